@@ -1,0 +1,7 @@
+package com.renvodex.app.main;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UserJoinTribeHeaderView {
+}

@@ -1,0 +1,7 @@
+package core_lib.domainbean_model.AddUserToTeam;
+
+/**
+ * Empty response type with no fields to read from the reply.
+ */
+public class AddUserToTeamNetRespondBean {
+}

@@ -1,0 +1,7 @@
+package core_lib.domainbean_model.BroadcastRead;
+
+/**
+ * Has no fields, so nothing in the reply body is read.
+ */
+public class BroadcastReadNetRespondBean {
+}

@@ -1,0 +1,7 @@
+package core_lib.domainbean_model.Heartbeat;
+
+/**
+ * Has no fields, so every heartbeat request is the same.
+ */
+public final class HeartbeatNetRequestBean {
+}

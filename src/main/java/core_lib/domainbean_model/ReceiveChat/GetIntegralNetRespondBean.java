@@ -1,0 +1,7 @@
+package core_lib.domainbean_model.ReceiveChat;
+
+/**
+ * No fields, so nothing from the reply is kept in this bean.
+ */
+public class GetIntegralNetRespondBean {
+}

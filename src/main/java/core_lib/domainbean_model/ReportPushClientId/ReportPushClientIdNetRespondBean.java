@@ -1,0 +1,5 @@
+package core_lib.domainbean_model.ReportPushClientId;
+
+public final class ReportPushClientIdNetRespondBean {
+
+}

@@ -1,0 +1,6 @@
+package core_lib.domainbean_model.RoomIdList;
+
+public class RoomIDListNetRequestBean {
+    public RoomIDListNetRequestBean() {
+    }
+}

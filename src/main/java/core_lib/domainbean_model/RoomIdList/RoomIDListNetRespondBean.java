@@ -1,0 +1,8 @@
+package core_lib.domainbean_model.RoomIdList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RoomIDListNetRespondBean {
+    private List<String> list = new ArrayList<>();
+}

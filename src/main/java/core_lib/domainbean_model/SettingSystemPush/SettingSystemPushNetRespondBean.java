@@ -1,0 +1,7 @@
+package core_lib.domainbean_model.SettingSystemPush;
+
+/**
+ * Declares no fields, so no part of the reply is kept on it.
+ */
+public class SettingSystemPushNetRespondBean {
+}

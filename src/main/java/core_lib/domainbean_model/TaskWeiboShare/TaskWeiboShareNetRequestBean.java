@@ -1,0 +1,7 @@
+package core_lib.domainbean_model.TaskWeiboShare;
+
+/**
+ * Has no fields. It is the request type for TaskWeiboShareDomainBeanHelper.
+ */
+public class TaskWeiboShareNetRequestBean {
+}
