@@ -15,6 +15,7 @@ import com.netease.nim.app.DemoCache;
 import com.netease.nim.app.config.preference.Preferences;
 import com.netease.nim.app.config.preference.UserPreferences;
 import com.netease.nim.app.login.LogoutHelper;
+import com.netease.nim.app.session.extension.CustomAttachParser;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -27,6 +28,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.auth.OnlineClient;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -162,6 +164,8 @@ public enum SimpleIMSdk {
 
         if (context == null || appLoginStatusCallback == null)
             throw new RuntimeException("入参 context 和 appLoginStatusCallback 不能为空.");
+        // 自定义消息(名片等)的附件解析器, 收到的自定义消息靠它还原附件
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
 
         //在用户未更新时, 老用户少了 IM Account 和 IM Token 的缓存, 这就需要重新向服务器请求 IM Account 和 IM Token了
         {

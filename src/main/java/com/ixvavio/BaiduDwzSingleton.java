@@ -14,6 +14,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
+import core_lib.app_config.MyAppConfigManage;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -121,7 +123,7 @@ public enum BaiduDwzSingleton {
         requestBody.addProperty("url", longUrl);
         String requestJson = requestBody.toString();
         try {
-            URL url = new URL(BaiduDwzSingleton.CREATE_API);
+            URL url = new URL(MyAppConfigManage.getInstance.getShortUrlBaidu());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);

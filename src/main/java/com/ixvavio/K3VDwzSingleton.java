@@ -13,6 +13,8 @@ import cn.dranovel.simple_network_engine.other.SimpleException;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
+import core_lib.app_config.MyAppConfigManage;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -227,7 +229,7 @@ public enum K3VDwzSingleton{
 					                                  .add("format",    "json")
 					                                  .build();
 
-			Request request = new Request.Builder().url("http://api.k780.com/?app=shorturl.set")//使用短域名服务接口地址
+			Request request = new Request.Builder().url(MyAppConfigManage.getInstance.getShortUrlK3v())//使用短域名服务接口地址
 					                       .post(formBody)//POST 方式请求数据
 					                       .build();
 			Call call = okHttpClient.newCall(request);

@@ -13,6 +13,8 @@ import cn.dranovel.simple_network_engine.other.SimpleException;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
+import core_lib.app_config.MyAppConfigManage;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -231,7 +233,7 @@ public enum SinaWeiboDwzSingleton {
                                         .add("arg",   "j=0_t=0")
                                         .build();
 
-            Request request = new Request.Builder().url(SinaWeiboDwzSingleton.CREATE_API)//使用短域名服务接口地址
+            Request request = new Request.Builder().url(MyAppConfigManage.getInstance.getShortUrlSina())//使用短域名服务接口地址
                                       .post(formBody)//POST 方式请求数据
                                       .build();
             Call call = okHttpClient.newCall(request);

@@ -23,7 +23,7 @@ class _CreateNetRespondBean implements IParseNetResponseDataToNetRespondBean {
             // The unpacked data arrives as an Object, and its toString() text is what gets parsed
             // as JSON.
             String jsonString = netResponseData.toString();
-            return gson.fromJson(jsonString, netRespondBeanClass);
+            return (NetRespondBean) gson.fromJson(jsonString, netRespondBeanClass);
         }catch (Exception e){
             DebugLog.e(TAG, "警报!警报!警报!       从JSON反射 NetRespondBean 失败, 原因 = " + e.getLocalizedMessage() );
             throw new SimpleException(NetErrorCodeEnum.Client_CreateNetRespondBeanFailure.getCode(), e.getLocalizedMessage());

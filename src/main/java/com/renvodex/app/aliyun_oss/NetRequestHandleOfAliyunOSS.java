@@ -30,7 +30,8 @@ public class NetRequestHandleOfAliyunOSS implements INetRequestHandle, INetReque
 
     @Override
     public boolean isCancelled() {
-        return call.isCanceled();
+        // cancel() drops the task, so a handle without one counts as cancelled
+        return call == null || call.isCanceled();
     }
 
     @Override

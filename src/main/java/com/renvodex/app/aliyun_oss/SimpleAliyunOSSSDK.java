@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.renvodex.app.aliyun_oss.sample.customprovider.OssService;
 
+import core_lib.app_config.MyAppConfigManage;
 import core_lib.project_module.LoginManageSingleton;
 
 import java.io.File;
@@ -30,7 +31,8 @@ public enum SimpleAliyunOSSSDK {
 
 
   public void init(Context appContext, String baseUrl) {
-    String endpoint = "http://oss-cn-beijing.aliyuncs.com";
+    // http://oss-cn-beijing.aliyuncs.com unless the setting renvodex.ossEndpoint replaces it
+    String endpoint = MyAppConfigManage.getInstance.getOssEndpoint();
     OSSAuthCredentialsProvider credentialProvider;
     // Temporary credentials are fetched from the app's own server under baseUrl.
     credentialProvider = new OSSAuthCredentialsProvider(baseUrl + "/tribe/user/getSTSToken");

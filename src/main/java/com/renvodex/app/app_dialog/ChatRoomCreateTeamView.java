@@ -166,7 +166,7 @@ public class ChatRoomCreateTeamView extends RelativeLayout {
             return ;
         }
 
-        List<Integer> userIds = new ArrayList<>();
+        List<String> userIds = new ArrayList<>();
         for(int i = 0; i < userList.size(); i++) {
             userIds.add(userList.get(i).getUserId());
         }
@@ -261,7 +261,7 @@ public class ChatRoomCreateTeamView extends RelativeLayout {
     private void gotoCompleteCreateTeamInfo() {
 
 
-        List<Integer> userIds = new ArrayList<>();
+        List<String> userIds = new ArrayList<>();
         for(int i = 0; i < userList.size(); i++) {
             userIds.add(userList.get(i).getUserId());
         }

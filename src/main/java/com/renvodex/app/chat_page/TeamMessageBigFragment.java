@@ -31,6 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.dranovel.other.local_photo_query.LocalPhoto;
 import cn.dranovel.other.utils.OtherTools;
 import cn.dranovel.other.utils.SimpleRequestCodeMaker;
 import cn.dranovel.simple_network_engine.core.domain_and_net.domainbean.IRespondBeanAsyncResponseListener;
@@ -896,7 +897,7 @@ public class TeamMessageBigFragment extends SupportFragment {
      */
     private void requestDistilledPosts(IMMessage message) {
         String title;
-        List<RemoteLocalPhoto> photoList = new ArrayList<>();
+        List<LocalPhoto> photoList = new ArrayList<>();
         if (message.getMsgType() == MsgTypeEnum.text) {
             title = message.getContent();
         } else {

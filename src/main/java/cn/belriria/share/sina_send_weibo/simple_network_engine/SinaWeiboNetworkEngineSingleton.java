@@ -15,6 +15,8 @@ import cn.dranovel.simple_network_engine.core.net.IGetCookie;
 import cn.dranovel.simple_network_engine.core.net.INetRequestHandle;
 import cn.dranovel.simple_network_engine.other.ErrorBean;
 
+import core_lib.app_config.MyAppConfigManage;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -185,7 +187,7 @@ public enum SinaWeiboNetworkEngineSingleton implements IClearCookie, IGetCookie 
         // authorisation. The image goes in the form field pic.
         param.put("access_token", SimpleSinaOauth.getInstance.getOauth2AccessToken().getToken());
         /** tip: 新浪 api  https://api.weibo.com/2/statuses/upload_pic.json */
-        return this.requestFileUpload("https://api.weibo.com/2/statuses/upload_pic.json", param, filePath, "pic", uploadFileAsyncHttpResponseListener);
+        return this.requestFileUpload(MyAppConfigManage.getInstance.getWeiboApiUrl() + "/2/statuses/upload_pic.json", param, filePath, "pic", uploadFileAsyncHttpResponseListener);
     }
 
     @Override

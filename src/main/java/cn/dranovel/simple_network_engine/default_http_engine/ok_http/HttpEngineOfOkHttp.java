@@ -191,6 +191,9 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
 
         Call call = mOkHttpClient.newCall(request);
         final NetRequestHandleOfOkHttpDomainBean netRequestHandle = new NetRequestHandleOfOkHttpDomainBean(call);
+        // The handle is marked unfinished before the call is queued, so a fast reply that marks it
+        // finished is not overwritten afterwards.
+        netRequestHandle.setFinished(false);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -288,9 +291,6 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
         DebugLog.e(TAG, "");
         DebugLog.e(TAG, "_");
 
-        // The handle goes back to the caller marked unfinished, so the caller can keep it to
-        // cancel the request.
-        netRequestHandle.setFinished(false);
         return netRequestHandle;
     }
 
@@ -319,6 +319,7 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
 
         Call call = mOkHttpClient.newCall(request);
         final NetRequestHandleOfOkHttpDomainBean netRequestHandle = new NetRequestHandleOfOkHttpDomainBean(call);
+        netRequestHandle.setFinished(false);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -391,7 +392,6 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
         DebugLog.e(TAG, "");
         DebugLog.e(TAG, "_");
 
-        netRequestHandle.setFinished(false);
         return netRequestHandle;
     }
 
@@ -441,6 +441,7 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
         // The handle is created before the call is queued, so the callbacks can reference it.
         final NetRequestHandleOfOkHttpFile netRequestHandle = new NetRequestHandleOfOkHttpFile();
         netRequestHandle.setCall(call);
+        netRequestHandle.setFinished(false);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -574,7 +575,6 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
             }
         });
 
-        netRequestHandle.setFinished(false);
         return netRequestHandle;
     }
 
@@ -651,6 +651,7 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
         Request request = addHeaders(headers).url(url).post(multipartBodyBuilder.build()).build();
         Call call = mOkHttpClient.newCall(request);
         netRequestHandle.setCall(call);
+        netRequestHandle.setFinished(false);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -720,7 +721,6 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
             }
         });
 
-        netRequestHandle.setFinished(false);
         return netRequestHandle;
     }
 

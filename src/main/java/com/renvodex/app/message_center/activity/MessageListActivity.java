@@ -236,7 +236,7 @@ public class MessageListActivity extends SimpleBaseActivity {
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
                             req.path = "/pages/adScore/adScore";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                             api.sendReq(req);
                         } else if (!TextUtils.equals(userBindListNetRespondBean.getBindList().get(i).getComeFrom(), "wx")) {
                             Toast.makeText(MessageListActivity.this, "请先打开设置界面绑定微信哦~", Toast.LENGTH_SHORT).show();

@@ -253,7 +253,6 @@ public class BigPictureShowCanLoadMorePagerAdapter extends PagerAdapter
 					}
 				}
 
-				@Override
 				public void onOutsidePhotoTap()
 				{
 					if(onItemClickListener != null)

@@ -146,8 +146,8 @@ public class LocalImagePreviewImageListAdapter extends PagerAdapter {
                     }
                 }
 
-                // A tap outside the image bounds also counts as an item click.
-                @Override
+                // A tap outside the image bounds also counts as an item click. Only PhotoView from
+                // 1.3 on reports such taps; the served 1.2.4 has no such callback.
                 public void onOutsidePhotoTap() {
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick();

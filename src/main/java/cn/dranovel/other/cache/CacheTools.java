@@ -1,0 +1,25 @@
+package cn.dranovel.other.cache;
+
+import cn.dranovel.simple_network_engine.core.domain.model.BaseListNetRequestBean;
+import cn.dranovel.simple_network_engine.core.domain.model.BaseListNetRespondBean;
+
+/**
+ * @desc : 缓存相关的工具方法.
+ */
+public final class CacheTools {
+    private CacheTools() {
+    }
+
+    /**
+     * Merges one page into a cached list: the first page (offset 0) replaces the list, a later
+     * page is appended. The page flags and the total are taken from the new page.
+     */
+    public static void updateList(BaseListNetRequestBean netRequestBean, BaseListNetRespondBean cache, BaseListNetRespondBean newPage) {
+        if (netRequestBean.getOffset() == 0) {
+            cache.clear();
+        }
+        cache.getList().addAll(newPage.getList());
+        cache.setLastPage(newPage.isLastPage());
+        cache.setTotal(newPage.getTotal());
+    }
+}

@@ -1,0 +1,7 @@
+package com.event_bus;
+
+/**
+ * 新浪微博分享后领取积分成功.
+ */
+public class SinaShareEvent {
+}

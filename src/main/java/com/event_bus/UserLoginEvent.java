@@ -1,0 +1,7 @@
+package com.event_bus;
+
+/**
+ * 用户登录成功.
+ */
+public class UserLoginEvent {
+}

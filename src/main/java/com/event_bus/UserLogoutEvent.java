@@ -1,0 +1,7 @@
+package com.event_bus;
+
+/**
+ * 用户退出登录.
+ */
+public class UserLogoutEvent {
+}

@@ -1,0 +1,9 @@
+package core_lib.domainbean_model.SetTeamAdmin;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields, so no part of the reply is kept on it.
+ */
+public final class SetTeamAdminNetRespondBean implements Serializable {
+}

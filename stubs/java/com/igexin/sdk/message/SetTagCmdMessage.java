@@ -1,0 +1,16 @@
+/* Stand-in for the Getui SDK's SetTagCmdMessage (not Getui's code): see GTCmdMessage. */
+package com.igexin.sdk.message;
+
+public class SetTagCmdMessage extends GTCmdMessage {
+
+    private String sn;
+    private String code;
+
+    public String getSn() {
+        return sn;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,15 @@
+/* Replacement of NetEase's IM UIKit interface ContactChangedObserver (not NetEase's code). */
+package com.netease.nim.uikit.api.model.contact;
+
+import java.util.List;
+
+public interface ContactChangedObserver {
+
+    void onAddedOrUpdatedFriends(List<String> accounts);
+
+    void onDeletedFriends(List<String> accounts);
+
+    void onAddUserToBlackList(List<String> account);
+
+    void onRemoveUserFromBlackList(List<String> account);
+}

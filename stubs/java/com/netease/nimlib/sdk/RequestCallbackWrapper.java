@@ -1,0 +1,23 @@
+/* Stand-in for the NetEase IM SDK's RequestCallbackWrapper (not NetEase's code): one onResult for all three
+ * outcomes; code 200 on success, the failure code, or 0 with the exception. */
+package com.netease.nimlib.sdk;
+
+public abstract class RequestCallbackWrapper<T> implements RequestCallback<T> {
+
+    public abstract void onResult(int code, T result, Throwable exception);
+
+    @Override
+    public void onSuccess(T param) {
+        onResult(200, param, null);
+    }
+
+    @Override
+    public void onFailed(int code) {
+        onResult(code, null, null);
+    }
+
+    @Override
+    public void onException(Throwable exception) {
+        onResult(0, null, exception);
+    }
+}

@@ -1,0 +1,9 @@
+/* Replacement for SmartRefreshLayout's RefreshKernel (written for this app, not the library's code):
+ * what a header or footer may ask of its layout. */
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshKernel {
+
+    /** Paints the footer's area with this colour; 0 leaves it as it is. */
+    void requestDrawBackgroundForFooter(int backgroundColor);
+}

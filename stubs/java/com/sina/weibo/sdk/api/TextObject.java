@@ -1,0 +1,7 @@
+/* Stand-in for the Sina Weibo SDK's TextObject (not Weibo's code). */
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+
+    public String text;
+}
