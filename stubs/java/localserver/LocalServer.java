@@ -152,7 +152,7 @@ public class LocalServer {
             env.put("status", e.status);
             env.put("msg", e.getMessage());
         }
-        log(r.ex.getRequestMethod() + " " + r.path + " " + r.params + " -> " + env.get("status"));
+        log(r.ex.getRequestMethod() + " " + r.path + " " + r.params + " -> " + env.get("status") + " TOKEN " + r.header("tribeToken"));
         json(r.ex, env);
     }
 

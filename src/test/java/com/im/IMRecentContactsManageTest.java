@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.LocalServerRule;
@@ -67,16 +67,26 @@ public class IMRecentContactsManageTest {
         LoginNetRespondBean bob = register("13800000202");
 
         // alice writes to bob once, outside the app's IM login
-        final AtomicBoolean sent = new AtomicBoolean();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(alice.getUserID(), alice.getToken()));
+        final AtomicInteger loginCode = new AtomicInteger();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(alice.getUserID(), alice.getToken()))
+                .setCallback(new RequestCallbackWrapper<LoginInfo>() {
+                    @Override
+                    public void onResult(int code, LoginInfo result, Throwable exception) {
+                        loginCode.set(code);
+                    }
+                });
+        Wait.until(() -> loginCode.get() != 0);
+        assertEquals(200, loginCode.get());
+        final AtomicInteger sendCode = new AtomicInteger();
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(bob.getUserID(), SessionTypeEnum.P2P, "hi"), false)
                 .setCallback(new RequestCallbackWrapper<Void>() {
                     @Override
                     public void onResult(int code, Void result, Throwable exception) {
-                        sent.set(code == 200);
+                        sendCode.set(code);
                     }
                 });
-        Wait.until(sent::get);
+        Wait.until(() -> sendCode.get() != 0);
+        assertEquals(200, sendCode.get());
         NIMClient.getService(AuthService.class).logout();
         assertTrue(IMRecentContactsManage.getInstance.getRecentContacts().isEmpty());
 

@@ -19,6 +19,8 @@ import core_lib.domainbean_model.GetCorrectTime.GetCorrectTimeNetRequestBean;
 import core_lib.domainbean_model.GetCorrectTime.GetCorrectTimeNetRespondBean;
 import core_lib.domainbean_model.Login.LoginNetRequestBean;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
+import core_lib.domainbean_model.Logout.LogoutNetRequestBean;
+import core_lib.domainbean_model.Logout.LogoutNetRespondBean;
 import core_lib.event_bus.TokenInvalidEvent;
 import core_lib.project_module.LoginManageSingleton;
 
@@ -150,7 +152,7 @@ public class AppNetworkEngineSingletonTest {
         TokenInvalidSubscriber subscriber = new TokenInvalidSubscriber();
         EventBus.getDefault().register(subscriber);
         try {
-            Recorder<GetCorrectTimeNetRespondBean> recorder = request(new GetCorrectTimeNetRequestBean());
+            Recorder<LogoutNetRespondBean> recorder = request(new LogoutNetRequestBean());
 
             assertFailure(recorder, AppErrorCodeEnum.Server_Custom_Error_TokenInvalid.getCode());
             assertTrue(subscriber.posted);

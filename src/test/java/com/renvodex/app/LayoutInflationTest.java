@@ -6,12 +6,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import core_lib.global_data_cache.GlobalDataCacheForDiskTools;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import core_lib.global_data_cache.GlobalDataCacheForDiskTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 
 /**
- * Inflates every layout of src/main/res in an activity themed like the app, so a view class the
+ * Inflates every layout of src/main/res in an activity themed like the app, so a view class a
  * layout names that is missing or cannot be built from XML fails here.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class LayoutInflationTest {
     @Test
     public void inflates() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // The app's start sets up the disk cache that some views (the sign-in button) read.
+        // The app's start sets up the disk cache that the sign-in button reads.
         GlobalDataCacheForDiskTools.init(activity.getApplication(), "YIGANG", "1.0.0");
         int id = activity.getResources().getIdentifier(layout, "layout", activity.getPackageName());
         assertNotNull(LayoutInflater.from(activity).inflate(id, new FrameLayout(activity), false));

@@ -163,8 +163,8 @@ public class MsgImpl implements MsgService, MsgServiceObserve {
     }
 
     @Override
-    public void clearChattingHistory(String account, SessionTypeEnum sessionType) {
-        ImClient.tryRequest("clear", session(account, sessionType));
+    public void clearChattingHistory(String sessionId, SessionTypeEnum sessionType) {
+        ImClient.tryRequest("clear", session(sessionId, sessionType));
     }
 
     @Override
@@ -186,8 +186,8 @@ public class MsgImpl implements MsgService, MsgServiceObserve {
     }
 
     @Override
-    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
-        ImClient.tryRequest("clearUnread", session(account, sessionType));
+    public void clearUnreadCount(String sessionId, SessionTypeEnum sessionType) {
+        ImClient.tryRequest("clearUnread", session(sessionId, sessionType));
         ImClient.background(ImClient::recentChanged);
     }
 

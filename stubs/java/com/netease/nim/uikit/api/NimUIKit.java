@@ -1,5 +1,6 @@
 /* Replacement of NetEase's IM UIKit entry class NimUIKit (not NetEase's code): the logged-in IM account, login and
-   logout through the IM SDK stand-in, the earphone-mode setting, and the team, chat room and contact providers. */
+   logout through the IM SDK stand-in, the earphone-mode setting, the app's message rows, and the team, chat room
+   and contact providers. */
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
@@ -11,11 +12,14 @@ import com.netease.nim.uikit.api.model.chatroom.ChatRoomProvider;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
 import com.netease.nim.uikit.api.model.team.TeamChangedObservable;
 import com.netease.nim.uikit.api.model.team.TeamProvider;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 public final class NimUIKit {
 
@@ -69,6 +73,13 @@ public final class NimUIKit {
     public static void logout() {
         account = null;
         NIMClient.getService(AuthService.class).logout();
+    }
+
+    /**
+     * Rows of the message list for messages with the app's custom attachment class.
+     */
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
+        MsgViewHolderFactory.register(attach, viewHolder);
     }
 
     public static boolean isEarPhoneModeEnable() {

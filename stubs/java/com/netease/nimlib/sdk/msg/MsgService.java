@@ -45,11 +45,11 @@ public interface MsgService {
 
     void deleteChattingHistory(IMMessage message);
 
-    void clearChattingHistory(String account, SessionTypeEnum sessionType);
+    void clearChattingHistory(String sessionId, SessionTypeEnum sessionType);
 
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
     int getTotalUnreadCount();
 
-    void clearUnreadCount(String account, SessionTypeEnum sessionType);
+    void clearUnreadCount(String sessionId, SessionTypeEnum sessionType);
 }
