@@ -46,12 +46,13 @@ class AccountApis {
             String phone = r.need("phone");
             checkCode(st, phone, r);
             User u = Store.found(st.userByPhone(phone), "手机号未注册");
-            String nick = r.opt("nickName").trim();
-            if (nick.isEmpty()) {
+            // the app leaves out a name or gender equal to its current session's
+            if (r.params.containsKey("nickName") && r.opt("nickName").trim().isEmpty()) {
                 throw new ApiError(300006, "昵称不可用");
             }
-            u.nickName = nick;
-            u.gender = r.num("userGender", 0);
+            u.nickName = r.params.containsKey("nickName") ? r.opt("nickName").trim()
+                    : u.nickName.isEmpty() ? "用户" + phone.substring(Math.max(0, phone.length() - 4)) : u.nickName;
+            u.gender = r.num("userGender", u.gender);
             u.state = 2;
             u.updateTime = System.currentTimeMillis();
             return login(st, u);
@@ -101,8 +102,9 @@ class AccountApis {
             return login(st, u);
         });
         s.api("logout", r -> {
-            st.sessions.remove(r.me().tribeToken);
-            r.me().tribeToken = null;
+            User me = r.me();
+            st.sessions.remove(me.tribeToken);
+            me.tribeToken = null;
             return null;
         });
         s.api("tribe/user/updateuserinfo", r -> {

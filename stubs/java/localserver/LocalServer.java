@@ -94,7 +94,9 @@ public class LocalServer {
     public static void main(String[] args) throws IOException {
         LocalServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         s.pointAppAtThis();
-        log("app API at " + System.getProperty("renvodex.mainUrl"));
+        for (String key : new String[]{"mainUrl", "ossEndpoint", "weiboApiUrl", "webUrl", "shortUrlBaidu", "shortUrlK3v", "shortUrlSina"}) {
+            log("-Drenvodex." + key + "=" + System.getProperty("renvodex." + key));
+        }
     }
 
     static void log(String line) {
@@ -152,7 +154,7 @@ public class LocalServer {
             env.put("status", e.status);
             env.put("msg", e.getMessage());
         }
-        log(r.ex.getRequestMethod() + " " + r.path + " " + r.params + " -> " + env.get("status") + " TOKEN " + r.header("tribeToken"));
+        log(r.ex.getRequestMethod() + " " + r.path + " " + r.params + " -> " + env.get("status"));
         json(r.ex, env);
     }
 

@@ -16,7 +16,9 @@ class TribeApis {
     static void mount(LocalServer s) {
         Store st = s.store;
         s.api("tribe/tribeInfo/gettribetype", r -> {
+            // first the "all" tab (type 0: newtribelist answers every tribe); the create screen skips it
             List<Object> tags = new ArrayList<>();
+            tags.add(Store.map("typeID", 0, "content", "全部"));
             for (int i = 1; i < Store.TAGS.length; i++) {
                 tags.add(Store.map("typeID", i, "content", Store.TAGS[i]));
             }
@@ -33,12 +35,24 @@ class TribeApis {
             t.bgImg = r.opt("bgImg");
             t.ownerId = me.id;
             t.verify = r.num("tribeType", 0);
-            t.tag = Math.min(Math.max(r.num("type", 1), 1), Store.TAGS.length - 1);
+            // no type (the old two-step create): no label yet (0), set later in the tribe's management
+            t.tag = Math.min(Math.max(r.num("type", 0), 0), Store.TAGS.length - 1);
             t.idol = r.opt("idol");
             t.created = System.currentTimeMillis();
             t.members.put(me.id, Store.LORD);
             st.tribes.put(t.id, t);
-            return st.tribe(t, me.id);
+            // every tribe starts with its own team, which the app joins and opens after creating
+            Team m = new Team();
+            m.id = st.newId();
+            m.tribeId = t.id;
+            m.name = t.name;
+            m.icon = t.img;
+            m.ownerId = me.id;
+            m.members.put(me.id, Store.LORD);
+            st.teams.put(m.id, m);
+            Map<String, Object> view = st.tribe(t, me.id);
+            view.put("teamInfo", st.team(m, me.id));
+            return view;
         });
         s.api("tribe/tribeInfo/tribeedit", r -> {
             Tribe t = managed(st, r);
@@ -212,15 +226,25 @@ class TribeApis {
             String name = r.need("name");
             List<Object> list = new ArrayList<>();
             for (Tribe t : st.tribes.values()) {
-                if (!t.idol.isEmpty() && t.idol.contains(name)) {
-                    list.add(Store.map("headImg", t.img, "name", t.idol, "weiboUid", ""));
+                // the app binds an idol as the JSON of the StartModel it picked (headImg, name, weiboUid)
+                Map<String, Object> idol = t.idol.startsWith("{") ? LocalServer.GSON.fromJson(t.idol, Map.class)
+                        : Store.map("headImg", t.img, "name", t.idol, "weiboUid", "");
+                if (String.valueOf(idol.get("name")).contains(name)) {
+                    list.add(idol);
                 }
             }
             return Store.listOf("list", list);
         });
+        // unread announcements, tasks and distilled posts of a tribe
         s.api("tribe/tribeInfo/newpostunreadcount", r -> {
             Tribe t = st.tribe(r.need("tribeID"));
-            return Store.map("unReadCount", st.unread(t, r.me().id));
+            int[] unread = new int[4];
+            for (Store.Post p : st.posts.values()) {
+                if (p.tribeId.equals(t.id) && !p.readers.contains(r.me().id)) {
+                    unread[p.type]++;
+                }
+            }
+            return Store.map("boardCount", unread[1], "taskCount", unread[2], "distilledCount", unread[3]);
         });
     }
 

@@ -16,7 +16,9 @@ import com.netease.nim.app.config.preference.Preferences;
 import com.netease.nim.app.config.preference.UserPreferences;
 import com.netease.nim.app.login.LogoutHelper;
 import com.netease.nim.app.session.extension.CustomAttachParser;
+import com.netease.nim.app.session.extension.ShareTribeOrTeamCardAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderShareTribeOrTeamCard;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NIMSDK;
@@ -164,8 +166,9 @@ public enum SimpleIMSdk {
 
         if (context == null || appLoginStatusCallback == null)
             throw new RuntimeException("入参 context 和 appLoginStatusCallback 不能为空.");
-        // 自定义消息(名片等)的附件解析器, 收到的自定义消息靠它还原附件
+        // 自定义消息(名片等)的附件解析器 和 名片在消息列表中的显示
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKit.registerMsgItemViewHolder(ShareTribeOrTeamCardAttachment.class, MsgViewHolderShareTribeOrTeamCard.class);
 
         //在用户未更新时, 老用户少了 IM Account 和 IM Token 的缓存, 这就需要重新向服务器请求 IM Account 和 IM Token了
         {

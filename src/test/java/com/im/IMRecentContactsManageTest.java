@@ -1,8 +1,5 @@
 package com.im;
 
-import cn.dranovel.simple_network_engine.core.domain_and_net.domainbean.IRespondBeanAsyncResponseListener;
-import cn.dranovel.simple_network_engine.other.ErrorBean;
-
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -11,12 +8,6 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import core_lib.app_config.MyAppConfigManage;
-import core_lib.domainbean_model.Login.LoginNetRespondBean;
-import core_lib.domainbean_model.Register.RegisterNetRequestBean;
-import core_lib.domainbean_model.VerificationCode.VerificationCodeNetRequestBean;
-import core_lib.engine_helper.AppNetworkEngineSingleton;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
+import testsupport.Fixtures;
 import testsupport.LocalServerRule;
 import testsupport.Wait;
 
@@ -37,63 +28,40 @@ public class IMRecentContactsManageTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
 
-    private <T> T request(Object netRequestBean) {
-        final AtomicReference<T> bean = new AtomicReference<>();
-        AppNetworkEngineSingleton.getInstance.requestDomainBean(netRequestBean, new IRespondBeanAsyncResponseListener<T>() {
-            @Override
-            public void onSuccess(T respondBean) {
-                bean.set(respondBean);
-            }
+    /** Waits for the code an IM SDK call answers with. */
+    private static class Answer<T> extends RequestCallbackWrapper<T> {
+        final AtomicInteger code = new AtomicInteger();
 
-            @Override
-            public void onFailure(ErrorBean errorBean) {
-                throw new AssertionError(errorBean.getMsg());
-            }
-        });
-        Wait.until(() -> bean.get() != null);
-        return bean.get();
-    }
+        @Override
+        public void onResult(int code, T result, Throwable exception) {
+            this.code.set(code);
+        }
 
-    /** A new user of the app's API by SMS code, whose IM account the local server keeps. */
-    private LoginNetRespondBean register(String phone) {
-        request(new VerificationCodeNetRequestBean(phone, 1, "86"));
-        return request(new RegisterNetRequestBean(phone, server.lastSmsCode(phone), "86"));
+        void assertOk() {
+            Wait.until(() -> code.get() != 0);
+            assertEquals(200, code.get());
+        }
     }
 
     @Test
     public void recentContactsAreLoadedAtIMLoginAndDroppedAtLogout() {
-        AppNetworkEngineSingleton.getInstance.init(RuntimeEnvironment.getApplication(), false, MyAppConfigManage.getInstance.getMainUrl());
-        LoginNetRespondBean alice = register("13800000201");
-        LoginNetRespondBean bob = register("13800000202");
+        Fixtures.User alice = Fixtures.newUser("13800000201");
+        Fixtures.User bob = Fixtures.newUser("13800000202");
 
         // alice writes to bob once, outside the app's IM login
-        final AtomicInteger loginCode = new AtomicInteger();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(alice.getUserID(), alice.getToken()))
-                .setCallback(new RequestCallbackWrapper<LoginInfo>() {
-                    @Override
-                    public void onResult(int code, LoginInfo result, Throwable exception) {
-                        loginCode.set(code);
-                    }
-                });
-        Wait.until(() -> loginCode.get() != 0);
-        assertEquals(200, loginCode.get());
-        final AtomicInteger sendCode = new AtomicInteger();
-        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(bob.getUserID(), SessionTypeEnum.P2P, "hi"), false)
-                .setCallback(new RequestCallbackWrapper<Void>() {
-                    @Override
-                    public void onResult(int code, Void result, Throwable exception) {
-                        sendCode.set(code);
-                    }
-                });
-        Wait.until(() -> sendCode.get() != 0);
-        assertEquals(200, sendCode.get());
+        Answer<LoginInfo> login = new Answer<>();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(alice.userID, alice.token)).setCallback(login);
+        login.assertOk();
+        Answer<Void> sent = new Answer<>();
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(bob.userID, SessionTypeEnum.P2P, "hi"), false).setCallback(sent);
+        sent.assertOk();
         NIMClient.getService(AuthService.class).logout();
         assertTrue(IMRecentContactsManage.getInstance.getRecentContacts().isEmpty());
 
         SimpleIMSdk.getInstance.init(RuntimeEnvironment.getApplication(), () -> true);
-        SimpleIMSdk.getInstance.login(alice.getUserID(), alice.getToken());
+        SimpleIMSdk.getInstance.login(alice.userID, alice.token);
         Wait.until(() -> !IMRecentContactsManage.getInstance.getRecentContacts().isEmpty());
-        assertEquals(bob.getUserID(), IMRecentContactsManage.getInstance.getRecentContacts().get(0).getContactId());
+        assertEquals(bob.userID, IMRecentContactsManage.getInstance.getRecentContacts().get(0).getContactId());
 
         SimpleIMSdk.getInstance.logout();
         assertTrue(IMRecentContactsManage.getInstance.getRecentContacts().isEmpty());

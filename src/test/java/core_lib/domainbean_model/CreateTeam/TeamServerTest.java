@@ -42,7 +42,7 @@ public class TeamServerTest {
         assertEquals(1, team.getDuty());
         assertEquals("2", team.getUserCount());
         GetTeamListFromTribeNetRespondBean teams = Net.ok(new GetTeamListFromTribeNetRequestBean(0, tribe.getTribeID(), alice.getUserID()));
-        assertEquals(team.getTeamID(), teams.getList().get(0).getTeamID());
+        assertEquals(team.getTeamID(), teams.getList().get(1).getTeamID()); // 0: the tribe's own team
         TeamMemberListNetRespondBean members = Net.ok(new TeamMemberListNetRequestBean(0, team.getTeamID()));
         assertEquals(TribeUserTypeEnum.Lord, members.getAdminList().get(0).getDuty());
         assertEquals(bob.getUserID(), members.getUserList().get(0).getUserID());

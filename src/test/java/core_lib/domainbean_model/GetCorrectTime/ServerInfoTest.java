@@ -4,6 +4,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import cn.dranovel.simple_network_engine.core.domain_and_net.file.IUploadFileAsyncHttpResponseListener;
 import cn.dranovel.simple_network_engine.core.domain_and_net.file.UploadFileInfoFromServer;
 import cn.dranovel.simple_network_engine.other.ErrorBean;
+import core_lib.app_config.MyAppConfigManage;
 import core_lib.domainbean_model.AppLatestVersionInfo.AppLatestVersionInfoNetRequestBean;
 import core_lib.domainbean_model.AppLatestVersionInfo.AppLatestVersionInfoNetRespondBean;
 import core_lib.domainbean_model.BannerList.BannerListNetRequestBean;
@@ -24,6 +26,7 @@ import core_lib.domainbean_model.ReportContentList.ReportContentListNetRequestBe
 import core_lib.domainbean_model.ReportContentList.ReportContentListNetRespondBean;
 import core_lib.engine_helper.AppNetworkEngineSingleton;
 import core_lib.global_data_cache.GlobalConstant;
+import core_lib.project_module.AppNewVersionTestSingleton;
 import testsupport.LocalServerRule;
 import testsupport.Net;
 import testsupport.Wait;
@@ -42,6 +45,8 @@ public class ServerInfoTest {
     public void timeVersionBannersNoticesAndReportsAnswer() throws Exception {
         long time = Net.<GetCorrectTimeNetRespondBean>ok(new GetCorrectTimeNetRequestBean()).getSystemTime();
         assertTrue(Math.abs(time - System.currentTimeMillis()) < 60000);
+        AppNewVersionTestSingleton.getInstance.init(RuntimeEnvironment.getApplication(), MyAppConfigManage.getInstance.getAppConfig(),
+                AppNetworkEngineSingleton.getInstance.getNetworkEngine(), "tribe/user/checkUpdate");
         AppLatestVersionInfoNetRespondBean version = Net.ok(new AppLatestVersionInfoNetRequestBean());
         assertEquals(1, version.getAppVersionCode());
         try (InputStream apk = new URL(version.getDownloadUrl()).openStream()) {

@@ -59,7 +59,6 @@ public class AccountServerTest {
         assertEquals(520002, Net.error(new UserBindListNetRequestBean(user.getUserID())));
 
         LoginManageSingleton.getInstance.updateLoginUserInfo(renewed);
-        System.out.println("DEBUG renewed " + renewed.getTribeToken() + " state " + renewed.getUserState() + " session " + LoginManageSingleton.getInstance.getTribeToken());
         Net.ok(new LogoutNetRequestBean());
         assertEquals(520002, Net.error(new UserBindListNetRequestBean(user.getUserID())));
     }

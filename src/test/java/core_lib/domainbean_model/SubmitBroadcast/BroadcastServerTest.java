@@ -51,7 +51,7 @@ public class BroadcastServerTest {
         LoginNetRespondBean bob = Net.login("13900000032", "Bob");
         Net.ok(new JoinTribeNetRequestBean(tribeID, bob.getUserID()));
         assertEquals(520001, Net.error(task(tribeID, 1)));
-        BroadcastListNetRespondBean tasks = Net.ok(new BroadcastListNetRequestBean(20, tribeID, BroadcastTypeEnum.Task, PostsQueryTypeEnum.Newest));
+        BroadcastListNetRespondBean tasks = Net.ok(new BroadcastListNetRequestBean(0, tribeID, BroadcastTypeEnum.Task, PostsQueryTypeEnum.Newest));
         assertEquals(posted.getId(), tasks.getList().get(0).getId());
         assertEquals(0, tasks.getList().get(0).getHaveRead());
 

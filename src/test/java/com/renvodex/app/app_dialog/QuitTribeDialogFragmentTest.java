@@ -3,7 +3,6 @@ package com.renvodex.app.app_dialog;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.renvodex.app.IntegralDescriptionActivity;
 import com.renvodex.app.R;
 
 import org.junit.Rule;
@@ -43,7 +42,7 @@ public class QuitTribeDialogFragmentTest {
         Fixtures.newTeam(owner, tribeId, "LeaveTeam", meFixture);
         LogoutTribeNetRespondBean counts = Net.ok(new LogoutTribeNetRequestBean(tribeId, me.getUserID()));
 
-        FragmentActivity activity = Robolectric.buildActivity(IntegralDescriptionActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final QuitTribeDialogFragment dialog = QuitTribeDialogFragment.newInstance(tribe, counts);
         dialog.show(activity.getSupportFragmentManager(), "QuitTribeDialogFragment");
         activity.getSupportFragmentManager().executePendingTransactions();

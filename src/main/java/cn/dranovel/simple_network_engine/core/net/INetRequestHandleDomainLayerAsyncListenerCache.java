@@ -3,7 +3,7 @@ package cn.dranovel.simple_network_engine.core.net;
 import cn.dranovel.simple_network_engine.core.domain_and_net.domainbean.IRespondBeanAsyncResponseListener;
 
 /**
- * 网络层句柄保存业务层的回调, 请求结束后随 clear 一起释放.
+ * 网络层句柄拿到业务层的回调, 由句柄决定是否保存(例如 cancel 时要回调它).
  */
 public interface INetRequestHandleDomainLayerAsyncListenerCache {
     void cacheDomainLayerAsyncListener(IRespondBeanAsyncResponseListener<?> listener);

@@ -24,7 +24,6 @@ public class NetRequestHandleOfOkHttpDomainBean implements INetRequestHandle, IN
     private volatile Call call;
     private volatile boolean isCancelled = false;
     private volatile boolean isFinished = false;
-    private IRespondBeanAsyncResponseListener<?> domainLayerAsyncListener;
 
     public NetRequestHandleOfOkHttpDomainBean(Call call) {
         this.call = call;
@@ -58,12 +57,13 @@ public class NetRequestHandleOfOkHttpDomainBean implements INetRequestHandle, IN
     @Override
     public void clear() {
         call = null;
-        domainLayerAsyncListener = null;
     }
 
+    /**
+     * 业务请求被取消后不再回调业务层(页面在 cancel 之后就会解绑), 所以不需要保存它.
+     */
     @Override
     public void cacheDomainLayerAsyncListener(IRespondBeanAsyncResponseListener<?> listener) {
-        domainLayerAsyncListener = listener;
     }
 
     @Override

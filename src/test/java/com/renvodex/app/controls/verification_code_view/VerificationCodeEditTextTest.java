@@ -1,11 +1,9 @@
 package com.renvodex.app.controls.verification_code_view;
 
-import com.renvodex.app.IntegralDescriptionActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +16,7 @@ public class VerificationCodeEditTextTest {
 
     @Test
     public void takesOnlyDigitsAndCompletesOnceAtSixDigits() {
-        VerificationCodeEditText editText = new VerificationCodeEditText(Robolectric.buildActivity(IntegralDescriptionActivity.class).setup().get());
+        VerificationCodeEditText editText = new VerificationCodeEditText(RuntimeEnvironment.getApplication());
         final List<String> completed = new ArrayList<>();
         final List<String> changed = new ArrayList<>();
         editText.setOnVerificationCodeChangedListener(new VerificationAction.OnVerificationCodeChangedListener() {

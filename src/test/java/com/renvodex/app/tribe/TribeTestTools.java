@@ -1,0 +1,126 @@
+package com.renvodex.app.tribe;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.renvodex.app.aliyun_oss.SimpleAliyunOSSSDK;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import core_lib.app_config.MyAppConfigManage;
+import core_lib.domainbean_model.Login.LoginNetRespondBean;
+import testsupport.Fixtures;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tribe screens' tests do as a user does: find and tap views, pick a picture, log into IM. */
+public final class TribeTestTools {
+    private TribeTestTools() {
+    }
+
+    /** Lays the activity's window out on a phone-sized screen, so lists create their rows. */
+    public static View layout(Activity activity) {
+        return layout(activity.getWindow().getDecorView());
+    }
+
+    public static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The first TextView showing the text in the tree, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text: the nearest of it and its parents that listens to taps. */
+    public static void tap(View root, String text) {
+        View view = findText(layout(root), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Inits the OSS uploader with the app's API base URL, as the app's start (LaunchActivity.initApp) does. */
+    public static void initOss() {
+        SimpleAliyunOSSSDK.getInstance.init(RuntimeEnvironment.getApplication(), MyAppConfigManage.getInstance.getMainUrl());
+    }
+
+    /**
+     * Answers the picture sheet the activity shows (ChangeIconManage) as a user does: "from the album", then a
+     * picture picked there.
+     */
+    public static void pickPicture(Activity activity) throws IOException {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.getWindow().getDecorView(), "从相册选择");
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no album opened", pick);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** The user the app logged in, as the server fixtures know him. */
+    public static Fixtures.User fixture(LoginNetRespondBean user) {
+        Fixtures.User u = new Fixtures.User();
+        u.userID = user.getUserID();
+        u.token = user.getToken();
+        u.tribeToken = user.getTribeToken();
+        return u;
+    }
+
+    /** Logs the user into IM as the app's login does (the caller logs out with NimUIKit.logout()). */
+    public static void imLogin(LoginNetRespondBean user) {
+        final boolean[] done = {false};
+        NimUIKit.login(new LoginInfo(user.getUserID(), user.getToken()), new RequestCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo param) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code) {
+                throw new AssertionError("IM login failed: " + code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        Wait.until(() -> done[0]);
+    }
+}
