@@ -25,10 +25,7 @@ class AccountApis {
             String phone = r.need("phone");
             User u = st.userByPhone(phone);
             if (r.params.containsKey("password")) {
-                if (u == null) {
-                    throw new ApiError(300005, "手机号未注册");
-                }
-                if (!r.opt("password").equals(u.password)) {
+                if (!r.opt("password").equals(registered(st, phone).password)) {
                     throw new ApiError(300007, "密码错误");
                 }
             } else {
@@ -45,7 +42,7 @@ class AccountApis {
         s.api("tribe/user/steptwo", r -> {
             String phone = r.need("phone");
             checkCode(st, phone, r);
-            User u = Store.found(st.userByPhone(phone), "手机号未注册");
+            User u = registered(st, phone);
             // the app leaves out a name or gender equal to its current session's
             if (r.params.containsKey("nickName") && r.opt("nickName").trim().isEmpty()) {
                 throw new ApiError(300006, "昵称不可用");
@@ -60,7 +57,7 @@ class AccountApis {
         s.api("resetpassword", r -> {
             String phone = r.need("phone");
             checkCode(st, phone, r);
-            User u = Store.found(st.userByPhone(phone), "手机号未注册");
+            User u = registered(st, phone);
             u.password = r.need("newpassword");
             return Store.map("userInfo", login(st, u));
         });
@@ -92,12 +89,17 @@ class AccountApis {
             return login(st, u);
         });
         s.api("tribe/user/newautologin", r -> {
-            User u = Store.found(st.users.get(r.need("userID")), "用户不存在");
+            User u = st.user(r.need("userID"));
             if (!r.need("token").equals(u.token)) {
                 throw new ApiError(ApiError.UNAUTHORIZED, "未授权访问");
             }
             if (r.viewer() != null && r.viewer() != u) {
                 throw new ApiError(ApiError.UNAUTHORIZED, "未授权访问");
+            }
+            // a refresh renews the running session: the app's requests still under way keep their tribeToken
+            if (u.tribeToken != null && u.state != 100) {
+                u.expireTime = System.currentTimeMillis() + 7 * Store.DAY;
+                return Store.userInfo(u);
             }
             return login(st, u);
         });
@@ -166,6 +168,14 @@ class AccountApis {
         if (code == null || !code.equals(r.opt("verifcode"))) {
             throw new ApiError(ApiError.BAD_CODE, "验证码错误");
         }
+    }
+
+    static User registered(Store st, String phone) {
+        User u = st.userByPhone(phone);
+        if (u == null) {
+            throw new ApiError(300005, "手机号未注册");
+        }
+        return u;
     }
 
     static User newUser(Store st) {

@@ -96,6 +96,15 @@ class ImBridge implements ImDirectory {
     }
 
     @Override
+    public String roomMemberType(String roomId, String account) {
+        synchronized (st) {
+            Store.Tribe t = st.tribes.get(roomId);
+            int duty = t == null ? Store.VISITOR : st.duty(t, account);
+            return duty == Store.LORD ? "CREATOR" : duty == Store.ADMIN ? "ADMIN" : duty == Store.MEMBER ? "NORMAL" : null;
+        }
+    }
+
+    @Override
     public void muteTeam(String teamId, String account, boolean mute) {
         synchronized (st) {
             Store.Team m = st.teams.get(teamId);

@@ -52,6 +52,12 @@ public interface ImDirectory {
      */
     void muteTeam(String teamId, String account, boolean mute);
 
+    /**
+     * The account's role in a chat room (a tribe's room: its id is the tribe's): "CREATOR" for the tribe's lord,
+     * "ADMIN", "NORMAL"; null when the account is not in the tribe or there is no such room.
+     */
+    String roomMemberType(String roomId, String account);
+
     class Team {
         public String name;
         public String icon;

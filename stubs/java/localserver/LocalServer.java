@@ -16,8 +16,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
@@ -34,6 +37,20 @@ public class LocalServer {
         void handle(Req r) throws IOException;
     }
 
+    // paths whose userID the request bean chooses (it may name another user than the logged-in one)
+    private static final Set<String> USER_ID_CHOSEN = new HashSet<>(Arrays.asList((
+            "tribe/chat/getchatroominfo tribe/post/canceljoinpost tribe/post/getlast tribe/post/joinpost "
+            + "tribe/team/editteamverifytype tribe/team/exitteam tribe/team/getteaminfo tribe/team/jointeam "
+            + "tribe/team/kickuser tribe/team/muteallteammember tribe/team/muteteam tribe/team/removeteam "
+            + "tribe/team/teamlist tribe/team/tribeindex tribe/team/teamadminsetting "
+            + "tribe/chat/chatadminsetting tribe/topic/addtopic tribe/topic/gettopic tribe/topic/jointopic "
+            + "tribe/tribeInfo/bigguardtoplist tribe/tribeInfo/edittribetype tribe/tribeInfo/getuserdata "
+            + "tribe/tribeInfo/guardranklist tribe/tribeInfo/inviteuser tribe/tribeInfo/kickuser "
+            + "tribe/tribeInfo/leftmenutribe tribe/tribeInfo/tribeadminsetting tribe/tribeInfo/tribeexit "
+            + "tribe/tribeInfo/tribejoin tribe/tribeInfo/updatetritbeuser tribe/tribeInfo/userjoininfo "
+            + "tribe/tribeInfo/userjointribelist tribe/tribeInfo/userjointribeteamlist "
+            + "tribe/tribeInfo/usertribeindex tribe/user/bindaccount tribe/user/binduserlist "
+            + "tribe/user/newautologin tribe/user/updategetui tribe/user/updateuserinfo").split(" ")));
     final Store store = new Store();
     private final Map<String, Api> apis = new LinkedHashMap<>();
     // prefixes, longest first
@@ -84,6 +101,14 @@ public class LocalServer {
     public String lastSmsCode(String phone) {
         synchronized (store) {
             return store.smsCodes.get(phone);
+        }
+    }
+
+    /** The Getui client id a user last reported (updategetui), or null. */
+    public String pushClientId(String userID) {
+        synchronized (store) {
+            Store.User u = store.users.get(userID);
+            return u == null ? null : u.pushClientId;
         }
     }
 
@@ -145,6 +170,12 @@ public class LocalServer {
             }
             Object data;
             synchronized (store) {
+                // elsewhere userID is the logged-in user's (the public parameter or the session's id)
+                Store.User caller = store.sessions.get(String.valueOf(r.header("tribeToken")));
+                if (caller != null && r.params.containsKey("userID") && !caller.id.equals(r.params.get("userID"))
+                        && !USER_ID_CHOSEN.contains(r.path)) {
+                    throw new Req.ApiError(Req.ApiError.UNAUTHORIZED, "未授权访问");
+                }
                 data = api.call(r);
             }
             env.put("status", 1);

@@ -16,8 +16,12 @@ import localserver.Store.User;
 class PointsApis {
     // claim type -> {points per claim, daily cap}; types as in the app: 1 login, 2 sign-in, 3 chat,
     // 4 joined tasks, 5 distilled, 6 likes, 7 relay, 8 Weibo share, 9 all done, 10 praise, 11 video
+    // (the app's reward video asks for 10)
     static final int[][] RULES = {{}, {2, 2}, {3, 3}, {2, 2}, {3, 6}, {3, 3}, {2, 6}, {2, 2}, {10, 10}, {30, 30},
-            {10, 50}, {5, 25}};
+            {10, 50}, {10, 50}};
+    // claim type -> the type of its points record, numbered as the app's record list shows them
+    // (8 all done, 9 praise, 10 points given, 11 Weibo share, 12 video)
+    static final int[] RECORD_TYPES = {0, 1, 2, 3, 4, 5, 6, 7, 11, 8, 9, 12};
     static final String[] FIELDS = {"", "login", "signin", "msgCount", "joinPost", "boutique", "liked", "relay",
             "relayWeibo", "finish", "praise", "playVideo"};
     static final String[] CLAIMS = {"", "receivelogin", "receivesignin", "receivechat", "receivejoinpost",
@@ -68,17 +72,20 @@ class PointsApis {
             Tribe t = st.tribe(r.need("tribeID"));
             User me = r.me();
             int type = r.num("type", 1);
-            int amount = GIFTS[type < 1 || type > 3 ? 1 : type];
-            if (amount > me.credits) {
+            int left = DAILY_GUARD - given(st, null, me.id, Store.today());
+            // 3 "all": whatever the credits and today's allowance let the user give
+            int amount = type == 3 ? Math.min(me.credits, left) : GIFTS[type < 1 || type > 3 ? 1 : type];
+            if (amount > me.credits || me.credits == 0) {
                 throw new ApiError(0, "积分不足");
             }
-            if (amount > DAILY_GUARD - given(st, null, me.id, Store.today())) {
+            if (amount > left || left == 0) {
                 throw new ApiError(0, "今日守护已达上限");
             }
             me.credits -= amount;
             st.events.add(new Object[]{"guard", t.id, me.id, amount, System.currentTimeMillis()});
-            record(me, t.name, -1, -amount);
-            return Store.map("num", amount);
+            record(me, t.name, 10, amount);
+            // the tribe's guard total after the gift
+            return Store.map("num", given(st, t.id, null, 0));
         });
         s.api("tribe/tribeInfo/gettribeguard", r -> {
             Tribe t = st.tribe(r.need("tribeID"));
@@ -233,7 +240,7 @@ class PointsApis {
         }
         u.claims.put(type, new long[]{Store.today(), done + rule[0]});
         u.credits += rule[0];
-        record(u, tribeName, type, rule[0]);
+        record(u, tribeName, RECORD_TYPES[type], rule[0]);
         return null;
     }
 

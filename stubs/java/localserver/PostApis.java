@@ -2,6 +2,11 @@
  * posts), reads, likes, task joins and clock-ins, PK topics, and the old community post calls. */
 package localserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -251,7 +256,16 @@ class PostApis {
             store.call(r);
             return null;
         });
-        s.api("app/submitnewpost", r -> Store.map("post", store.call(r)));
+        s.api("app/submitnewpost", r -> {
+            JsonElement contents = JsonParser.parseString(r.need("contents"));
+            if (!contents.isJsonArray()) {
+                throw new ApiError(0, "contents 格式错误");
+            }
+            // the post's elements, kept as the JSON array the app sends
+            Map<String, Object> post = (Map<String, Object>) store.call(r);
+            post.put("contents", contents);
+            return Store.map("post", post);
+        });
         s.api("newpostcomment", r -> {
             Map<String, Object> c = (Map<String, Object>) store.call(r);
             return Store.map("_id", c.get("_id"), "publisher", c.get("publisher"), "time", c.get("time"),
@@ -259,7 +273,23 @@ class PostApis {
         });
         s.api("replylist", r -> Store.listOf("list", List.of()));
         s.api("newpostsbytag", r -> Store.listOf("list", Store.page(community, r)));
-        s.api("starresourcecenter", r -> Store.listOf("list", Store.page(community, r)));
+        // the pictures of the community posts, as ImageModel (richMediaType 1 picture, 2 GIF)
+        s.api("starresourcecenter", r -> {
+            List<Map<String, Object>> images = new ArrayList<>();
+            for (Map<String, Object> post : community) {
+                if (post.get("contents") instanceof JsonArray) {
+                    for (JsonElement e : (JsonArray) post.get("contents")) {
+                        JsonObject media = e.getAsJsonObject().has("gif") ? e.getAsJsonObject().getAsJsonObject("gif")
+                                : e.getAsJsonObject().getAsJsonObject("image");
+                        if (media != null) {
+                            String url = media.get("url").getAsString();
+                            images.add(Store.map("richMediaType", e.getAsJsonObject().has("gif") ? 2 : 1, "thumbUrl", url, "realUrl", url));
+                        }
+                    }
+                }
+            }
+            return Store.listOf("list", Store.page(images, r));
+        });
     }
 
     static void manager(Store st, Tribe t, Req r) {

@@ -4,9 +4,7 @@ package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -25,7 +23,7 @@ class Req {
         this.ex = ex;
         this.store = store;
         this.path = path;
-        this.body = readAll(ex.getRequestBody());
+        this.body = ex.getRequestBody().readAllBytes();
         parseForm(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null) {
@@ -36,15 +34,6 @@ class Req {
         } else if (type.startsWith("multipart/form-data")) {
             parseMultipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private void parseForm(String s) {
@@ -142,7 +131,7 @@ class Req {
 
     /** An error answer: the status code and message of the app's envelope. */
     static class ApiError extends RuntimeException {
-        static final int FAILED = 0, NO_RESULT = 300002, PHONE_REGISTERED = 300004, BAD_CODE = 510004,
+        static final int NO_RESULT = 300002, BAD_CODE = 510004,
                 NOT_FOUND = 500062, UNAUTHORIZED = 520001, TOKEN_EXPIRED = 520002;
         final int status;
 

@@ -19,7 +19,8 @@ class Store {
     static final String[] TAGS = {"", "饭圈", "影视", "娱乐", "游戏", "动漫", "交友", "市场"};
 
     final SecureRandom random = new SecureRandom();
-    private long nextId = 100000;
+    // one count for every server of the JVM: a late request from an earlier test's app names no user of a later server
+    private static long nextId = 100000;
 
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
@@ -78,7 +79,9 @@ class Store {
     }
 
     String newId() {
-        return String.valueOf(++nextId);
+        synchronized (Store.class) {
+            return String.valueOf(++nextId);
+        }
     }
 
     String randomDigits(int n) {
@@ -293,7 +296,8 @@ class Store {
                 "teamDesc", m.desc, "tribeID", m.tribeId, "lastMsg", "", "memberOnlineCount", 0,
                 "userCount", String.valueOf(m.members.size()), "haveJoin", duty == null ? 0 : 1,
                 "teamType", m.verify, "ope", m.notifyOff.contains(viewer) ? 1 : 2, "muteType", m.muteType,
-                "bgUrl", m.bgUrl, "userList", users, "duty", duty == null ? VISITOR : duty, "watermark", m.watermark);
+                "bgUrl", m.bgUrl.isEmpty() ? System.getProperty("renvodex.webUrl", "http://203.0.113.10") + "/backOne.html?roomID=" + m.id : m.bgUrl,
+                "userList", users, "duty", duty == null ? VISITOR : duty, "watermark", m.watermark);
     }
 
     /** BroadcastModel, as seen by a user. */

@@ -52,10 +52,12 @@ class TeamApis {
         });
         s.api("tribe/team/exitteam", r -> {
             Team m = member(st, r);
+            // the owner's exit is the app's "disband" (TeamManageActivity sends the same call for both)
             if (m.ownerId.equals(r.me().id)) {
-                throw new ApiError(0, "群主不能退出群, 请解散群");
+                st.teams.remove(m.id);
+            } else {
+                m.members.remove(r.me().id);
             }
-            m.members.remove(r.me().id);
             return null;
         });
         s.api("tribe/team/kickuser", r -> {
@@ -184,9 +186,9 @@ class TeamApis {
         return m;
     }
 
-    /** Adds a comma list of users to a team (and to its tribe). */
+    /** Adds a comma list of users ("a,b" or "[a, b]") to a team (and to its tribe). */
     static void addAll(Store st, Team m, String ids) {
-        for (String id : ids.split(",")) {
+        for (String id : ids.replaceAll("[\\[\\]]", "").split(",")) {
             if (!id.trim().isEmpty()) {
                 st.user(id.trim());
                 st.tribe(m.tribeId).members.putIfAbsent(id.trim(), Store.MEMBER);

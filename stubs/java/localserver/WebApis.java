@@ -24,12 +24,13 @@ class WebApis {
             }
             String body;
             if (page.equals("setText.html")) {
-                // picks one of the four background pages and hands its URL to the app's jsObj bridge
+                // picks one of the four background pages and hands its URL to the app's jsObj bridge, as the JSON
+                // text in a JSON string (the bridge drops the backslashes and the outer quotes)
                 StringBuilder links = new StringBuilder();
                 String[] names = {"backOne", "backTwo", "backThree", "backFour"};
                 for (String name : names) {
                     String url = s.baseUrl() + "/web/" + name + ".html?roomID=" + r.opt("roomID");
-                    String result = LocalServer.GSON.toJson(LocalServer.GSON.toJson(Store.map("status", 1, "msg", "", "url", url)));
+                    String result = LocalServer.GSON.toJson(LocalServer.GSON.toJson(LocalServer.GSON.toJson(Store.map("status", 1, "msg", "", "url", url))));
                     links.append("<p><a href='#' onclick='window.jsObj.settingchatroombackground(")
                             .append(result.replace("'", "&#39;")).append(")'>").append(name).append("</a></p>");
                 }

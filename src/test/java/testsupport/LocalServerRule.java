@@ -10,29 +10,27 @@ import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the local server on an ephemeral loopback port, once per test class (fresh state), and before each test
- * points the app's settings at it and inits the app's network engine with that base URL. Use: {@code @Rule public final LocalServerRule server = new LocalServerRule();}
+ * Runs each test against a fresh local server on an ephemeral loopback port: points the app's settings at it and
+ * inits the app's network engine with its base URL.
+ * Use: {@code @Rule public final LocalServerRule server = new LocalServerRule();}
  */
 public class LocalServerRule implements TestRule {
     static LocalServer server;
-    private static Class<?> owner;
 
     @Override
     public Statement apply(final Statement base, final Description description) {
         return new Statement() {
             @Override
             public void evaluate() throws Throwable {
-                if (owner != description.getTestClass()) {
-                    if (server != null) {
-                        server.stop();
-                    }
-                    server = LocalServer.start(0);
-                    owner = description.getTestClass();
+                server = LocalServer.start(0);
+                try {
+                    server.pointAppAtThis();
+                    AppNetworkEngineSingleton.getInstance.init(RuntimeEnvironment.getApplication(), false,
+                            MyAppConfigManage.getInstance.getMainUrl());
+                    base.evaluate();
+                } finally {
+                    server.stop();
                 }
-                server.pointAppAtThis();
-                AppNetworkEngineSingleton.getInstance.init(RuntimeEnvironment.getApplication(), false,
-                        MyAppConfigManage.getInstance.getMainUrl());
-                base.evaluate();
             }
         };
     }

@@ -1,7 +1,8 @@
 /* Part of the local server replacement (written with the IM SDK stand-in, com.netease.nimlib): the IM server,
  * mounted at /im/. The stand-in POSTs JSON to /im/<op> with "account" and "token" (the app's userID and the
  * token its login returned, checked through ImDirectory) and gets {"code": 200, ...} or a code of the app's IM
- * error table (302 bad login, 803 no such team, 804 not a member, 404 unknown). Kept in memory per account: its
+ * error table (302 bad login, 803 no such team, 804 not a member, 404 unknown). Chat rooms are the tribes' rooms:
+ * only their members are kept (roomMember), from the tribe's members and roles. Kept in memory per account: its
  * message store (as the real SDK keeps one on the device), unread counts, blacklist and the events it has not
  * yet taken (messages, custom notifications, team changes), which its client long-polls at /im/poll. Files of
  * image/file messages go up to /im/upload and are served at /im/file/<id>. */
@@ -131,6 +132,8 @@ public class ImHandler implements HttpHandler {
                 return black(account, string(body, "op"), string(body, "target"));
             case "user":
                 return user(string(body, "target"));
+            case "roomMember":
+                return roomMember(string(body, "roomId"), string(body, "target"));
             default:
                 return code(404);
         }
@@ -428,6 +431,25 @@ public class ImHandler implements HttpHandler {
         user.addProperty("avatar", directory.userAvatar(target));
         JsonObject reply = code(200);
         reply.add("user", user);
+        return reply;
+    }
+
+    /**
+     * A member of a chat room (a tribe's room) as the client's ChatRoomMember; 404 when the account is not in it.
+     */
+    private JsonObject roomMember(String roomId, String target) {
+        String type = directory.roomMemberType(roomId, target);
+        if (type == null) {
+            return code(404);
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("roomId", roomId);
+        member.addProperty("account", target);
+        member.addProperty("nick", directory.userName(target));
+        member.addProperty("avatar", directory.userAvatar(target));
+        member.addProperty("memberType", type);
+        JsonObject reply = code(200);
+        reply.add("member", member);
         return reply;
     }
 

@@ -178,6 +178,9 @@ public enum SimpleIMSdk {
                 if (!isHasImAccountAndTokenLocalCache()) {
                     DebugLog.e(TAG, "init -> APP 已经登录过, 但是本地没有 IM Account 和 Token 的缓存, 那证明是从不支持IM的版本升级到支持IM的版本.");
                     requestImAccountAndToken();
+                } else {
+                    // 已登录的用户再次启动 app, 用本地缓存的 IM Account 和 Token 登录 IM
+                    login(Preferences.getUserAccount(), Preferences.getUserToken());
                 }
             }
         }

@@ -50,7 +50,6 @@ public class XRecyclerView extends RecyclerView {
     private boolean refreshing;
     private boolean loadingData;
     private boolean noMore;
-    private boolean noData;
     private String loadingText = "正在加载...";
     private String noMoreText = "没有更多了";
     private float lastY = -1;
@@ -120,12 +119,12 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * lastPage stops further load-more; the footer then says noMoreText, unless noData (nothing at
-     * all was found), when the footer stays hidden and the empty view speaks instead.
+     * lastPage stops further load-more; the footer then says noMoreText, unless the list is empty,
+     * when it stays hidden and the empty view speaks instead. noData (the last page was empty) adds
+     * nothing to that.
      */
     public void setLastPageAndNoData(boolean lastPage, boolean noData) {
         this.noMore = lastPage;
-        this.noData = noData;
         loadingData = false;
         updateFooter();
     }
@@ -168,7 +167,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private void updateFooter() {
-        if (!loadingMoreEnabled || noData || !loadingData && !noMore) {
+        if (!loadingMoreEnabled || !loadingData && !noMore || wrapAdapter == null || wrapAdapter.inner.getItemCount() == 0) {
             footer.setVisibility(GONE);
         } else {
             footer.setVisibility(VISIBLE);
@@ -176,10 +175,12 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** The empty view, and the footer, follow whether the app's adapter has items. */
     private void updateEmptyView() {
         if (emptyView != null && wrapAdapter != null) {
             emptyView.setVisibility(wrapAdapter.inner.getItemCount() == 0 ? VISIBLE : GONE);
         }
+        updateFooter();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.renvodex.app;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -48,6 +48,9 @@ public class LayoutInflationTest {
         // The app's start sets up the disk cache that the sign-in button reads.
         GlobalDataCacheForDiskTools.init(activity.getApplication(), "YIGANG", "1.0.0");
         int id = activity.getResources().getIdentifier(layout, "layout", activity.getPackageName());
-        assertNotNull(LayoutInflater.from(activity).inflate(id, new FrameLayout(activity), false));
+        // Attached to a parent, so a <merge> layout inflates too.
+        FrameLayout parent = new FrameLayout(activity);
+        LayoutInflater.from(activity).inflate(id, parent, true);
+        assertTrue(parent.getChildCount() > 0);
     }
 }

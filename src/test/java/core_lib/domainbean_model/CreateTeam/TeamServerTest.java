@@ -33,7 +33,7 @@ public class TeamServerTest {
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void aTeamOfATribeListsItsMembersKeepsTheirMuteAndLetsMembersButNotItsOwnerLeave() {
+    public void aTeamOfATribeListsItsMembersKeepsTheirMuteLetsMembersLeaveAndItsOwnerDisbandIt() {
         LoginNetRespondBean bob = Net.login("13900000022", "Bob");
         LoginNetRespondBean alice = Net.login("13900000021", "Alice");
         Tribe tribe = Net.ok(new CreateTribeNetRequestBean("Owls", "", "", "", TribeVerifyTypeEnum.Free, new TribeTagType(6, "交友")));
@@ -46,12 +46,15 @@ public class TeamServerTest {
         TeamMemberListNetRespondBean members = Net.ok(new TeamMemberListNetRequestBean(0, team.getTeamID()));
         assertEquals(TribeUserTypeEnum.Lord, members.getAdminList().get(0).getDuty());
         assertEquals(bob.getUserID(), members.getUserList().get(0).getUserID());
-        assertEquals(0, Net.error(new ExitTeamNetRequestBean(tribe.getTribeID(), team.getTeamID(), alice.getUserID())));
 
         Net.login("13900000022", "Bob");
         Net.ok(new TeamMuteNetRequestBean(team.getTeamID(), bob.getUserID(), TeamMessageNotifyTypeEnum.Mute));
         assertEquals(1, Net.<TeamModel>ok(new GetTeamInfoNetRequestBean(tribe.getTribeID(), team.getTeamID(), bob.getUserID())).getOpe());
         Net.ok(new ExitTeamNetRequestBean(tribe.getTribeID(), team.getTeamID(), bob.getUserID()));
         assertEquals(1, Net.<TeamMemberListNetRespondBean>ok(new TeamMemberListNetRequestBean(0, team.getTeamID())).getMemberCount());
+
+        Net.login("13900000021", "Alice");
+        Net.ok(new ExitTeamNetRequestBean(tribe.getTribeID(), team.getTeamID(), alice.getUserID()));
+        Net.error(new TeamMemberListNetRequestBean(0, team.getTeamID()));
     }
 }

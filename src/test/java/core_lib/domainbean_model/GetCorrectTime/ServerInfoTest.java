@@ -1,5 +1,7 @@
 package core_lib.domainbean_model.GetCorrectTime;
 
+import com.renvodex.app.aliyun_oss.SimpleAliyunOSSSDK;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,32 +66,41 @@ public class ServerInfoTest {
     }
 
     @Test
-    public void anUploadedImageIsServedBackAtItsUrl() throws Exception {
+    public void imagesUploadedToTheApiAndToOssAreServedBackAtTheirUrls() throws Exception {
         File image = File.createTempFile("photo", ".jpg");
         byte[] bytes = {1, 2, 3, 4, 5};
         Files.write(image.toPath(), bytes);
-        final UploadFileInfoFromServer[] uploaded = new UploadFileInfoFromServer[1];
-        AppNetworkEngineSingleton.getInstance.requestImageUpload(image.getPath(), new IUploadFileAsyncHttpResponseListener() {
-            public void onBegin() {
+        SimpleAliyunOSSSDK.getInstance.init(RuntimeEnvironment.getApplication(), MyAppConfigManage.getInstance.getMainUrl());
+        UploadListener toApi = new UploadListener();
+        UploadListener toOss = new UploadListener();
+        AppNetworkEngineSingleton.getInstance.requestImageUpload(image.getPath(), toApi);
+        SimpleAliyunOSSSDK.getInstance.requestImageUpload(SimpleAliyunOSSSDK.UpLoadImageScenesEnum.EditUserIcon, image, toOss);
+        Wait.until(() -> toApi.uploaded != null && toOss.uploaded != null);
+        for (UploadListener upload : new UploadListener[]{toApi, toOss}) {
+            try (InputStream in = new URL(upload.uploaded.getFileUrl()).openStream()) {
+                assertArrayEquals(bytes, in.readAllBytes());
             }
+        }
+    }
 
-            public void onEnd() {
-            }
+    private static class UploadListener implements IUploadFileAsyncHttpResponseListener {
+        UploadFileInfoFromServer uploaded;
 
-            public void onSuccess(UploadFileInfoFromServer info) {
-                uploaded[0] = info;
-            }
+        public void onBegin() {
+        }
 
-            public void onProgress(float progress) {
-            }
+        public void onEnd() {
+        }
 
-            public void onFailure(ErrorBean errorBean) {
-                throw new AssertionError(errorBean.toString());
-            }
-        });
-        Wait.until(() -> uploaded[0] != null);
-        try (InputStream in = new URL(uploaded[0].getFileUrl()).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
+        public void onSuccess(UploadFileInfoFromServer info) {
+            uploaded = info;
+        }
+
+        public void onProgress(float progress) {
+        }
+
+        public void onFailure(ErrorBean errorBean) {
+            throw new AssertionError(errorBean.toString());
         }
     }
 }

@@ -56,6 +56,8 @@ public class PointsServerTest {
         assertEquals(1, signIns.getList().get(0).getSigninNum());
         IntegralListNetRespondBean records = Net.ok(new IntegralListNetRequestBean(0));
         assertEquals(3, records.getList().size());
-        assertEquals(-10, records.getList().get(0).getJf());
+        // a gift shows as record type 10 ("送出的积分"), its amount signed by the list
+        assertEquals(10, records.getList().get(0).getType());
+        assertEquals(10, records.getList().get(0).getJf());
     }
 }

@@ -29,7 +29,6 @@ import testsupport.LocalServerRule;
 import testsupport.Net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,7 @@ public class AccountServerTest {
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void smsCodeRegistersThenAutoLoginRenewsTheTokenAndLogoutEndsIt() {
+    public void smsCodeRegistersThenAutoLoginExtendsTheSessionAndLogoutEndsIt() {
         String phone = "13900000001";
         Net.ok(new VerificationCodeNetRequestBean(phone, 1, "86"));
         String code = server.lastSmsCode(phone);
@@ -54,11 +53,9 @@ public class AccountServerTest {
 
         assertEquals(520001, Net.error(new GetUserInfoNetRequestBean(user.getUserID(), "not-the-im-token")));
         LoginNetRespondBean renewed = Net.ok(new GetUserInfoNetRequestBean(user.getUserID(), user.getToken()));
-        assertNotEquals(user.getTribeToken(), renewed.getTribeToken());
-        // the app still sends the replaced tribeToken
-        assertEquals(520002, Net.error(new UserBindListNetRequestBean(user.getUserID())));
+        assertEquals(user.getTribeToken(), renewed.getTribeToken());
+        assertTrue(renewed.getExpireTime() >= user.getExpireTime());
 
-        LoginManageSingleton.getInstance.updateLoginUserInfo(renewed);
         Net.ok(new LogoutNetRequestBean());
         assertEquals(520002, Net.error(new UserBindListNetRequestBean(user.getUserID())));
     }

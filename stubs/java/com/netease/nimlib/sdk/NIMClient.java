@@ -3,12 +3,14 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.impl.AuthImpl;
+import com.netease.nimlib.impl.ChatRoomImpl;
 import com.netease.nimlib.impl.ImClient;
 import com.netease.nimlib.impl.MsgImpl;
 import com.netease.nimlib.impl.OtherServices;
 import com.netease.nimlib.impl.TeamImpl;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.misc.MiscService;
@@ -35,6 +37,7 @@ public class NIMClient {
         TeamImpl team = new TeamImpl();
         SERVICES.put(TeamService.class, team);
         SERVICES.put(TeamServiceObserver.class, team);
+        SERVICES.put(ChatRoomService.class, new ChatRoomImpl());
         OtherServices other = new OtherServices();
         SERVICES.put(FriendService.class, other);
         SERVICES.put(FriendServiceObserve.class, other);

@@ -398,6 +398,8 @@ public class DistilledPostsListActivity extends SimpleBaseActivity implements IS
         }
         SimpleUpVoteManageSingleton.getInstance.registerUpVoteResultReceiver(this);
         MobclickAgent.onEvent(this, "distilledListPageDisplay");
+        // 打开列表即把精华全部标记为已读
+        requestClearEventTribeUnRead();
     }
 
     private void requestDistilledPostList(final ListRequestTypeEnum lrte) {

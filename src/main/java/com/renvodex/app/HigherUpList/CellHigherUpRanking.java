@@ -15,12 +15,14 @@ import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.ui.imageview.UserInfoWithNickNameAndAvatar;
 
 import core_lib.domainbean_model.GetGuardList.GuardListModel;
+import core_lib.domainbean_model.HigherUpList.HigherUpRankingModel;
 import core_lib.project_module.LoginManageSingleton;
 
 /**
- * Row of the guard ranking list, showing rank, avatar, nickname and accumulated guard value.
+ * Row of the guard ranking list, showing rank, avatar, nickname and accumulated guard value. The
+ * popularity list (HigherUpListAdapter) uses it too, for its rows from index 3.
  */
-public class CellHigherUpRanking extends BaseControl<GuardListModel> {
+public class CellHigherUpRanking extends BaseControl<Object> {
 
 
   @BindView(R.id.ranking_textview)
@@ -41,9 +43,19 @@ public class CellHigherUpRanking extends BaseControl<GuardListModel> {
 
   }
 
+  /**
+   * Draws a popularity row (its rank, avatar, nickname and total value); guard rows are drawn by
+   * bind(int, GuardListModel).
+   */
   @Override
-  public void bind(GuardListModel mData) {
-
+  public void bind(Object mData) {
+    if (mData instanceof HigherUpRankingModel) {
+      HigherUpRankingModel model = (HigherUpRankingModel) mData;
+      rankingTextview.setText(model.getSortNum());
+      userHeadLayout.loadAvatar(new UserInfoWithNickNameAndAvatar(model.getNickName(), model.getUserIcon(), model.getUserID()));
+      userName.setText(model.getNickName());
+      guardValueTv.setText("人气值" + model.getSumNum());
+    }
   }
 
   /**

@@ -27,6 +27,7 @@ import com.google.gson.GsonBuilder;
 import com.renvodex.app.R;
 import com.netease.nim.uikit.business.chatroom.haifan.SimpleDialogFragment;
 
+import core_lib.app_config.MyAppConfigManage;
 import core_lib.project_module.LoginManageSingleton;
 
 public class SetChatBackgroundDialogFragment extends SimpleDialogFragment {
@@ -197,7 +198,7 @@ public class SetChatBackgroundDialogFragment extends SimpleDialogFragment {
             }
         });
 
-        webView.loadUrl(url);
+        webView.loadUrl(MyAppConfigManage.getInstance.getWebUrl(url));
     }
 
     @Override

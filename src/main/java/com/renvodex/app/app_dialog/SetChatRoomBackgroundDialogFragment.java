@@ -27,7 +27,9 @@ import com.google.gson.GsonBuilder;
 import com.renvodex.app.R;
 import com.netease.nim.uikit.business.chatroom.haifan.SimpleDialogFragment;
 
+import core_lib.app_config.MyAppConfigManage;
 import core_lib.domainbean_model.TribeList.Tribe;
+import core_lib.project_module.LoginManageSingleton;
 
 /**
  * Dialog hosting a WebView page that talks back through the "jsObj" bridge. A result with status 1
@@ -66,6 +68,9 @@ public class SetChatRoomBackgroundDialogFragment extends SimpleDialogFragment {
         // Relies on the fragment being built by createInstanceForTribe. Without arguments,
         // getArguments() returns null.
         tribe = (Tribe) getArguments().getSerializable(IntentExEnum.Tribe.name());
+        // 聊天室的背景选择页 (与 SetChatBackgroundDialogFragment.createInstanceForTribe 打开的同一页)
+        url = "http://203.0.113.10/setText.html?tribeID=" + tribe.getTribeID() + "&roomID=" + tribe.getTribeID()
+                + "&userID=" + LoginManageSingleton.getInstance.getUserId() + "&tribeToken=" + LoginManageSingleton.getInstance.getTribeToken();
     }
 
     @Override
@@ -157,7 +162,7 @@ public class SetChatRoomBackgroundDialogFragment extends SimpleDialogFragment {
             }
         });
 
-        webView.loadUrl(url);
+        webView.loadUrl(MyAppConfigManage.getInstance.getWebUrl(url));
     }
 
     @Override

@@ -324,6 +324,7 @@ public class DrawerFragmentDiscord extends SupportFragment implements IUserJoine
         netRequestHandleForTribeList.cancel();
         netRequestHandleForTribeDetail.cancel();
         netRequestHandleForUnReadCount.cancel();
+        signinButton.onDestroyView();
         unbinder.unbind();
     }
 
@@ -482,6 +483,7 @@ public class DrawerFragmentDiscord extends SupportFragment implements IUserJoine
         activityImageView.setImageResource(AppLayerConstant.getActivityLevelRectSmallIcon(tribe.getActive()));
         activeValue.setText(String.valueOf((long) tribe.getActiveSum()));
         signinButton.setTribeID(tribe.getTribeID());
+        signinButton.updateSigninButtonState();
         teamList.clear();
         teamListAdapter.notifyDataSetChanged();
         displayUnReadCount();

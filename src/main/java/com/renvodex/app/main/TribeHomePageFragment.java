@@ -37,6 +37,8 @@ import com.renvodex.app.R;
 import com.renvodex.app.app_dialog.GuideDialogFragmentNew5;
 import com.renvodex.app.app_dialog.Share3DialogFragment;
 import com.renvodex.app.app_dialog.TribeOptionDialogFragment;
+import com.renvodex.app.posts.PostsListFragment;
+import com.renvodex.app.tasks_announcements.BroadcastListFragment;
 import com.renvodex.app.tasks_announcements.SubmitAnnouncementActivity;
 import com.renvodex.app.tasks_announcements.SubmitBroadcastActivity;
 import com.renvodex.app.tasks_announcements.SubmitTaskActivity;
@@ -293,6 +295,15 @@ public class TribeHomePageFragment extends SupportFragment {
 
         // Pages come from viewPagerDataSource, whose order must match the TabIndexEnum indexes.
         // Created pages are kept by the child fragment manager.
+        if (viewPagerDataSource.isEmpty()) {
+            viewPagerDataSource.add(new PostsListFragment());
+            try {
+                viewPagerDataSource.add(BroadcastListFragment.newInstance(tribe, GlobalConstant.BroadcastTypeEnum.Task, false, null));
+                viewPagerDataSource.add(BroadcastListFragment.newInstance(tribe, GlobalConstant.BroadcastTypeEnum.Announcements, false, null));
+            } catch (SimpleIllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override

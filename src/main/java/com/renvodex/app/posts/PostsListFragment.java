@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,12 +20,19 @@ import butterknife.Unbinder;
 import cn.dranovel.other.utils.SimpleDensity;
 import cn.dranovel.other.utils.SimpleRequestCodeMaker;
 import cn.dranovel.other.views.SimpleRecyclerViewAdapterOld;
+import cn.dranovel.simple_network_engine.core.domain_and_net.domainbean.IRespondBeanAsyncResponseListener;
+import cn.dranovel.simple_network_engine.core.net.INetRequestHandle;
+import cn.dranovel.simple_network_engine.core.net.NetRequestHandleNilObject;
+import cn.dranovel.simple_network_engine.other.ErrorBean;
 
 import com.renvodex.app.R;
 import com.renvodex.app.controls.PreloadingView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import core_lib.domainbean_model.PostsList.Posts;
+import core_lib.domainbean_model.PostsList.PostsListNetRequestBean;
+import core_lib.domainbean_model.PostsList.PostsListNetRespondBean;
+import core_lib.engine_helper.AppNetworkEngineSingleton;
 
 /**
  * Hosts the posts list on an XRecyclerView with pull-to-refresh, load-more and an empty view.
@@ -42,6 +50,7 @@ public class PostsListFragment extends Fragment {
     Unbinder unbinder;
 
     private PostsListAdapter adapter;
+    private INetRequestHandle netRequestHandleForPostsList = new NetRequestHandleNilObject();
     /**
      * Computed once from this fragment and index 0 when the fragment is constructed.
      */
@@ -86,12 +95,18 @@ public class PostsListFragment extends Fragment {
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-
+                requestPostsList(0);
             }
 
             @Override
             public void onLoadMore() {
-
+                requestPostsList(adapter.getItemCount());
+            }
+        });
+        preloadingView.setRefreshButtonOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestPostsList(0);
             }
         });
 
@@ -102,11 +117,55 @@ public class PostsListFragment extends Fragment {
             }
         });
 
+        // The adapter keeps its rows across view re-creation; only an empty list loads on start.
+        if (adapter.getItemCount() == 0) {
+            preloadingView.showLoading();
+            requestPostsList(0);
+        } else {
+            preloadingView.hide();
+        }
+    }
+
+    /**
+     * offset 0 replaces the rows (refresh), any other offset appends the next page.
+     */
+    private void requestPostsList(final int offset) {
+        if (!netRequestHandleForPostsList.isIdle()) {
+            return;
+        }
+        netRequestHandleForPostsList = AppNetworkEngineSingleton.getInstance.requestDomainBean(new PostsListNetRequestBean(offset), new IRespondBeanAsyncResponseListener<PostsListNetRespondBean>() {
+            @Override
+            public void onSuccess(PostsListNetRespondBean respondBean) {
+                if (offset == 0) {
+                    adapter.changeDataSource(respondBean.getList());
+                } else {
+                    adapter.appendDataSourceAtEnd(respondBean.getList());
+                }
+                preloadingView.hide();
+                xRecyclerView.setLastPageAndNoData(respondBean.isLastPage(), adapter.getItemCount() == 0);
+            }
+
+            @Override
+            public void onFailure(ErrorBean error) {
+                if (preloadingView.isLoading()) {
+                    preloadingView.showError(error.getMsg());
+                } else {
+                    Toast.makeText(getContext(), error.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onEnd() {
+                xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
+            }
+        });
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        netRequestHandleForPostsList.cancel();
         // Drops the bound view references once the view is gone. onCreateView binds again for a
         // new view.
         unbinder.unbind();

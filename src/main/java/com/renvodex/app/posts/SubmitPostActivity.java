@@ -17,6 +17,12 @@ import cn.dranovel.other.local_photo_query.LocalPhoto;
 import cn.dranovel.other.utils.OtherTools;
 import cn.dranovel.other.utils.SimpleFastDoubleClick;
 import cn.dranovel.other.utils.SimpleSoftKeyboardTools;
+import cn.dranovel.simple_network_engine.core.domain_and_net.domainbean.IRespondBeanAsyncResponseListener;
+import cn.dranovel.simple_network_engine.core.domain_and_net.file.IUploadFileAsyncHttpResponseListener;
+import cn.dranovel.simple_network_engine.core.domain_and_net.file.UploadFileInfoFromServer;
+import cn.dranovel.simple_network_engine.core.net.INetRequestHandle;
+import cn.dranovel.simple_network_engine.core.net.NetRequestHandleNilObject;
+import cn.dranovel.simple_network_engine.other.ErrorBean;
 import cn.dranovel.simple_network_engine.other.SimpleIllegalArgumentException;
 
 import com.melmenix.action_sheet.ActionSheet;
@@ -36,11 +42,20 @@ import core_lib.domainbean_model.PostsList.RichMediaElementDarft.AVElementInDraf
 import core_lib.domainbean_model.PostsList.RichMediaElementDarft.GifElementDraft;
 import core_lib.domainbean_model.PostsList.RichMediaElementDarft.ImageElementDraft;
 import core_lib.domainbean_model.PostsList.RichMediaElementDarft.RichMediaElementDraft;
+import core_lib.domainbean_model.PublishPostToCommunity.PublishPostToCommunityNetRequestBean;
+import core_lib.domainbean_model.PublishPostToCommunity.PublishPostToCommunityNetRespondBean;
+import core_lib.engine_helper.AppNetworkEngineSingleton;
 import core_lib.global_data_cache.GlobalConstant;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 发送动态 Activity
@@ -96,6 +111,11 @@ public class SubmitPostActivity extends SimpleBaseActivity {
     private String tribeId; //社区的 Id 值
     private PostsDraftBox postsDraftBox;//用户选择的草稿
 
+    private SubmitPostProgressDialogFragment submitPostProgressDialogFragment;
+    private INetRequestHandle netRequestHandleForSubmitPosts = new NetRequestHandleNilObject();
+    //上传成功的文件(key=本地路径), 重试时不再上传
+    private final Map<String, UploadFileInfoFromServer> uploadedFiles = new HashMap<>();
+
     @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.write_editText)
@@ -121,6 +141,7 @@ public class SubmitPostActivity extends SimpleBaseActivity {
             postsDraftBox = (PostsDraftBox) getIntent().getSerializableExtra(IntentExtraKeyEnum.PostsDraftBox.name());
             tribeId = postsDraftBox.getTribeId();
         }
+        titleBar.setRightButtonText("发表");
         titleBar.setOnRightButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,6 +200,7 @@ public class SubmitPostActivity extends SimpleBaseActivity {
             //草稿箱不为空,解析图文列表,并显示到编辑区
             showDataFromDraftBox();
         }
+        changeSubmitButtonEnableState();
     }
 
     @Override
@@ -464,7 +486,128 @@ public class SubmitPostActivity extends SimpleBaseActivity {
         return returnRichMediaElementDraftList;
     }
 
+    /**
+     * 发表动态: 先逐个上传图片和视频(上传过的文件不再上传), 全部成功后把正文和各元素的文件 ID 提交到服务器.
+     */
     private void requestSubmitPosts() {
+        if (!netRequestHandleForSubmitPosts.isIdle()) {
+            return;
+        }
+        submitPostProgressDialogFragment = new SubmitPostProgressDialogFragment();
+        submitPostProgressDialogFragment.show(getSupportFragmentManager(), "SubmitPostProgressDialogFragment");
+        uploadRichMediaFile(richMediaControlListToRichMediaElementDraftList(getRichMediaControlList()), 0);
+    }
+
+    private void uploadRichMediaFile(final List<RichMediaElementDraft> elements, final int index) {
+        if (index == elements.size()) {
+            requestPublishPost(elements);
+            return;
+        }
+        final String filePath = getRichMediaFilePath(elements.get(index));
+        // 文本没有文件
+        if (filePath == null || uploadedFiles.containsKey(filePath)) {
+            uploadRichMediaFile(elements, index + 1);
+            return;
+        }
+        submitPostProgressDialogFragment.setProgress(index, elements.size());
+        netRequestHandleForSubmitPosts = AppNetworkEngineSingleton.getInstance.requestRichMediaUpload(elements.get(index).getMediaType(), filePath, new IUploadFileAsyncHttpResponseListener() {
+            @Override
+            public void onSuccess(UploadFileInfoFromServer info) {
+                uploadedFiles.put(filePath, info);
+                uploadRichMediaFile(elements, index + 1);
+            }
+
+            @Override
+            public void onFailure(ErrorBean errorBean) {
+                onSubmitPostsFailure(errorBean);
+            }
+
+            @Override
+            public void onProgress(float progress) {
+            }
+
+            @Override
+            public void onBegin() {
+            }
+
+            @Override
+            public void onEnd() {
+            }
+        });
+    }
+
+    private static String getRichMediaFilePath(RichMediaElementDraft element) {
+        switch (element.getMediaType()) {
+            case Image:
+                return element.getImage().getImagePath();
+            case GIF:
+                return element.getGif().getGifPath();
+            case Video:
+                return element.getVideo().getAvPath();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * 正文是元素的 JSON 数组, 媒体元素带上传后的文件 ID 和地址; 封面是第一个媒体文件. 帖子类型的规则与草稿相同.
+     */
+    private void requestPublishPost(List<RichMediaElementDraft> elements) {
+        submitPostProgressDialogFragment.setProgress(elements.size(), elements.size());
+        String coverImageId = null;
+        JSONArray contents = new JSONArray();
+        try {
+            for (RichMediaElementDraft element : elements) {
+                JSONObject json = new JSONObject().put("mediaType", element.getMediaType().getCode());
+                String filePath = getRichMediaFilePath(element);
+                if (filePath == null) {
+                    json.put("text", element.getText());
+                } else {
+                    UploadFileInfoFromServer file = uploadedFiles.get(filePath);
+                    JSONObject media = new JSONObject().put("_id", file.getFileId()).put("url", file.getFileUrl());
+                    if (element.getMediaType() == GlobalConstant.RichMediaTypeEnum.Image) {
+                        json.put("image", media.put("width", element.getImage().getWidth()).put("height", element.getImage().getHeight()));
+                    } else if (element.getMediaType() == GlobalConstant.RichMediaTypeEnum.GIF) {
+                        json.put("gif", media.put("width", element.getGif().getWidth()).put("height", element.getGif().getHeight()));
+                    } else {
+                        json.put("video", media.put("title", element.getVideo().getTitle()).put("avLength", element.getVideo().getAvLength()));
+                    }
+                    if (coverImageId == null) {
+                        coverImageId = file.getFileId();
+                    }
+                }
+                contents.put(json);
+            }
+        } catch (JSONException e) {
+            onSubmitPostsFailure(new ErrorBean(-1, e.getLocalizedMessage()));
+            return;
+        }
+        PublishPostToCommunityNetRequestBean requestBean = new PublishPostToCommunityNetRequestBean(GlobalConstant.CommunityPostsEnum.Mood,
+                contents.toString(),
+                localResourceSelectorPickerView.getSelectedPhotoList().size() > 0 ? GlobalConstant.PostsTypeEnum.ImageText : GlobalConstant.PostsTypeEnum.Video);
+        requestBean.setChannelId(tribeId);
+        requestBean.setCoverImageId(coverImageId);
+        netRequestHandleForSubmitPosts = AppNetworkEngineSingleton.getInstance.requestDomainBean(requestBean, new IRespondBeanAsyncResponseListener<PublishPostToCommunityNetRespondBean>() {
+            @Override
+            public void onSuccess(PublishPostToCommunityNetRespondBean respondBean) {
+                // 发表的是草稿时, 草稿用完即删
+                if (postsDraftBox != null) {
+                    SimpleDraftTools.getInstance.removeDraft(postsDraftBox);
+                }
+                Toast.makeText(SubmitPostActivity.this, "发表成功", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+
+            @Override
+            public void onFailure(ErrorBean error) {
+                onSubmitPostsFailure(error);
+            }
+        });
+    }
+
+    private void onSubmitPostsFailure(ErrorBean errorBean) {
+        submitPostProgressDialogFragment.dismissAllowingStateLoss();
+        Toast.makeText(this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -37,6 +37,17 @@ public class SubmitPostProgressDialogFragment extends SimpleDialogFragment {
         return view;
     }
 
+    /**
+     * 已上传到第几个元素; 视图还没建好时忽略.
+     */
+    public void setProgress(int uploaded, int total) {
+        if (progressBar != null) {
+            progressBar.setMax(total);
+            progressBar.setProgress(uploaded);
+            progressBar.setShowInfoWithProgressAndMax(uploaded, total);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -408,7 +408,8 @@ public class BroadcastListFragment extends Fragment implements ISharePlatformMan
         // this fragment only while a view exists.
         SimpleUpVoteManageSingleton.getInstance.registerUpVoteResultReceiver(this);
         EventBus.getDefault().register(this);
-
+        // 打开列表即把这一类全部标记为已读
+        requestClearEventTribeUnRead();
     }
 
 

@@ -878,6 +878,8 @@ public class SubmitBroadcastActivity extends SimpleBaseActivity {
    * at most 999, so it never overflows.
    */
   private void requestPublishBroadcast() {
+    // -1 为不限人数
+    int taskMemberCount = -1;
     if(broadcastType != GlobalConstant.BroadcastTypeEnum.Announcements){
       if(broadcastType == GlobalConstant.BroadcastTypeEnum.Task){
         if(customNumberButton.isChecked()){
@@ -886,12 +888,25 @@ public class SubmitBroadcastActivity extends SimpleBaseActivity {
             if(userNumber <= 0){
               throw new NumberFormatException();
             }
+            taskMemberCount = userNumber;
           }catch (NumberFormatException e){
             Toast.makeText(this, "请输入合法的人数", Toast.LENGTH_SHORT).show();
             return;
           }
         }
       }
+    }
+    if(broadcastType == GlobalConstant.BroadcastTypeEnum.Announcements){
+      SubmitRichMediaContentManageSingletonEx.getInstance.submitAnnouncement(getBroadcastId(), tribeId, tribeName,
+          titleEditText.getText().toString(), contentEditText.getText().toString(), delayPublishTime,
+          localImagePicker.getSelectedImageList(), broadcastReceiverType, syncSinaWeibo.isChecked() ? 1 : 0,
+          syncSinaWeibo.isChecked() ? sinaToken : "", 0, null, submitRichMediaContentAsyncResponseListener);
+    } else if(broadcastType == GlobalConstant.BroadcastTypeEnum.Task){
+      SubmitRichMediaContentManageSingletonEx.getInstance.submitTask(getBroadcastId(), tribeId, tribeName,
+          titleEditText.getText().toString(), contentEditText.getText().toString(), taskMemberCount, taskEndTime,
+          delayPublishTime, localImagePicker.getSelectedImageList(), broadcastReceiverType,
+          syncSinaWeibo.isChecked() ? 1 : 0, syncSinaWeibo.isChecked() ? sinaToken : "", 0, null,
+          submitRichMediaContentAsyncResponseListener);
     }
   }
 

@@ -1,6 +1,5 @@
 package com.renvodex.app.chat_page;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -9,20 +8,23 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.netease.nim.app.session.extension.CustomAttachParser;
 import com.netease.nim.app.session.extension.ShareTribeOrTeamCardAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.fragment.TeamMessageFragment;
-import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderShareTribeOrTeamCard;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.renvodex.app.R;
 import com.renvodex.app.main.MainActivityDiscord;
+import com.renvodex.app.main.MainTestTools;
 
-import core_lib.domainbean_model.Login.LoginNetRespondBean;
+import core_lib.project_module.LoginManageSingleton;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,17 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
-import testsupport.Net;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -51,8 +53,13 @@ public class TeamChatTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
 
+    private ActivityController<MainActivityDiscord> main;
+    private ActivityController<MainActivityDiscord> chatPage;
+
     @After
     public void tearDown() {
+        chatPage.destroy();
+        main.destroy();
         NimUIKit.logout();
     }
 
@@ -60,28 +67,25 @@ public class TeamChatTest {
     public void teamChatSendsTextAndShowsSharedCardThroughTheAppsRow() throws Exception {
         Fixtures.User owner = Fixtures.newUser("13900000021");
         String tribeId = Fixtures.newTribe(owner, "跑步站");
-        LoginNetRespondBean me = Net.login("13900000022", "小跑");
+        main = MainTestTools.startApp("13900000022", null);
         Fixtures.User member = new Fixtures.User();
-        member.userID = me.getUserID();
-        member.tribeToken = me.getTribeToken();
+        member.userID = LoginManageSingleton.getInstance.getUserId();
+        member.tribeToken = LoginManageSingleton.getInstance.getTribeToken();
         Fixtures.joinTribe(member, tribeId);
         String teamId = Fixtures.newTeam(owner, tribeId, "晨跑群", member);
-        // As the app's IM start (SimpleIMSdk.init) and its phone login do.
-        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-        NimUIKit.registerMsgItemViewHolder(ShareTribeOrTeamCardAttachment.class, MsgViewHolderShareTribeOrTeamCard.class);
-        imLogin(me.getUserID(), me.getToken());
+        // As the login screen does after the app's login.
+        imLogin(member.userID, LoginManageSingleton.getInstance.getToken());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityDiscord.class)
-                .putExtra(MainActivityDiscord.IntentExtraKeyEnum.SessionType.name(), SessionTypeEnum.Team)
-                .putExtra(MainActivityDiscord.IntentExtraKeyEnum.SessionID.name(), teamId)
-                .putExtra(MainActivityDiscord.IntentExtraKeyEnum.TribeID.name(), tribeId);
-        MainActivityDiscord activity = Robolectric.buildActivity(MainActivityDiscord.class, intent).setup().get();
+        chatPage = Robolectric.buildActivity(MainActivityDiscord.class,
+                MainActivityDiscord.newActivityIntentWithSession(main.get(), SessionTypeEnum.Team, teamId, tribeId)).setup();
+        MainActivityDiscord activity = chatPage.get();
         Wait.until(() -> chatView(activity) != null);
         View chat = chatView(activity);
 
         find(chat, EditText.class, null).setText("明早六点见");
         find(chat, Button.class, "发送").performClick();
         Wait.until(() -> find(chatView(activity), TextView.class, "明早六点见") != null);
+        Wait.until(() -> "明早六点见".equals(lastTextInHistory(teamId)));
 
         sendCardFromOtherDevice(owner, teamId, tribeId);
         Wait.until(() -> chatView(activity).findViewById(R.id.name_textView) != null);
@@ -123,6 +127,26 @@ public class TeamChatTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The newest message of the team in the IM history, as the server keeps it.
+     */
+    private static String lastTextInHistory(String teamId) {
+        final String[] text = {null};
+        final boolean[] done = {false};
+        NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage(teamId, SessionTypeEnum.Team, 0), QueryDirectionEnum.QUERY_OLD, 1, true)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                        if (messages != null && !messages.isEmpty()) {
+                            text[0] = messages.get(0).getContent();
+                        }
+                        done[0] = true;
+                    }
+                });
+        Wait.until(() -> done[0]);
+        return text[0];
     }
 
     private static void imLogin(String account, String token) {

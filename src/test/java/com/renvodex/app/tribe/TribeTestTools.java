@@ -20,11 +20,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
 import core_lib.app_config.MyAppConfigManage;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
+import core_lib.global_data_cache.GlobalDataCacheForDiskTools;
+import core_lib.global_data_cache.LocalCacheDataPathConstantTools;
 import testsupport.Fixtures;
 import testsupport.Wait;
 
@@ -50,7 +53,10 @@ public final class TribeTestTools {
 
     /** The first TextView showing the text in the tree, or null. */
     public static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
@@ -66,7 +72,7 @@ public final class TribeTestTools {
 
     /** Taps the view showing the text: the nearest of it and its parents that listens to taps. */
     public static void tap(View root, String text) {
-        View view = findText(layout(root), text);
+        View view = findText(root, text);
         assertNotNull("no view shows " + text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -74,8 +80,12 @@ public final class TribeTestTools {
         view.performClick();
     }
 
-    /** Inits the OSS uploader with the app's API base URL, as the app's start (LaunchActivity.initApp) does. */
-    public static void initOss() {
+    /** What the app's start (LaunchActivity.initApp) sets up before these screens: cache folders, disk cache, OSS uploader. */
+    public static void appStarted() {
+        LocalCacheDataPathConstantTools.init("YIGANG");
+        LocalCacheDataPathConstantTools.createLocalCacheDirectories();
+        GlobalDataCacheForDiskTools.init(RuntimeEnvironment.getApplication(), "YIGANG",
+                MyAppConfigManage.getInstance.getAppConfig().getAppVersionName());
         SimpleAliyunOSSSDK.getInstance.init(RuntimeEnvironment.getApplication(), MyAppConfigManage.getInstance.getMainUrl());
     }
 
@@ -91,6 +101,31 @@ public final class TribeTestTools {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Waits until the activity starts the screen, and answers that intent (earlier ones are passed over). */
+    public static Intent started(Activity activity, Class<? extends Activity> screen) {
+        final Intent[] found = {null};
+        Wait.until(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Whether the screen holds the address of its uploaded picture yet (in the given field). */
+    public static boolean uploaded(Activity activity, String urlField) {
+        try {
+            Field field = activity.getClass().getDeclaredField(urlField);
+            field.setAccessible(true);
+            return !((String) field.get(activity)).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The user the app logged in, as the server fixtures know him. */

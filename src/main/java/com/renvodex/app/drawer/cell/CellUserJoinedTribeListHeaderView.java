@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.renvodex.app.R;
 
 /**
- * 抽屉左栏部落列表的表头: 私信按钮(选中时显示标记, 有未读时显示未读数) 和加号按钮.
+ * 抽屉左栏部落列表的表头: 私信按钮(选中时显示标记) 和加号按钮.
  */
 public class CellUserJoinedTribeListHeaderView extends FrameLayout {
 
@@ -54,13 +54,5 @@ public class CellUserJoinedTribeListHeaderView extends FrameLayout {
     public void setChoose(boolean isChoose) {
         markView.setVisibility(isChoose ? VISIBLE : INVISIBLE);
         isChooseInstructionImageView.setVisibility(isChoose ? VISIBLE : INVISIBLE);
-    }
-
-    /**
-     * 私信未读数, 0 时不显示.
-     */
-    public void setUnreadCount(int unreadCount) {
-        haveNewMessage.setVisibility(unreadCount > 0 ? VISIBLE : GONE);
-        haveNewMessage.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
     }
 }

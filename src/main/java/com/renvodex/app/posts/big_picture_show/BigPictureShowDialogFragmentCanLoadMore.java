@@ -325,6 +325,7 @@ public class BigPictureShowDialogFragmentCanLoadMore extends SimpleDialogFragmen
 		});
 
 
+		upVoteButtonLayout.setVisibility(isSupportUpVote ? View.VISIBLE : View.GONE);
 		upVoteButtonLayout.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

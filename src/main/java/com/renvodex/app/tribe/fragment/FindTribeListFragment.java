@@ -40,6 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
+import core_lib.domainbean_model.GetTribeType.TribeTagType;
 import core_lib.domainbean_model.TribeList.Tribe;
 import core_lib.domainbean_model.TribeList.TribeListNetRequestBean;
 import core_lib.domainbean_model.TribeList.TribeListNetRespondBean;
@@ -226,7 +227,7 @@ public class FindTribeListFragment extends Fragment implements IRefreshable, ILo
 
         // Refresh starts at offset 0; load-more starts at the current item count, e.g. 30 shown →
         // offset 30.
-        final TribeListNetRequestBean netRequestBean = new TribeListNetRequestBean(direction == ListRequestTypeEnum.Refresh ? 0 : adapter.getItemCount(),null);
+        final TribeListNetRequestBean netRequestBean = new TribeListNetRequestBean(direction == ListRequestTypeEnum.Refresh ? 0 : adapter.getItemCount(),new TribeTagType(0,"全部"));
 
         netRequestHandleForFindTribeList =  AppNetworkEngineSingleton.getInstance.requestDomainBean(netRequestBean, new IRespondBeanAsyncResponseListener<TribeListNetRespondBean>() {
             @Override

@@ -14,6 +14,7 @@ import com.renvodex.app.main.MainActivityDiscord;
 import com.renvodex.app.start_list.SearchStartActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import core_lib.domainbean_model.GetTeamListFromTribe.GetTeamListFromTribeNetRequestBean;
 import core_lib.domainbean_model.GetTeamListFromTribe.GetTeamListFromTribeNetRespondBean;
@@ -38,10 +37,12 @@ import testsupport.Net;
 import testsupport.Wait;
 
 import static com.renvodex.app.tribe.TribeTestTools.imLogin;
-import static com.renvodex.app.tribe.TribeTestTools.initOss;
 import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static com.renvodex.app.tribe.TribeTestTools.pickPicture;
+import static com.renvodex.app.tribe.TribeTestTools.started;
 import static com.renvodex.app.tribe.TribeTestTools.tap;
+import static com.renvodex.app.tribe.TribeTestTools.uploaded;
+import static com.renvodex.app.tribe.TribeTestTools.appStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreateTribeTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
+
+    @Before
+    public void setUp() {
+        appStarted();
+    }
 
     @After
     public void tearDown() {
@@ -63,7 +69,6 @@ public class CreateTribeTest {
         Fixtures.post(star, "tribe/tribeInfo/bindidol", "tribeID", Fixtures.newTribe(star, "小明粉丝站"), "idol", "星光小明");
         LoginNetRespondBean me = Net.login("13800001622", "Maker");
         imLogin(me);
-        initOss();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         CreateTribeActivityNew activity = Robolectric.buildActivity(CreateTribeActivityNew.class).setup().get();
@@ -92,7 +97,7 @@ public class CreateTribeTest {
         assertTrue(created.getImg(), created.getImg().contains("/yigang/tribe/tribeIcon/" + me.getUserID() + "-"));
         assertTrue(created.getIdol(), created.getIdol().contains("\"name\":\"星光小明\""));
         GetTeamListFromTribeNetRespondBean teams = Net.ok(new GetTeamListFromTribeNetRequestBean(0, created.getTribeID(), me.getUserID()));
-        assertTrue(teams.getList().get(0).isHaveJoin());
+        assertEquals(1, teams.getList().get(0).getHaveJoin());
         Intent session = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivityDiscord.class.getName(), session.getComponent().getClassName());
         assertEquals(teams.getList().get(0).getTeamID(), session.getStringExtra(MainActivityDiscord.IntentExtraKeyEnum.SessionID.name()));
@@ -121,7 +126,6 @@ public class CreateTribeTest {
     @Test
     public void job3_5_createTribeInTwoSteps() throws Exception {
         LoginNetRespondBean me = Net.login("13800001625", "OldMaker");
-        initOss();
         CreateTribeActivity activity = Robolectric.buildActivity(CreateTribeActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.name_editText)).setText("老站子");
         ((EditText) activity.findViewById(R.id.description_editText)).setText("从前的站");
@@ -135,10 +139,8 @@ public class CreateTribeTest {
         pickPicture(activity);
         Wait.until(() -> uploaded(activity, "tribeBgImageUrl"));
         rightButton(activity).performClick();
-        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        TribeTypeSetActivity typeSet = Robolectric.buildActivity(TribeTypeSetActivity.class, next).setup().get();
+        TribeTypeSetActivity typeSet = Robolectric.buildActivity(TribeTypeSetActivity.class,
+                started(activity, TribeTypeSetActivity.class)).setup().get();
         typeSet.findViewById(R.id.private_radioButton).performClick();
         typeSet.findViewById(R.id.complete_button).performClick();
         Wait.until(() -> "创建站子成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -152,17 +154,6 @@ public class CreateTribeTest {
     /** The right button of the screen's title bar (its "done"). */
     static View rightButton(Activity activity) {
         return ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2);
-    }
-
-    /** Whether the screen holds the address of its uploaded picture yet. */
-    static boolean uploaded(Activity activity, String urlField) {
-        try {
-            Field field = activity.getClass().getDeclaredField(urlField);
-            field.setAccessible(true);
-            return !((String) field.get(activity)).isEmpty();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Searches the idol list as the user does and answers the picked idol. */

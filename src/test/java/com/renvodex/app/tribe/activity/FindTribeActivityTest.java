@@ -14,9 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.dranovel.other.cache.Cache;
+import core_lib.domainbean_model.CreateTribe.CreateTribeNetRequestBean;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
 import core_lib.domainbean_model.UserJoinTribeList.UserJoinTribeListNetRequestBean;
 import core_lib.domainbean_model.UserJoinTribeList.UserJoinTribeListNetRespondBean;
+import core_lib.global_data_cache.GlobalConstant.TribeVerifyTypeEnum;
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
 import testsupport.Net;
@@ -59,5 +61,22 @@ public class FindTribeActivityTest {
         UserJoinTribeListNetRespondBean joined = Net.ok(new UserJoinTribeListNetRequestBean(0, me.getUserID()));
         assertEquals("追光者", joined.getList().get(0).getTribeName());
         assertTrue(joined.getList().get(0).isHaveJoin());
+    }
+
+    @Test
+    public void theHeaderOpensSearchAndCreateAndAJoinedTribeOpensTheMainScreen() {
+        Net.login("13800001603", "Member");
+        Net.ok(new CreateTribeNetRequestBean("我的站", "", "", "", TribeVerifyTypeEnum.Free, null));
+
+        FindTribeActivity activity = Robolectric.buildActivity(FindTribeActivity.class).setup().get();
+        activity.findViewById(R.id.search_layout).performClick();
+        assertEquals(SearchTribeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.create_tribe_btn).performClick();
+        assertEquals(CreateTribeActivityNew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Wait.until(() -> findText(layout(activity), "我的站") != null);
+        tap(activity.getWindow().getDecorView(), "我的站");
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivityDiscord.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -37,7 +37,7 @@ public class OssService {
     }
 
     /**
-     * 上传 object 为 objectKey 的图片. 进度是 0 到 100 的百分比, 成功时返回文件的公开地址, fileId 为 objectKey.
+     * 上传 object 为 objectKey 的图片. 进度是 0 到 100 的百分比, 成功时返回文件的公开地址 (fileId 也是这个地址, 图文内容里的图片按它显示).
      */
     public INetRequestHandle asyncPutImage(final String objectKey, File localFile, final IUploadFileAsyncHttpResponseListener listener) {
         final NetRequestHandleOfAliyunOSS handle = new NetRequestHandleOfAliyunOSS();
@@ -68,7 +68,7 @@ public class OssService {
                         if (handle.isCancelled()) {
                             return;
                         }
-                        listener.onSuccess(new UploadFileInfoFromServer(objectKey, fileUrl));
+                        listener.onSuccess(new UploadFileInfoFromServer(fileUrl, fileUrl));
                         listener.onEnd();
                     }
                 });

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -51,8 +52,11 @@ public class SnapChatActionTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
 
+    private ActivityController<FragmentActivity> host;
+
     @After
     public void tearDown() {
+        host.destroy();
         NimUIKit.logout();
     }
 
@@ -67,7 +71,8 @@ public class SnapChatActionTest {
         login(owner);
 
         SnapChatAction action = new SnapChatAction();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         TeamMessageFragment chat = openChat(activity, teamId, action);
 
         action.onClick();

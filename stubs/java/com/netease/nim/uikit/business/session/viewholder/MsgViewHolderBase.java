@@ -117,6 +117,9 @@ public abstract class MsgViewHolderBase {
         contentContainer = new FrameLayout(context);
         bodyLayout.addView(contentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
+        // bind() puts the children in the order of the message's side.
+        rowLayout.addView(avatarView);
+        rowLayout.addView(bodyLayout);
         view = rowLayout;
         if (getContentResId() != 0) {
             LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);

@@ -1,0 +1,82 @@
+package com.renvodex.app.login_register;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.renvodex.app.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import core_lib.domainbean_model.JoinTribe.JoinTribeNetRequestBean;
+import core_lib.domainbean_model.Login.LoginNetRespondBean;
+import core_lib.domainbean_model.Tribememberlist.TribeMemberListNetRequestBean;
+import core_lib.domainbean_model.Tribememberlist.TribeMemberListNetRespondBean;
+import core_lib.domainbean_model.Tribememberlist.TribeUserInfo;
+import core_lib.global_data_cache.GlobalConstant;
+import testsupport.Fixtures;
+import testsupport.LocalServerRule;
+import testsupport.Net;
+import testsupport.Wait;
+
+import static com.renvodex.app.tribe.TribeTestTools.pickPicture;
+import static com.renvodex.app.tribe.TribeTestTools.uploaded;
+import static com.renvodex.app.tribe.TribeTestTools.appStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditTribeUserInfoActivityTest {
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
+
+    @Before
+    public void setUp() {
+        appStarted();
+    }
+
+    @Test
+    public void job3_19_editMyNicknameAvatarAndGenderInATribe() throws Exception {
+        String tribeId = Fixtures.newTribe(Fixtures.newUser("13800001681"), "名片站");
+        LoginNetRespondBean me = Net.login("13800001682", "原名");
+        Net.ok(new JoinTribeNetRequestBean(tribeId, me.getUserID()));
+
+        EditTribeUserInfoActivity activity = Robolectric.buildActivity(EditTribeUserInfoActivity.class,
+                EditTribeUserInfoActivity.newIntentWhitTribeUserNickNameAndTribeUserIcon(RuntimeEnvironment.getApplication(),
+                        tribeId, "原名", "", GlobalConstant.GenderEnum.Female)).setup().get();
+        assertEquals("原名", ((EditText) activity.findViewById(R.id.nickname_editText)).getText().toString());
+        View done = ((ViewGroup) activity.findViewById(R.id.titlebar)).getChildAt(2);
+        // without an avatar yet, nothing is sent
+        done.performClick();
+        assertEquals("修改用户信息不能传递空数据", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.user_head).performClick();
+        pickPicture(activity);
+        ((EditText) activity.findViewById(R.id.nickname_editText)).setText("站内名");
+        activity.findViewById(R.id.male_radioButton).performClick();
+        Wait.until(() -> uploaded(activity, "userIcon"));
+        // a tap within half a second of the last one counts as a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        done.performClick();
+        Wait.until(activity::isFinishing);
+
+        TribeMemberListNetRespondBean members = Net.ok(new TribeMemberListNetRequestBean(0, tribeId));
+        TribeUserInfo card = members.getUserList().get(0);
+        assertEquals("站内名", card.getNickName());
+        assertEquals(GlobalConstant.GenderEnum.Male, card.getUserGender());
+        assertTrue(card.getAvatar(), card.getAvatar().contains("/yigang/avatar/" + me.getUserID() + "-"));
+    }
+}

@@ -1,0 +1,129 @@
+package com.renvodex.app.team;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.netease.nim.app.DemoCache;
+import com.netease.nim.app.session.extension.CustomAttachParser;
+import com.netease.nim.app.session.extension.ShareTribeOrTeamCardAttachment;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderShareTribeOrTeamCard;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core_lib.domainbean_model.CreateTribe.CreateTribeNetRequestBean;
+import core_lib.domainbean_model.GetTeamInfo.GetTeamInfoNetRequestBean;
+import core_lib.domainbean_model.Login.LoginNetRespondBean;
+import core_lib.domainbean_model.TribeList.Tribe;
+import core_lib.domainbean_model.UserJoinTeamList.TeamModel;
+import core_lib.global_data_cache.GlobalConstant.TribeVerifyTypeEnum;
+import core_lib.project_module.LoginManageSingleton;
+import testsupport.Net;
+import testsupport.Wait;
+
+import static com.renvodex.app.tribe.TribeTestTools.imLogin;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the team screens' tests share: a tribe with its team, the team as the server and IM know it, results. */
+public final class TeamTestTools {
+    private TeamTestTools() {
+    }
+
+    /** A free tribe of the logged-in user's. */
+    public static Tribe myTribe(String name) {
+        return Net.ok(new CreateTribeNetRequestBean(name, "", "", "", TribeVerifyTypeEnum.Free, null));
+    }
+
+    /** The team as the server tells the logged-in user. */
+    public static TeamModel teamModel(String tribeId, String teamId) {
+        return Net.ok(new GetTeamInfoNetRequestBean(tribeId, teamId, LoginManageSingleton.getInstance.getUserId()));
+    }
+
+    /** The team as the IM side tells the logged-in IM user. */
+    public static Team imTeam(String teamId) {
+        return NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
+    }
+
+    /**
+     * Logs the user into IM as the app's login screens do, with the custom messages the app's IM init registers
+     * (SimpleIMSdk.init); the caller logs out with NimUIKit.logout().
+     */
+    public static void imLoginAsTheApp(LoginNetRespondBean user) {
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKit.registerMsgItemViewHolder(ShareTribeOrTeamCardAttachment.class, MsgViewHolderShareTribeOrTeamCard.class);
+        imLogin(user);
+        DemoCache.setAccount(user.getUserID());
+    }
+
+    /** Sends a message through the IM SDK as the logged-in IM user and waits until it is sent. */
+    public static IMMessage send(IMMessage message) {
+        final int[] code = {0};
+        NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallbackWrapper<Void>() {
+            @Override
+            public void onResult(int result, Void param, Throwable exception) {
+                code[0] = result == 0 ? -1 : result;
+            }
+        });
+        Wait.until(() -> code[0] != 0);
+        assertEquals(200, code[0]);
+        return message;
+    }
+
+    /** The messages of the session in the logged-in IM user's history, oldest first. */
+    public static List<IMMessage> history(String sessionId, SessionTypeEnum type) {
+        final List<IMMessage> found = new ArrayList<>();
+        final boolean[] done = {false};
+        NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage(sessionId, type, 0),
+                QueryDirectionEnum.QUERY_OLD, 100, true).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+            @Override
+            public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                if (messages != null) {
+                    found.addAll(messages);
+                }
+                done[0] = true;
+            }
+        });
+        Wait.until(() -> done[0]);
+        return found;
+    }
+
+    /** An activity to show dialogs in. */
+    public static FragmentActivity host() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** The right button of a TitleBar. */
+    public static View rightButton(View titleBar) {
+        return ((ViewGroup) titleBar).getChildAt(2);
+    }
+
+    /** Runs the screen the activity started for a result, and hands its result back. */
+    public static <T extends Activity> T answer(Activity from, Class<T> screen, ScreenAction<T> action) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, started.intent).setup().get();
+        action.run(opened);
+        shadowOf(from).receiveResult(started.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        return opened;
+    }
+
+    public interface ScreenAction<T> {
+        void run(T screen);
+    }
+}
