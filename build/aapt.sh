@@ -7,7 +7,7 @@ root=$(pwd)
 t=target
 out=${R_OUT:-$t/generated-sources/r}
 mkdir -p "$out" $t/generated-test-resources/robolectric/com/android/tools
-res=(-S src/main/res)
+res=(-S src/main/res -A src/main/assets)
 pkgs=(c.sharemanager)
 for d in $t/aar/*/; do
     [ -d "$d/res" ] && res+=(-S "$d/res")

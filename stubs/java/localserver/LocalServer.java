@@ -16,9 +16,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -56,6 +58,8 @@ public class LocalServer {
     // prefixes, longest first
     private final Map<String, Raw> mounts = new TreeMap<>((a, b) -> b.length() != a.length() ? b.length() - a.length() : a.compareTo(b));
     private HttpServer http;
+    // what checkUpdate answers instead of the installed version (1, "1.0.0"), or null
+    Map<String, Object> announcedVersion;
 
     public static LocalServer start(int port) throws IOException {
         LocalServer s = new LocalServer();
@@ -109,6 +113,28 @@ public class LocalServer {
         synchronized (store) {
             Store.User u = store.users.get(userID);
             return u == null ? null : u.pushClientId;
+        }
+    }
+
+    /** What the Weibo API was sent, oldest first: statuses and comments as it answered them (JSON objects). */
+    public List<Object> weiboSent() {
+        synchronized (store) {
+            return new ArrayList<>(store.weibo);
+        }
+    }
+
+    /** The data of the client debug logs received (senddebulo), oldest first. */
+    public List<Object> debugLogs() {
+        synchronized (store) {
+            return new ArrayList<>(store.debugLogs);
+        }
+    }
+
+    /** Makes checkUpdate offer this version; its APK is served at the downloadUrl it answers. */
+    public void announceVersion(int code, String name, String changeLog, boolean forceUpdate) {
+        synchronized (store) {
+            announcedVersion = Store.map("appVersionName", name, "appVersionCode", code, "changeLog", changeLog,
+                    "isForceUpdate", forceUpdate, "downloadUrl", baseUrl() + "/download/app-" + name + ".apk");
         }
     }
 

@@ -15,8 +15,8 @@ import localserver.Store.User;
 
 class PointsApis {
     // claim type -> {points per claim, daily cap}; types as in the app: 1 login, 2 sign-in, 3 chat,
-    // 4 joined tasks, 5 distilled, 6 likes, 7 relay, 8 Weibo share, 9 all done, 10 praise, 11 video
-    // (the app's reward video asks for 10)
+    // 4 joined tasks, 5 distilled, 6 likes, 7 relay, 8 Weibo share, 9 all done, 10 praise, 11 video (10 a
+    // video, the reward amount of the app's ad slot)
     static final int[][] RULES = {{}, {2, 2}, {3, 3}, {2, 2}, {3, 6}, {3, 3}, {2, 6}, {2, 2}, {10, 10}, {30, 30},
             {10, 50}, {10, 50}};
     // claim type -> the type of its points record, numbered as the app's record list shows them
@@ -191,10 +191,12 @@ class PointsApis {
             }
             return Store.listOf("list", list);
         });
-        s.api("tribe/user/checkUpdate", r -> Store.map("appVersionName", "1.0.0", "appVersionCode", 1,
-                "changeLog", "", "isForceUpdate", false, "downloadUrl", s.baseUrl() + "/download/app-1.0.0.apk"));
+        s.api("tribe/user/checkUpdate", r -> s.announcedVersion != null ? s.announcedVersion
+                : Store.map("appVersionName", "1.0.0", "appVersionCode", 1, "changeLog", "", "isForceUpdate", false,
+                "downloadUrl", s.baseUrl() + "/download/app-1.0.0.apk"));
         s.api("senddebulo", r -> {
             LocalServer.log("debug log: " + r.opt("data"));
+            st.debugLogs.add(r.opt("data"));
             return null;
         });
     }

@@ -33,6 +33,8 @@ class Store {
     final List<Object[]> events = new ArrayList<>();
     final List<Object[]> reports = new ArrayList<>();
     final Map<String, Object[]> files = new HashMap<>(); // name -> {content type, bytes}
+    // what the Weibo API was sent (statuses and comments, as answered) and the client debug logs (their data)
+    final List<Object> weibo = new ArrayList<>(), debugLogs = new ArrayList<>();
 
     static class User {
         String id, phone = "", countryCode = "86", nickName = "", icon = "", password, pushClientId;

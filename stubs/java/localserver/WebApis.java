@@ -72,7 +72,6 @@ class WebApis {
             LocalServer.json(r.ex, answer);
         });
         // the Weibo open API: statuses, pictures, comments, users, short URLs, token info
-        List<Map<String, Object>> statuses = new ArrayList<>();
         s.mount("/weibo/", r -> {
             if (r.opt("access_token").isEmpty()) {
                 send(r, 400, Store.map("error", "auth faild!", "error_code", 21301, "request", "/" + r.path));
@@ -89,7 +88,7 @@ class WebApis {
                     Map<String, Object> status = Store.map("id", Long.parseLong(id), "idstr", id, "text", r.opt("status"),
                             "source", r.opt("source"), "pic_ids", r.opt("pic_id"), "created_at", new java.util.Date().toString(),
                             "user", user);
-                    statuses.add(status);
+                    st.weibo.add(status);
                     send(r, 200, status);
                     return;
                 case "2/statuses/upload_pic.json":
@@ -99,8 +98,10 @@ class WebApis {
                     send(r, 200, Store.map("pic_id", pic, "thumbnail_pic", s.baseUrl() + "/files/" + pic + ".png"));
                     return;
                 case "2/comments/create.json":
-                    send(r, 200, Store.map("id", Long.parseLong(st.newId()), "text", r.opt("comment"),
-                            "status", Store.map("id", r.opt("id")), "user", user));
+                    Map<String, Object> comment = Store.map("id", Long.parseLong(st.newId()), "text", r.opt("comment"),
+                            "status", Store.map("id", r.opt("id")), "user", user);
+                    st.weibo.add(comment);
+                    send(r, 200, comment);
                     return;
                 case "2/users/show.json":
                     send(r, 200, user);

@@ -11,22 +11,34 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import cn.dranovel.other.utils.SimpleFastDoubleClick;
+
 import com.im.SimpleIMSdk;
+import com.renvodex.app.tools.LastChatingPagerManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
+
+import core_lib.global_data_cache.GlobalDataCacheForMemorySingleton;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,15 +47,19 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, with the local server running and the settings pointed at it
  * ({@code testsupport.LocalServerRule}): launches the manifest's launcher activity in the manifest's application, grants
  * the permissions it asks for as a user does in the system dialog, then runs the activities the app starts as Android
- * does (one task, the manifest's launch modes, the covered screen paused and stopped, a finished one destroyed), prints
- * each one it reaches and writes a PNG of its screen to target/screens/ (with {@code @GraphicsMode(NATIVE)}).
- * {@code -Dstart.log=true} also prints the app's log.
+ * does (one task, the manifest's launch modes, the covered screen stopped, a finished one destroyed and its result
+ * handed back), prints each one it reaches and writes a PNG of its screen to target/screens/ (with
+ * {@code @GraphicsMode(NATIVE)}). {@code -Dstart.log=true} also prints the app's log.
  */
 public final class AppStart {
     private static int shots;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Who started an activity for a result, and with which intent. */
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, IntentForResult> requests = new HashMap<>();
+    private final Deque<IntentForResult> pending = new ArrayDeque<>();
 
     /** Launches the launcher activity, its intent carrying the given extras and data (or none). */
     public AppStart launch(Intent extras) {
@@ -54,10 +70,10 @@ public final class AppStart {
         if (extras != null) {
             intent.putExtras(extras).setData(extras.getData());
         }
-        start(intent);
+        start(new IntentForResult(intent, -1));
         ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
         if (asked != null) {
-            System.out.println("[start] permission dialog: " + shadowOf(app).getNextStartedActivity().getAction());
+            System.out.println("[start] permission dialog: " + next().intent.getAction());
             shadowOf(app).grantPermissions(asked.requestedPermissions);
             top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         }
@@ -73,7 +89,7 @@ public final class AppStart {
     public <T extends Activity> T until(Class<T> screen) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            Intent next = shadowOf(app).getNextStartedActivity();
+            IntentForResult next = next();
             if (next != null) {
                 save(top());
                 start(next);
@@ -100,6 +116,18 @@ public final class AppStart {
         return screen.cast(top());
     }
 
+    /** Runs the app (as {@link #run}) until the condition holds, at most 20 s. */
+    public void runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 20 s");
+            }
+            run(Duration.ofMillis(16));
+            sleep();
+        }
+    }
+
     /** Runs the app for a while as Android does: its main looper and clock, and a frame of the top screen every 16 ms. */
     public void run(Duration time) {
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
@@ -118,7 +146,7 @@ public final class AppStart {
     /** Starts an activity from outside while the app runs (e.g. a tapped notification). */
     public void open(Intent intent) {
         save(top());
-        start(intent);
+        start(new IntentForResult(intent, -1));
     }
 
     /** Destroys the activities left and logs out of IM as the app's IM module does (the SDK stand-in's state is static). */
@@ -129,10 +157,33 @@ public final class AppStart {
         task.clear();
         stopped.clear();
         SimpleIMSdk.getInstance.logout();
+        endProcess();
+    }
+
+    /** Ends the app's "process": what it keeps in memory (third-party sign-in, last chat, last tap) starts afresh. */
+    private static void endProcess() {
+        GlobalDataCacheForMemorySingleton.getInstance.clearThirdPartyPlatformLoginTypeAndInfoAndUserState();
+        LastChatingPagerManager.getInstance.clearLastChatingPager();
+        try {
+            Field lastClick = SimpleFastDoubleClick.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The oldest activity start not handled yet (Robolectric hands out the newest first). */
+    private IntentForResult next() {
+        for (IntentForResult i; (i = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+            pending.addFirst(i);
+        }
+        return pending.pollFirst();
     }
 
     /** Starts an activity as Android does for this app's intents. */
-    private void start(Intent intent) {
+    private void start(IntentForResult request) {
+        Intent intent = request.intent;
         PackageManager pm = app.getPackageManager();
         ComponentName component = intent.resolveActivity(pm);
         if (component == null) {
@@ -165,32 +216,48 @@ public final class AppStart {
             } else {
                 System.out.println("[start] reached " + cls.getName());
                 removeFinished();
-                if (!task.isEmpty() && stopped.add(task.get(task.size() - 1))) {
-                    task.get(task.size() - 1).pause().stop();
+                ActivityController<? extends Activity> caller = task.isEmpty() ? null : task.get(task.size() - 1);
+                if (caller != null && stopped.add(caller)) {
+                    caller.pause().stop();
                 }
-                task.add(Robolectric.buildActivity(cls, intent).setup());
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+                if (request.requestCode >= 0) {
+                    callers.put(c, caller);
+                    requests.put(c, request);
+                }
+                task.add(c.setup());
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Destroys the finished activities. */
+    /** Destroys the finished activities, handing their results to whoever asked for them. */
     private void removeFinished() {
         for (int i = task.size() - 1; i >= 0; i--) {
-            if (task.get(i).get().isFinishing()) {
-                stopped.remove(task.get(i));
+            ActivityController<? extends Activity> c = task.get(i);
+            if (c.get().isFinishing()) {
+                stopped.remove(c);
                 task.remove(i).close();
+                ActivityController<? extends Activity> caller = callers.remove(c);
+                if (caller != null && task.contains(caller)) {
+                    shadowOf(caller.get()).receiveResult(requests.get(c).intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
+                requests.remove(c);
             }
         }
     }
 
-    /** Writes the activity's screen as target/screens/NN-Name.png. */
+    /** Writes the activity's screen as target/screens/NN-Name.png (the first one of a run clears the older ones). */
     private static void save(Activity activity) {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
+        File[] old = dir.listFiles();
+        for (int i = 0; shots == 0 && old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(file)) {

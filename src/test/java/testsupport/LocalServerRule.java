@@ -1,5 +1,7 @@
 package testsupport;
 
+import com.im.SimpleIMSdk;
+
 import core_lib.app_config.MyAppConfigManage;
 import core_lib.engine_helper.AppNetworkEngineSingleton;
 import localserver.LocalServer;
@@ -29,6 +31,8 @@ public class LocalServerRule implements TestRule {
                             MyAppConfigManage.getInstance.getMainUrl());
                     base.evaluate();
                 } finally {
+                    // the app logs into IM when it starts with a logged-in user; the IM SDK stand-in's login is static
+                    SimpleIMSdk.getInstance.logout();
                     server.stop();
                 }
             }

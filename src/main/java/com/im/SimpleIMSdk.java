@@ -7,14 +7,17 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.dranovel.simple_network_engine.core.domain_and_net.domainbean.IRespondBeanAsyncResponseListener;
 import cn.dranovel.simple_network_engine.core.net.INetRequestHandle;
 import cn.dranovel.simple_network_engine.core.net.NetRequestHandleNilObject;
 import cn.dranovel.simple_network_engine.other.DebugLog;
+import cn.dranovel.simple_network_engine.other.ErrorBean;
 
 import com.netease.nim.app.DemoCache;
 import com.netease.nim.app.config.preference.Preferences;
 import com.netease.nim.app.config.preference.UserPreferences;
 import com.netease.nim.app.login.LogoutHelper;
+import com.netease.nim.app.main.helper.CustomNotificationCache;
 import com.netease.nim.app.session.extension.CustomAttachParser;
 import com.netease.nim.app.session.extension.ShareTribeOrTeamCardAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -31,6 +34,11 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.auth.OnlineClient;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 import com.netease.nimlib.sdk.msg.MsgService;
+
+import core_lib.domainbean_model.GetUserInfo.GetUserInfoNetRequestBean;
+import core_lib.domainbean_model.Login.LoginNetRespondBean;
+import core_lib.engine_helper.AppNetworkEngineSingleton;
+import core_lib.project_module.LoginManageSingleton;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -169,6 +177,8 @@ public enum SimpleIMSdk {
         // 自定义消息(名片等)的附件解析器 和 名片在消息列表中的显示
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NimUIKit.registerMsgItemViewHolder(ShareTribeOrTeamCardAttachment.class, MsgViewHolderShareTribeOrTeamCard.class);
+        // 自定义通知(如加入站子的申请)从启动起缓存, 通知列表打开时先显示它们
+        CustomNotificationCache.getInstance();
 
         //在用户未更新时, 老用户少了 IM Account 和 IM Token 的缓存, 这就需要重新向服务器请求 IM Account 和 IM Token了
         {
@@ -413,7 +423,24 @@ public enum SimpleIMSdk {
                 .observeLoginSyncDataStatus(loginSyncStatusObserver, register);
     }
 
+    /**
+     * 用应用层已登录用户的 userID 和 token 向服务器换取 IM Account(即 userID) 和 IM Token, 拿到后登录 IM.
+     */
     private void requestImAccountAndToken() {
+        netRequestHandleForGetImAccountAndToken = AppNetworkEngineSingleton.getInstance.requestDomainBean(
+                new GetUserInfoNetRequestBean(LoginManageSingleton.getInstance.getUserId(), LoginManageSingleton.getInstance.getToken()),
+                new IRespondBeanAsyncResponseListener<LoginNetRespondBean>() {
+                    @Override
+                    public void onSuccess(LoginNetRespondBean loginNetRespondBean) {
+                        login(loginNetRespondBean.getUserID(), loginNetRespondBean.getToken());
+                    }
+
+                    @Override
+                    public void onFailure(ErrorBean error) {
+                        DebugLog.e(TAG, "requestImAccountAndToken -> 获取 IM Account 和 Token 失败, " + error);
+                        isAccountAndTokenLose = true;
+                    }
+                });
     }
 
     /**

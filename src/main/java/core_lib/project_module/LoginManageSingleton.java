@@ -279,11 +279,11 @@ public enum LoginManageSingleton {
         if( respondBean.getUserState() != GlobalConstant.UserTypeEnum.Normal ){
             return;
         }else{
-            //发布用户信息更新事件
-            EventBus.getDefault().post(new LoginUserInfoUpdateEvent());
             // Goes through setLatestLoginNetRespondBean so third-party info is carried over and
             // the result is saved to disk.
             setLatestLoginNetRespondBean(respondBean);
+            //发布用户信息更新事件
+            EventBus.getDefault().post(new LoginUserInfoUpdateEvent());
         }
     }
     //**************************************************************************************************************************************************************

@@ -1,9 +1,9 @@
 /* Stand-in for UMeng share's UMShareAPI (not UMeng's code). Sign-in ("getPlatformInfo") answers, on
  * the main thread, with the profile in the System property renvodex.oauthProfile, a URL query such
  * as "uid=1001&name=Tester&iconurl=http%3A%2F%2F...&gender=男&accessToken=t1" (the map's keys and
- * values), or with an error when the property is unset. It answers as a phone without the WeChat
- * and QQ apps: isInstall is false, and those platforms fail as not installed; Weibo signs in on
- * the web, so it works. Authorised platforms are remembered until deleteOauth. */
+ * values), or with an error when the property is unset. It answers as a phone with the Weibo app
+ * but without the WeChat and QQ apps: isInstall is false for those, and they fail as not installed.
+ * Authorised platforms are remembered until deleteOauth. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -43,7 +43,7 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        return !needsApp(platform);
     }
 
     public boolean isAuthorize(Activity activity, SHARE_MEDIA platform) {

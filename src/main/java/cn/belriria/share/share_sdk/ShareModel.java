@@ -15,6 +15,20 @@ public class ShareModel {
     // 为 true 时分享不带图片
     private boolean noImage;
 
+    // 由 IBuildShareModelFactory 的实现从领域模型构造
+    public ShareModel(String title, String text, String targetUrl, String imageUrl, Bitmap imageBitmap, boolean noImage) {
+        this.title = title;
+        this.text = text;
+        this.targetUrl = targetUrl;
+        this.imageUrl = imageUrl;
+        this.imageBitmap = imageBitmap;
+        this.noImage = noImage;
+    }
+
+    // 空内容, SinaWeiboShareActivity 在没有待分享内容时使用
+    public ShareModel() {
+    }
+
     public String getTitle() {
         return title;
     }

@@ -12,13 +12,19 @@ public final class CacheTools {
 
     /**
      * Merges one page into a cached list: the first page (offset 0) replaces the list, a later
-     * page is appended. The page flags and the total are taken from the new page.
+     * page is appended, leaving out items the list already holds (equals), so merging the same
+     * page twice (the engine's cache helper, then the screen) keeps one copy. The page flags and
+     * the total are taken from the new page.
      */
     public static void updateList(BaseListNetRequestBean netRequestBean, BaseListNetRespondBean cache, BaseListNetRespondBean newPage) {
         if (netRequestBean.getOffset() == 0) {
             cache.clear();
         }
-        cache.getList().addAll(newPage.getList());
+        for (Object item : newPage.getList()) {
+            if (!cache.getList().contains(item)) {
+                cache.getList().add(item);
+            }
+        }
         cache.setLastPage(newPage.isLastPage());
         cache.setTotal(newPage.getTotal());
     }

@@ -298,6 +298,10 @@ public class Share3DialogFragment extends SimpleDialogFragment {
 
                     UMShareTools.share(getActivity(), umShareModel);
                     Toast.makeText(getContext(), "开始分享吧~", Toast.LENGTH_SHORT).show();
+                    // The host may then open the chosen app (its OnShareButtonClickListener).
+                    if (onShareButtonClickListener != null) {
+                        onShareButtonClickListener.onClick(ShareChannelEnum.QQ);
+                    }
                     dismiss();
                 }
             }
@@ -323,6 +327,9 @@ public class Share3DialogFragment extends SimpleDialogFragment {
 
                     UMShareTools.share(getActivity(), umShareModel);
                     Toast.makeText(getContext(), "开始分享吧~", Toast.LENGTH_SHORT).show();
+                    if (onShareButtonClickListener != null) {
+                        onShareButtonClickListener.onClick(ShareChannelEnum.WEIXIN);
+                    }
                     dismiss();
                 }
             }
@@ -351,6 +358,9 @@ public class Share3DialogFragment extends SimpleDialogFragment {
                     }
                     UMShareTools.share(getActivity(), umShareModel);
                     Toast.makeText(getContext(), "开始分享吧~", Toast.LENGTH_SHORT).show();
+                    if (onShareButtonClickListener != null) {
+                        onShareButtonClickListener.onClick(ShareChannelEnum.SINA);
+                    }
                     dismiss();
                 }
             }

@@ -169,7 +169,7 @@ public class SettingActivity extends UI {
                 //意见反馈
                 AppRouter.gotoBrowserActivity()
                         .withTitle("意见反馈")
-                        .withUrl("https://app.example/feedBack.html?userID=" + LoginManageSingleton.getInstance.getUserId() + "&tribeToken=" + LoginManageSingleton.getInstance.getTribeToken())
+                        .withUrl(MyAppConfigManage.getInstance.getWebUrl("https://app.example/feedBack.html?userID=" + LoginManageSingleton.getInstance.getUserId() + "&tribeToken=" + LoginManageSingleton.getInstance.getTribeToken()))
                         .navigation(SettingActivity.this);
             }
         });
@@ -178,7 +178,7 @@ public class SettingActivity extends UI {
             public void onClick(View v) {
                 AppRouter.gotoBrowserActivity()
                         .withTitle("用户协议")
-                        .withUrl("http://app.example/userProtocol.html")
+                        .withUrl(MyAppConfigManage.getInstance.getWebUrl("http://app.example/userProtocol.html"))
                         .navigation(SettingActivity.this);
             }
         });
@@ -187,7 +187,7 @@ public class SettingActivity extends UI {
             public void onClick(View v) {
                 AppRouter.gotoBrowserActivity()
                         .withTitle("隐私政策")
-                        .withUrl("http://app.example/privacyPolicy.html")
+                        .withUrl(MyAppConfigManage.getInstance.getWebUrl("http://app.example/privacyPolicy.html"))
                         .navigation(SettingActivity.this);
             }
         });

@@ -44,6 +44,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import core_lib.app_config.MyAppConfigManage;
 import core_lib.project_module.LoginManageSingleton;
 
 public class BrowserActivity extends SimpleBaseActivity {
@@ -86,7 +87,7 @@ public class BrowserActivity extends SimpleBaseActivity {
         if ("奶粉罐".equals(url)) {
             url = "https://app.example/milkPot?phone=" + (LoginManageSingleton.getInstance.getcountryCode().equals(86) ? "86" + LoginManageSingleton.getInstance.getPhoneNumber() : LoginManageSingleton.getInstance.getPhoneNumber()) + "&system=android&idfa=" + AppLayerTools.getIMEI(this) + "&os=" + android.os.Build.VERSION.RELEASE + "&ip=" + AppLayerTools.getLocalIpAddress(this) + "&time=" + currentTimeMillis + "&str=" + SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(LoginManageSingleton.getInstance.getPhoneNumber() + "YOUR_SALT_1") + currentTimeMillis) + "YOUR_SALT_2");
         } else {
-            url = url + "?userID=" + LoginManageSingleton.getInstance.getUserId();
+            url = url + (url.contains("?") ? "&" : "?") + "userID=" + LoginManageSingleton.getInstance.getUserId();
         }
         DebugLog.e(TAG, "入参 : title = " + title + ", url = " + url);
         titleTextView.setText(title);
@@ -252,11 +253,12 @@ public class BrowserActivity extends SimpleBaseActivity {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-
+                // a file link (e.g. an apk) is handed to the system, as the page's appDownloadUrl does
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
 
-        webView.loadUrl(url);
+        webView.loadUrl(MyAppConfigManage.getInstance.getWebUrl(url));
     }
 
     private String getHistory() {

@@ -54,8 +54,10 @@ import com.renvodex.app.drawer.cell.ExpandableListViewGroupCell;
 import com.renvodex.app.drawer.cell.IUserJoinedTribeListHeaderView;
 import com.renvodex.app.login_register.EditUserInfoActivity;
 import com.renvodex.app.main.MainActivityDiscord;
+import com.renvodex.app.main.TribeHomePageFragment;
 import com.renvodex.app.tasks_announcements.BroadcastListActivity;
 import com.renvodex.app.team.activity.CreateTeamActivityNew;
+import com.renvodex.app.team.activity.TeamListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -87,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页的抽屉. 左栏: 私信按钮, 加号, 用户加入的部落, 用户头像, 设置. 右栏按左栏的选择显示:
- * 选中的部落(部落信息, 人气/守护/打卡, 公告/活动/精华及其未读数, 部落里的群, 邀请),
+ * 选中的部落(部落信息, 点开是部落首页; 人气/守护/打卡, 公告/活动/精华及其未读数, 部落里的群, 邀请),
  * 私信列表, 或者用户卡片(资料, 编辑, 积分任务).
  */
 public class DrawerFragmentDiscord extends SupportFragment implements IUserJoinedTribeListHeaderView {
@@ -398,6 +400,16 @@ public class DrawerFragmentDiscord extends SupportFragment implements IUserJoine
             public void onClick(View v) {
                 try {
                     startActivity(GuardianMainActivity.newIntent(getActivity(), chosenTribe));
+                } catch (Exception e) {
+                    Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        drawerHeaderLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    startActivity(TeamListActivity.newActivityIntentWithTribe(getActivity(), chosenTribe, TribeHomePageFragment.TabIndexEnum.RoomList));
                 } catch (Exception e) {
                     Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }

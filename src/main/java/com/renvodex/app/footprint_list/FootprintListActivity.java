@@ -203,7 +203,6 @@ public class FootprintListActivity extends SimpleBaseActivity {
 
             @Override
             public void onEnd() {
-                preloadingView.hide();
                 super.onEnd();
             }
         });

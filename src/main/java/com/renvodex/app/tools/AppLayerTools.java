@@ -58,6 +58,10 @@ public final class AppLayerTools {
         String errorMsg = "";
         try {
             if(banner != null && context != null){
+                // a category unknown to this build has no type: it gets the default branch's message
+                if (banner.getType() == null) {
+                    throw new Exception("无法跳转，请升级至最新版本");
+                }
                 switch (banner.getType()){
                     case Normal:
                         // 什么也不做

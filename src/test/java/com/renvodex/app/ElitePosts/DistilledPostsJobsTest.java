@@ -34,8 +34,8 @@ import static com.renvodex.app.tasks_announcements.BroadcastTestTools.rightButto
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.row;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.rows;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.tapLater;
-import static com.renvodex.app.tasks_announcements.BroadcastTestTools.fixture;
-import static com.renvodex.app.tasks_announcements.BroadcastTestTools.layout;
+import static com.renvodex.app.tribe.TribeTestTools.fixture;
+import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

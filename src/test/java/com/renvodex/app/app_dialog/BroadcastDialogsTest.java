@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renvodex.app.R;
 import com.renvodex.app.tasks_announcements.BroadcastDetailsActivity;
 import com.renvodex.app.tasks_announcements.ReportActivity;
@@ -43,8 +44,8 @@ import static com.renvodex.app.tasks_announcements.BroadcastTestTools.pickPhotos
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.rightButton;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.tapLater;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.task;
-import static com.renvodex.app.tasks_announcements.BroadcastTestTools.fixture;
-import static com.renvodex.app.tasks_announcements.BroadcastTestTools.layout;
+import static com.renvodex.app.tribe.TribeTestTools.fixture;
+import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -135,8 +136,8 @@ public class BroadcastDialogsTest {
         JsonObject mine = records.get(0).getAsJsonObject();
         assertEquals(me.getUserID(), mine.get("userID").getAsString());
         assertEquals("跑了五公里", mine.get("contents").getAsString());
-        String pic = mine.get("pic").getAsString();
-        assertTrue(pic, pic.contains("/yigang/tribe/posts/" + me.getUserID() + "-"));
+        JsonObject picture = JsonParser.parseString(mine.get("pic").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+        assertTrue(picture.get("realUrl").getAsString().contains("/yigang/tribe/posts/" + me.getUserID() + "-"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.renvodex.app.main.MainActivityDiscord;
 import com.renvodex.app.main.MainTestTools;
 import com.renvodex.app.tasks_announcements.BroadcastListActivity;
 import com.renvodex.app.team.activity.CreateTeamActivityNew;
+import com.renvodex.app.team.activity.TeamListActivity;
 import com.im.IMRecentContactsManage;
 
 import core_lib.domainbean_model.JoinTribe.JoinTribeNetRequestBean;
@@ -99,6 +100,7 @@ public class DrawerFragmentDiscordTest {
         assertOpens(activity, drawer.tribeTaskLayout, BroadcastListActivity.class);
         assertOpens(activity, drawer.tribeDistilledLayout, DistilledPostsListActivity.class);
         assertOpens(activity, drawer.createTeamButton, CreateTeamActivityNew.class);
+        assertOpens(activity, drawer.drawerHeaderLayout, TeamListActivity.class);
 
         drawer.inviteLayout.performClick();
         Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("Share3DialogFragment") != null);

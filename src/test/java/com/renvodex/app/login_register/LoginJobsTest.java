@@ -2,9 +2,11 @@ package com.renvodex.app.login_register;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvodex.app.R;
+import com.renvodex.app.city_phone_code.CityPhoneCodeListActivity;
 import com.renvodex.app.main.MainActivityDiscord;
 
 import org.junit.After;
@@ -18,15 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import core_lib.global_data_cache.GlobalConstant;
-import core_lib.global_data_cache.GlobalDataCacheForMemorySingleton;
 import core_lib.project_module.LoginManageSingleton;
 import start.AppStart;
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
-import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,6 @@ public class LoginJobsTest {
     public void tearDown() {
         app.close();
         System.clearProperty("renvodex.oauthProfile");
-        // a third-party sign-in is kept in memory only: a new start of the app has none
-        GlobalDataCacheForMemorySingleton.getInstance.clearThirdPartyPlatformLoginTypeAndInfoAndUserState();
     }
 
     @Test
@@ -62,16 +61,17 @@ public class LoginJobsTest {
         assertFalse(resend.isEnabled());
 
         type(code, R.id.verification_code_editText, sent.equals("000000") ? "111111" : "000000");
-        Wait.until(() -> code.findViewById(R.id.prompt_textView).getVisibility() == View.VISIBLE);
+        app.runUntil(() -> code.findViewById(R.id.prompt_textView).getVisibility() == View.VISIBLE);
         type(code, R.id.verification_code_editText, "1");
         assertEquals(View.GONE, code.findViewById(R.id.prompt_textView).getVisibility());
 
-        app.run(Duration.ofSeconds(59));
+        int left = Integer.parseInt(resend.getText().toString());
+        app.run(Duration.ofSeconds(left - 2));
         assertFalse(resend.isEnabled());
-        app.run(Duration.ofSeconds(2));
+        app.run(Duration.ofSeconds(3));
         assertEquals("重发短信验证码", resend.getText().toString());
         tap(resend);
-        Wait.until(() -> !sent.equals(server.lastSmsCode("13800001302")));
+        app.runUntil(() -> !sent.equals(server.lastSmsCode("13800001302")));
         assertFalse(resend.isEnabled());
     }
 
@@ -88,7 +88,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void thirdPartyLoginWithoutTheAppOrWithAnIncompleteAccountStaysOnThePhoneScreen() {
+    public void thirdPartyLoginWithoutTheAppOrWithAnIncompleteAccountStaysOnThePhoneScreen() throws InterruptedException {
         Fixtures.post(null, "tribe/user/messagecode", "phone", "13800001402", "smsType", "1", "countryCode", "86");
         Fixtures.post(null, "tribe/user/newbinduser", "comeFrom", "wb", "uid", "wb1402", "name", "微博1402",
                 "phone", "13800001402", "verifcode", server.lastSmsCode("13800001402"), "countryCode", "86");
@@ -98,17 +98,26 @@ public class LoginJobsTest {
         assertEquals("未安装客户端,请先下载客户端!", ShadowToast.getTextOfLatestToast());
 
         System.setProperty("renvodex.oauthProfile", "uid=wb1402&name=微博1402&gender=女&accessToken=t1402");
-        app.run(Duration.ofSeconds(1));
+        Thread.sleep(600); // the app takes no second tap within 500 ms
         tap(phone.findViewById(R.id.sina_login_btn));
-        Wait.until(() -> "请用手机号登录".equals(ShadowToast.getTextOfLatestToast()));
+        app.runUntil(() -> "请用手机号登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginManageSingleton.getInstance.isHasLoginUser());
-        assertTrue(app.until(InputPhoneActivity.class) == phone);
+        assertSame(phone, app.until(InputPhoneActivity.class));
     }
 
     @Test
-    public void job1_5_newPhoneCompletesItsProfile() {
-        InputVerificationCodeActivity code = enterPhone(app.launch(null).until(InputPhoneActivity.class), "13800001501");
-        type(code, R.id.verification_code_editText, server.lastSmsCode("13800001501"));
+    public void job1_5_aNewNumberWithAPickedCallingCodeCompletesItsProfile() {
+        InputPhoneActivity phone = app.launch(null).until(InputPhoneActivity.class);
+        tap(phone.findViewById(R.id.city_code_textView));
+        ListView codes = app.until(CityPhoneCodeListActivity.class).findViewById(R.id.list_view);
+        for (int i = 0; i < codes.getCount(); i++) {
+            if (codes.getItemAtPosition(i).toString().endsWith("+852")) {
+                codes.performItemClick(null, i, i);
+            }
+        }
+        assertEquals("+852", ((TextView) app.until(InputPhoneActivity.class).findViewById(R.id.city_code_textView)).getText().toString());
+        InputVerificationCodeActivity code = enterPhone(phone, "51234567");
+        type(code, R.id.verification_code_editText, server.lastSmsCode("51234567"));
 
         CompleteUserInfoActivity profile = app.until(CompleteUserInfoActivity.class);
         type(profile, R.id.nickname_editText, "小红");
@@ -118,6 +127,7 @@ public class LoginJobsTest {
         app.until(MainActivityDiscord.class);
         assertEquals("小红", LoginManageSingleton.getInstance.getNickName());
         assertEquals(GlobalConstant.GenderEnum.Female, LoginManageSingleton.getInstance.getUserGender());
+        assertEquals("852", LoginManageSingleton.getInstance.getcountryCode());
     }
 
     @Test
@@ -129,7 +139,7 @@ public class LoginJobsTest {
         type(bind, R.id.phone_textView, "13800001601");
         tap(bind.findViewById(R.id.complete_phone_button));
         InputVerificationCodeActivity code = app.until(InputVerificationCodeActivity.class);
-        Wait.until(() -> server.lastSmsCode("13800001601") != null);
+        app.runUntil(() -> server.lastSmsCode("13800001601") != null);
         type(code, R.id.verification_code_editText, server.lastSmsCode("13800001601"));
 
         app.until(MainActivityDiscord.class);
@@ -143,7 +153,7 @@ public class LoginJobsTest {
         type(phone, R.id.phone_textView, number);
         tap(phone.findViewById(R.id.complete_phone_button));
         InputVerificationCodeActivity code = app.until(InputVerificationCodeActivity.class);
-        Wait.until(() -> server.lastSmsCode(number) != null && !server.lastSmsCode(number).equals(before));
+        app.runUntil(() -> server.lastSmsCode(number) != null && !server.lastSmsCode(number).equals(before));
         return code;
     }
 

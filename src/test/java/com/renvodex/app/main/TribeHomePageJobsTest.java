@@ -1,6 +1,5 @@
 package com.renvodex.app.main;
 
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 import com.event_bus.ChangeTribeHomepageTabEvent;
 import com.renvodex.app.R;
 import com.renvodex.app.tasks_announcements.SubmitAnnouncementActivity;
+import com.renvodex.app.tasks_announcements.SubmitBroadcastActivity;
 import com.renvodex.app.tasks_announcements.SubmitTaskActivity;
 import com.renvodex.app.team.activity.TeamListActivity;
 
@@ -42,16 +42,23 @@ public class TribeHomePageJobsTest {
         Fixtures.User lord = Fixtures.newUser("13800000701");
         String tribeId = Fixtures.newTribe(lord, "HomeTribe");
         Fixtures.post(lord, "tribe/post/addpost", "tribeID", tribeId, "type", "2", "name", "Morning run", "contents", "5 km");
-        MainTestTools.startApp(lord.phone, null);
+        MainActivityDiscord main = MainTestTools.startApp(lord.phone, null).get();
 
-        TeamListActivity home = open(tribeId, TribeHomePageFragment.TabIndexEnum.TASK);
+        // the drawer's tribe header opens the tribe's home page at the hall
+        Wait.until(() -> "HomeTribe".equals(((TextView) main.findViewById(R.id.tribe_name_textView)).getText().toString()));
+        main.findViewById(R.id.drawer_header_layout).performClick();
+        TeamListActivity home = Robolectric.buildActivity(TeamListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TribeHomePageFragment page = pageOf(home);
         assertEquals("HomeTribe", page.mToolBar.getTitle().toString());
         assertEquals(3, page.viewPager.getAdapter().getCount());
+        assertTrue(page.tabHallButton.isSelected());
+        page.publishImageView.performClick();
+        assertEquals(SubmitBroadcastActivity.class.getName(), nextStarted(home));
+
+        page.tabTaskButton.performClick();
         assertEquals(1, page.viewPager.getCurrentItem());
         assertTrue(page.tabTaskButton.isSelected());
         Wait.until(() -> hasText(page.getView(), "Morning run"));
-
         // the Lord publishes to the tab shown
         page.publishImageView.performClick();
         assertEquals(SubmitTaskActivity.class.getName(), nextStarted(home));
@@ -74,10 +81,13 @@ public class TribeHomePageJobsTest {
         String tribeId = Fixtures.newTribe(lord, "OpenTribe");
         MainTestTools.startApp("13800000712", null);
 
-        TeamListActivity home = open(tribeId, TribeHomePageFragment.TabIndexEnum.RoomList);
+        // started by its intent, at a given tab
+        Tribe tribe = Net.ok(new GetTribeInfoToUserNetRequestBean(tribeId));
+        TeamListActivity home = Robolectric.buildActivity(TeamListActivity.class, TeamListActivity.newActivityIntentWithTribe(
+                RuntimeEnvironment.getApplication(), tribe, TribeHomePageFragment.TabIndexEnum.TASK)).setup().get();
         TribeHomePageFragment page = pageOf(home);
-        assertEquals(0, page.viewPager.getCurrentItem());
-        assertTrue(page.tabHallButton.isSelected());
+        assertEquals(1, page.viewPager.getCurrentItem());
+        assertTrue(page.tabTaskButton.isSelected());
         assertEquals(View.GONE, page.publishImageView.getVisibility());
         page.mToolBar.getMenu().performIdentifierAction(page.mToolBar.getMenu().getItem(0).getItemId(), 0);
         Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("JoinTribeDialogFragment") != null);
@@ -86,13 +96,6 @@ public class TribeHomePageJobsTest {
         EventBus.getDefault().post(new ChangeTribeHomepageTabEvent(TribeHomePageFragment.TabIndexEnum.Broadcast));
         assertEquals(2, page.viewPager.getCurrentItem());
         assertTrue(page.tabAnnouncementButton.isSelected());
-    }
-
-    /** The tribe's home page as the logged-in user gets it, started by its intent. */
-    private static TeamListActivity open(String tribeId, TribeHomePageFragment.TabIndexEnum tab) throws Exception {
-        Tribe tribe = Net.ok(new GetTribeInfoToUserNetRequestBean(tribeId));
-        Intent intent = TeamListActivity.newActivityIntentWithTribe(RuntimeEnvironment.getApplication(), tribe, tab);
-        return Robolectric.buildActivity(TeamListActivity.class, intent).setup().get();
     }
 
     private static TribeHomePageFragment pageOf(TeamListActivity home) {

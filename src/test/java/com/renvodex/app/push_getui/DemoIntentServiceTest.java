@@ -9,8 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.igexin.sdk.PushManager;
+import com.im.SimpleIMSdk;
 import com.renvodex.app.login_register.LaunchActivity;
+import com.renvodex.app.main.MainActivityDiscord;
+import com.renvodex.app.message_center.activity.MessageListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import core_lib.domainbean_model.UserPushSettings.PushModel;
 import core_lib.project_module.LoginManageSingleton;
 import testsupport.LocalServerRule;
+import testsupport.Net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,30 +40,44 @@ public class DemoIntentServiceTest {
     public final LocalServerRule server = new LocalServerRule();
 
     private Application app;
+    private ActivityController<MainActivityDiscord> main;
 
-    /** Starts the app as its launcher does, which registers DemoIntentService with Getui. */
+    /** A logged-in user starts the app as its launcher does, which registers DemoIntentService with Getui. */
     @Before
     public void startApp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(LaunchActivity.class).setup();
+        Net.login("13800008401", "Pushed");
         runPushService();
     }
 
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.destroy();
+        }
+        SimpleIMSdk.getInstance.logout();
+    }
+
     @Test
-    public void aPushedPayloadPostsItsNotificationThatOpensTheLauncherWithIt() {
+    public void job8_4_getuiPushNotificationOpensItsJump() {
         assertEquals(PushManager.getInstance().getClientid(app), LoginManageSingleton.getInstance.getPushClientId());
 
-        push("{\"title\":\"新公告\",\"content\":\"快来看看\",\"jump\":{\"category\":5,\"content\":\"http://x/a.html\"}}");
+        push("{\"title\":\"系统消息\",\"content\":\"你有新的通知\",\"jump\":{\"category\":13}}");
 
         Notification n = notification();
-        assertEquals("新公告", shadowOf(n).getContentTitle());
-        assertEquals("快来看看", shadowOf(n).getContentText());
+        assertEquals("系统消息", shadowOf(n).getContentTitle());
+        assertEquals("你有新的通知", shadowOf(n).getContentText());
+        assertEquals("YIGANG_APP_01", n.getChannelId());
+        // the user taps it: the launcher (job 1.1) hands its jump to the main screen, which opens the system messages
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(LaunchActivity.class.getName(), tap.getComponent().getClassName());
-        PushModel model = (PushModel) tap.getSerializableExtra(LaunchActivity.IntentExtraKeyEnum.PushModel.name());
-        assertEquals("http://x/a.html", model.getJump().getContent());
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, tap).setup().get();
+        Intent withJump = shadowOf(launch).getNextStartedActivity();
+        assertNotNull(withJump.getSerializableExtra(MainActivityDiscord.IntentExtraKeyEnum.Jump.name()));
+        main = Robolectric.buildActivity(MainActivityDiscord.class, withJump).setup();
+        assertEquals(MessageListActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

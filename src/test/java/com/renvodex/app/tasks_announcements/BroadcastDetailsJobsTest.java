@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
 import core_lib.domainbean_model.SubmitBroadcast.BroadcastModel;
@@ -37,11 +38,10 @@ import static com.renvodex.app.tasks_announcements.BroadcastTestTools.row;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.rows;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.tapLater;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.task;
-import static com.renvodex.app.tasks_announcements.BroadcastTestTools.fixture;
-import static com.renvodex.app.tasks_announcements.BroadcastTestTools.layout;
+import static com.renvodex.app.tribe.TribeTestTools.fixture;
+import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,7 +132,7 @@ public class BroadcastDetailsJobsTest {
 
         BroadcastDetailsActivity fullTask = open(full);
         tapLater(fullTask.findViewById(R.id.task_card_button));
-        Wait.until(() -> "任务人数已满".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "任务人数已满".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, details(full, tribeId).getJoinCount());
 
         Net.login(phone(), "Visitor");

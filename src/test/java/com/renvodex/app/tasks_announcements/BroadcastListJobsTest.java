@@ -1,6 +1,7 @@
 package com.renvodex.app.tasks_announcements;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
 import core_lib.global_data_cache.GlobalConstant.BroadcastTypeEnum;
@@ -27,6 +31,7 @@ import testsupport.Wait;
 
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.announce;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.details;
+import static com.renvodex.app.tasks_announcements.BroadcastTestTools.dragUp;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.freshApp;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.newTribe;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.phone;
@@ -36,9 +41,10 @@ import static com.renvodex.app.tasks_announcements.BroadcastTestTools.rows;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.tapLater;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.task;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.tribe;
-import static com.renvodex.app.tasks_announcements.BroadcastTestTools.fixture;
+import static com.renvodex.app.tribe.TribeTestTools.fixture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +102,7 @@ public class BroadcastListJobsTest {
         assertEquals("赞", ((TextView) row(list, 0).findViewById(R.id.up_vote_text)).getText().toString());
         // the next like request leaves on the manager's 3 s timer
         Wait.until(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             return !details(id, tribeId).isUpVote();
         });
         assertEquals(0, details(id, tribeId).getUpVoteNum());
@@ -123,6 +129,19 @@ public class BroadcastListJobsTest {
     }
 
     @Test
+    public void aLongListLoadsItsNextPageAtItsEnd() {
+        for (int i = 0; i < 21; i++) {
+            announce(lord, tribeId, "公告" + i);
+        }
+        Fixtures.joinTribe(fixture(Net.login(phone(), "Fan")), tribeId);
+        XRecyclerView list = open(BroadcastTypeEnum.Announcements).findViewById(R.id.xRecyclerView);
+        Wait.until(() -> rows(list) == 20);
+        dragUp(list);
+        Wait.until(() -> rows(list) == 21);
+        assertEquals("公告0", title(row(list, 20)));
+    }
+
+    @Test
     public void aListOpenedByTribeIdLoadsTheTribeFirstAndShowsAnUnknownOneAsAnError() throws Exception {
         announce(lord, tribeId, "按编号打开");
         Net.login(lord.phone, "Lord");
@@ -134,8 +153,8 @@ public class BroadcastListJobsTest {
         BroadcastListActivity unknown = Robolectric.buildActivity(BroadcastListActivity.class, BroadcastListActivity
                 .newIntentWithTribeId(RuntimeEnvironment.getApplication(), "999999", BroadcastTypeEnum.Task, false, null))
                 .setup().get();
-        Wait.until(() -> "站子不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertTrue(unknown.findViewById(R.id.xRecyclerView) == null);
+        Wait.until(() -> "站子不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(unknown.findViewById(R.id.xRecyclerView));
     }
 
     private BroadcastListActivity open(BroadcastTypeEnum type) {

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.renvodex.app.aliyun_oss.SimpleAliyunOSSSDK;
 import com.renvodex.app.posts.local_image_picker.activity.LocalImagePickerActivity;
+import com.renvodex.app.tribe.TribeTestTools;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -21,6 +21,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.Queue;
+import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,20 +35,21 @@ import org.greenrobot.eventbus.EventBus;
 
 import cn.dranovel.other.cache.Cache;
 import cn.dranovel.other.local_photo_query.LocalPhoto;
+import cn.dranovel.simple_network_engine.core.net.INetRequestHandle;
 import cn.dranovel.simple_network_engine.core.net.NetRequestHandleNilObject;
-import core_lib.app_config.MyAppConfigManage;
 import core_lib.domainbean_model.BroadcastDetails.BroadcastDetailsNetRequestBean;
 import core_lib.domainbean_model.GetTribeInfoToUser.GetTribeInfoToUserNetRequestBean;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
 import core_lib.domainbean_model.SubmitBroadcast.BroadcastModel;
 import core_lib.domainbean_model.TribeList.Tribe;
-import core_lib.global_data_cache.GlobalDataCacheForDiskTools;
-import core_lib.global_data_cache.LocalCacheDataPathConstantTools;
+import core_lib.project_module.SubmitReportManageSingleton;
 import core_lib.upvote.SimpleUpVoteManageSingleton;
 import testsupport.Fixtures;
 import testsupport.Net;
 import testsupport.Wait;
 
+import static com.renvodex.app.tribe.TribeTestTools.appStarted;
+import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,14 +70,11 @@ public final class BroadcastTestTools {
         return Fixtures.newTribe(lord, "站" + next++);
     }
 
-    /** Clears what the app keeps in memory between screens (list caches, the like queue and its timer). */
+    /** The app as started, without what earlier tests left in its memory (list caches, event bus, like and report queues). */
     public static void freshApp() throws ReflectiveOperationException {
-        // as the app's start does
-        GlobalDataCacheForDiskTools.init(RuntimeEnvironment.getApplication(), "YIGANG", "1.0");
+        // a phone whose storage takes the app's cache folders, and what the app's start sets up
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        LocalCacheDataPathConstantTools.init("YIGANG");
-        LocalCacheDataPathConstantTools.createLocalCacheDirectories();
-        SimpleAliyunOSSSDK.getInstance.init(RuntimeEnvironment.getApplication(), MyAppConfigManage.getInstance.getMainUrl());
+        appStarted();
         Cache.getInstance.removeAllCache();
         // screens of earlier tests stay registered with the event bus; give this test a bus of its own
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -84,14 +84,17 @@ public final class BroadcastTestTools {
         set(SimpleUpVoteManageSingleton.getInstance, "isTurnOnTimer", false);
         set(SimpleUpVoteManageSingleton.getInstance, "netRequestHandleForUpVote", new NetRequestHandleNilObject());
         ((LinkedList<?>) get(SimpleUpVoteManageSingleton.getInstance, "waitingQueue")).clear();
+        // the report queue keeps what it took for the whole process
+        ((Set<?>) get(SubmitReportManageSingleton.getInstance, "cacheSet")).clear();
+        ((Queue<?>) get(SubmitReportManageSingleton.getInstance, "waitingQueue")).clear();
+        set(SubmitReportManageSingleton.getInstance, "netRequestHandleForReport", new NetRequestHandleNilObject());
     }
 
     /** Whether the like manager has nothing queued or on its way (its answers are in). */
     public static boolean likesSettled() {
         try {
             return ((LinkedList<?>) get(SimpleUpVoteManageSingleton.getInstance, "waitingQueue")).isEmpty()
-                    && ((cn.dranovel.simple_network_engine.core.net.INetRequestHandle)
-                    get(SimpleUpVoteManageSingleton.getInstance, "netRequestHandleForUpVote")).isIdle();
+                    && ((INetRequestHandle) get(SimpleUpVoteManageSingleton.getInstance, "netRequestHandleForUpVote")).isIdle();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -146,25 +149,9 @@ public final class BroadcastTestTools {
         return Net.ok(new BroadcastDetailsNetRequestBean(id, tribeId));
     }
 
-    /** The user the app logged in, as the server fixtures know him. */
+    /** The user the app logged in, as the server fixtures know him (other screens' tests call it here). */
     public static Fixtures.User fixture(LoginNetRespondBean user) {
-        Fixtures.User u = new Fixtures.User();
-        u.userID = user.getUserID();
-        u.token = user.getToken();
-        u.tribeToken = user.getTribeToken();
-        return u;
-    }
-
-    /** Lays the activity's window out on a phone-sized screen, so lists create their rows. */
-    public static View layout(Activity activity) {
-        return layout(activity.getWindow().getDecorView());
-    }
-
-    public static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
+        return TribeTestTools.fixture(user);
     }
 
     /** The app's rows: the list also holds its refresh header and load-more footer. */
@@ -180,17 +167,18 @@ public final class BroadcastTestTools {
         return list.findViewHolderForAdapterPosition(i + 1).itemView;
     }
 
-    /** A finger dragging the list up to its end and lifting, held still first (no fling): it then loads its next page. */
+    /** The list scrolled near its end, then a finger dragging it the rest of the way and lifting: it then loads its next page. */
     public static void dragUp(XRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 2);
         layout(list.getRootView());
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         float y = list.getHeight() - 1;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - 400 * i, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - 100 * i, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 4000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 1000, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

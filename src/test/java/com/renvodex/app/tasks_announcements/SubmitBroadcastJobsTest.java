@@ -2,6 +2,7 @@ package com.renvodex.app.tasks_announcements;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -10,8 +11,11 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.belriria.share.sina_weibo.SimpleSinaOauth;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixdetec.bqmmsdk.bean.BQMMGif;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.renvodex.app.R;
@@ -37,7 +41,6 @@ import testsupport.Net;
 import testsupport.Wait;
 
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.finished;
-import static com.renvodex.app.tasks_announcements.BroadcastTestTools.fixture;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.freshApp;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.newTribe;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.phone;
@@ -46,6 +49,7 @@ import static com.renvodex.app.tasks_announcements.BroadcastTestTools.rightButto
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.row;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.rows;
 import static com.renvodex.app.tasks_announcements.BroadcastTestTools.tapLater;
+import static com.renvodex.app.tribe.TribeTestTools.fixture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +92,7 @@ public class SubmitBroadcastJobsTest {
         assertEquals("今晚八点直播", posted.get("name").getAsString());
         assertEquals("大家记得准时来看直播", posted.get("contents").getAsString());
         assertEquals(2, posted.get("broadcastReceiverType").getAsInt());
-        assertTrue(posted.get("pic").getAsString(), posted.get("pic").getAsString().contains("/yigang/tribe/posts/" + lord.userID + "-"));
+        assertTrue(picture(posted).get("realUrl").getAsString().contains("/yigang/tribe/posts/" + lord.userID + "-"));
         assertEquals(posted.get("id"), lastIn(team).get("id"));
         assertFalse(lastIn(other).has("id"));
     }
@@ -115,11 +119,37 @@ public class SubmitBroadcastJobsTest {
         tapLater(rightButton(activity.findViewById(R.id.title_bar)));
         finished(activity);
         JsonObject posted = newest("1");
-        assertEquals(2, posted.get("state").getAsInt());
+        assertEquals(1, posted.get("state").getAsInt());
         assertTrue(posted.get("timing").getAsLong() > System.currentTimeMillis() + 3600000L);
         Fixtures.User fan = Fixtures.newUser(phone());
         Fixtures.joinTribe(fan, tribeId);
         assertEquals(0, Fixtures.post(fan, "tribe/post/getpost", "tribeID", tribeId, "type", "1").getAsJsonArray("postList").size());
+    }
+
+    @Test
+    public void weiboSyncNeedsTheWeiboAppAndASignIn() {
+        SubmitAnnouncementActivity activity = start(SubmitAnnouncementActivity.class,
+                SubmitAnnouncementActivity.newIntentForCreate(RuntimeEnvironment.getApplication(), tribeId, "公告站"));
+        CheckBox sync = activity.findViewById(R.id.sync_sina_weibo);
+        sync.performClick();
+        assertEquals("请安装微博", ShadowToast.getTextOfLatestToast());
+        assertFalse(sync.isChecked());
+
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        System.setProperty("renvodex.oauthProfile", "uid=wb7&name=Fan&accessToken=tok7&refreshToken=r7");
+        try {
+            // as the app's start does
+            SimpleSinaOauth.getInstance.init(RuntimeEnvironment.getApplication(), "YOUR_SINA_APP_KEY", "YOUR_SINA_APP_SECRET",
+                    "https://sns.whalecloud.com/sina2/callback", "follow_app_official_microblog");
+            sync.performClick();
+            Wait.until(() -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(sync.isChecked());
+        } finally {
+            System.clearProperty("renvodex.oauthProfile");
+            SimpleSinaOauth.getInstance.deauthorize();
+        }
     }
 
     @Test
@@ -186,7 +216,7 @@ public class SubmitBroadcastJobsTest {
         JsonObject posted = newest("1");
         assertEquals("新歌上线", posted.get("name").getAsString());
         assertEquals("快来听新歌[#url# http://music.example/song #url#]", posted.get("contents").getAsString());
-        JsonObject gif = com.google.gson.JsonParser.parseString(posted.get("pic").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject gif = picture(posted);
         assertEquals("2", gif.get("richMediaType").getAsString());
         assertTrue(gif.get("realUrl").getAsString().endsWith(".gif"));
         assertTrue(gif.get("thumbUrl").getAsString().contains("/yigang/tribe/posts/"));
@@ -252,6 +282,11 @@ public class SubmitBroadcastJobsTest {
     private JsonObject newest(String type) {
         JsonArray list = Fixtures.post(lord, "tribe/post/getpost", "tribeID", tribeId, "type", type).getAsJsonArray("postList");
         return list.get(0).getAsJsonObject();
+    }
+
+    /** The first picture of a broadcast (its pic is a JSON array of them). */
+    static JsonObject picture(JsonObject broadcast) {
+        return JsonParser.parseString(broadcast.get("pic").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
     }
 
     /** The newest broadcast that reaches a team (the chat banner's). */

@@ -1,9 +1,16 @@
 package com.renvodex.app.team;
 
 import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.netease.nim.app.DemoCache;
 import com.netease.nim.app.session.extension.CustomAttachParser;
@@ -19,10 +26,19 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.renvodex.app.main.MainActivityDiscord;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,10 +49,12 @@ import core_lib.domainbean_model.TribeList.Tribe;
 import core_lib.domainbean_model.UserJoinTeamList.TeamModel;
 import core_lib.global_data_cache.GlobalConstant.TribeVerifyTypeEnum;
 import core_lib.project_module.LoginManageSingleton;
+import testsupport.Fixtures;
 import testsupport.Net;
 import testsupport.Wait;
 
 import static com.renvodex.app.tribe.TribeTestTools.imLogin;
+import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +89,54 @@ public final class TeamTestTools {
         DemoCache.setAccount(user.getUserID());
     }
 
+    /** imLoginAsTheApp for the user the app has logged in (LoginManageSingleton). */
+    public static void imLoginAsTheApp() {
+        imLoginAsTheApp(LoginManageSingleton.getInstance.getLatestLoginNetRespondBean());
+    }
+
+    /** A message the user's own client (another device) sends straight to the IM server. */
+    public static void sendFromOtherDevice(Fixtures.User from, JsonObject msg) throws IOException {
+        msg.addProperty("uuid", "other" + System.nanoTime());
+        fromOtherDevice(from, "send", "msg", msg);
+    }
+
+    private static void fromOtherDevice(Fixtures.User from, String op, String key, JsonObject payload) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("account", from.userID);
+        body.addProperty("token", from.token);
+        body.add(key, payload);
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("renvodex.mainUrl") + "/im/" + op).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            assertEquals(200, JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("code").getAsInt());
+        }
+    }
+
+    /**
+     * Picks the first background on the background page the web view shows, as a user's tap does: the page's
+     * link hands its result to the app's "jsObj" bridge. Returns the picked page's URL.
+     */
+    public static String pickFirstBackground(WebView webView) throws Exception {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String call = "settingchatroombackground(";
+        int start = page.indexOf(call) + call.length();
+        String literal = page.substring(start, page.indexOf(")'", start)).replace("&#39;", "'");
+        String argument = JsonParser.parseString(literal).getAsString();
+        Object bridge = shadowOf(webView).getJavascriptInterface("jsObj");
+        Method method = bridge.getClass().getDeclaredMethod("settingchatroombackground", String.class);
+        method.setAccessible(true);
+        method.invoke(bridge, argument);
+        return JsonParser.parseString(JsonParser.parseString(argument).getAsString()).getAsJsonObject().get("url").getAsString();
+    }
+
     /** Sends a message through the IM SDK as the logged-in IM user and waits until it is sent. */
     public static IMMessage send(IMMessage message) {
         final int[] code = {0};
@@ -101,6 +167,38 @@ public final class TeamTestTools {
         });
         Wait.until(() -> done[0]);
         return found;
+    }
+
+    /** The app's logged-in user as the server fixtures know him. */
+    public static Fixtures.User me() {
+        Fixtures.User u = new Fixtures.User();
+        u.userID = LoginManageSingleton.getInstance.getUserId();
+        u.tribeToken = LoginManageSingleton.getInstance.getTribeToken();
+        u.token = LoginManageSingleton.getInstance.getToken();
+        return u;
+    }
+
+    /**
+     * The chat of a session, opened as a session notice or the drawer opens it (MainActivityDiscord's session
+     * intent); waits for its page. The caller destroys it.
+     */
+    public static ActivityController<MainActivityDiscord> openChat(Context from, SessionTypeEnum type, String id, String tribeId) {
+        ActivityController<MainActivityDiscord> chat = Robolectric.buildActivity(MainActivityDiscord.class,
+                MainActivityDiscord.newActivityIntentWithSession(from, type, id, tribeId)).setup();
+        Wait.until(() -> chatPage(chat.get()) != null && chatPage(chat.get()).getView() != null);
+        return chat;
+    }
+
+    /** The chat page (team or private) the main screen shows. */
+    public static Fragment chatPage(MainActivityDiscord activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("TeamMessageBigFragment");
+    }
+
+    /** The message list of the chat page, laid out on a phone-sized screen. */
+    public static RecyclerView messageList(MainActivityDiscord activity) {
+        View messages = chatPage(activity).getChildFragmentManager().getFragments().get(0).getView();
+        layout(activity);
+        return (RecyclerView) ((ViewGroup) messages).getChildAt(0);
     }
 
     /** An activity to show dialogs in. */

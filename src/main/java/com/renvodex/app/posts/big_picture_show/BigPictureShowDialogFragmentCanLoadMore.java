@@ -42,6 +42,7 @@ import core_lib.upvote.IUpVoteResultReceiver;
 import core_lib.upvote.SimpleUpVoteManageSingleton;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -475,7 +476,8 @@ public class BigPictureShowDialogFragmentCanLoadMore extends SimpleDialogFragmen
 				// The last-page flag is set before the data changes, so getCount uses the new flag
 				// when the pages are rebuilt.
 				adapter.setLastPage(object.isLastPage());
-				adapter.changeDataSource(getImageListDataSource().getList());
+				// A copy: the adapter holds this very list, which changeDataSource clears first.
+				adapter.changeDataSource(new ArrayList<>(getImageListDataSource().getList()));
 
 				updateCurrentPageImageInfo();
 			}

@@ -31,7 +31,7 @@ public class SystemMessageFragmentTest {
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void messageCenterShowsTheUsersSystemNotices() {
+    public void job8_1_messageCenter() {
         Fixtures.User owner = Fixtures.newUser("13800000301");
         Fixtures.User member = Fixtures.newUser("13800000302");
         String tribe = Fixtures.newTribe(owner, "Kickers");
@@ -40,6 +40,8 @@ public class SystemMessageFragmentTest {
         Net.login("13800000302", "Member");
 
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        // one tab, the system messages, shown selected
+        assertTrue(activity.findViewById(R.id.image_view_textView).isSelected());
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof SystemMessageFragment);
         final RecyclerView list = page.getView().findViewById(R.id.xRecyclerView);

@@ -69,8 +69,9 @@ public class BigPictureShowJobsTest {
         announce(lord, tribeId, "三张图", "pic", pic.append("]").toString());
         BroadcastListActivity activity = Robolectric.buildActivity(BroadcastListActivity.class, BroadcastListActivity.newIntentWithTribeId(
                 RuntimeEnvironment.getApplication(), tribeId, GlobalConstant.BroadcastTypeEnum.Announcements, false, null)).setup().get();
+        // opened by tribe id, the list comes once the tribe is loaded
+        Wait.until(() -> activity.findViewById(R.id.xRecyclerView) != null && rows(activity.findViewById(R.id.xRecyclerView)) == 1);
         XRecyclerView list = activity.findViewById(R.id.xRecyclerView);
-        Wait.until(() -> rows(list) == 1);
         ((ViewGroup) row(list, 0).findViewById(R.id.more_imageView_layout)).getChildAt(1).performClick();
 
         View viewer = viewer(activity, "BigPictureShowDialogFragmentCanLoadMore");
@@ -89,7 +90,7 @@ public class BigPictureShowJobsTest {
     public void aViewerOverThePagedResourceListLoadsTheNextPageAtItsEnd() {
         for (int i = 0; i < 21; i++) {
             Fixtures.post(lord, "app/submitnewpost", "postProperty", "1", "postsType", "3", "contents",
-                    "[{\"mediaType\":2,\"image\":{\"_id\":\"" + i + "\",\"url\":\"http://127.0.0.1:1/" + i + ".png\"}}]");
+                    "[{\"mediaType\":2,\"image\":{\"_id\":\"" + i + "\",\"url\":\"" + server.get().baseUrl() + "/files/" + i + ".png\"}}]");
         }
         ResourceListNetRequestBean request = new ResourceListNetRequestBean(0);
         Net.ok(request);
@@ -105,7 +106,7 @@ public class BigPictureShowJobsTest {
         assertEquals(21, pages.getAdapter().getCount());
         assertEquals(21, loaded(request).getList().size());
         // the oldest post's picture comes last
-        assertEquals("http://127.0.0.1:1/0.png", loaded(request).getList().get(20).getRealUrl());
+        assertEquals(server.get().baseUrl() + "/files/0.png", loaded(request).getList().get(20).getRealUrl());
     }
 
     /** The view of the viewer the activity shows under the tag. */

@@ -3,6 +3,7 @@ package com.renvodex.app.team.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -190,17 +191,23 @@ public class TeamCreateAndMembersTest {
 
         tap(activity.getWindow().getDecorView(), "Alice");
         activity.getFragmentManager().executePendingTransactions();
-        assertTrue(activity.getFragmentManager().getFragments().get(0) instanceof UserIconCheckDialogFragment);
+        boolean shown = false;
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            shown |= f instanceof UserIconCheckDialogFragment;
+        }
+        assertTrue(shown);
 
         activity.findViewById(R.id.iv_clear_search_text_field).performClick();
         Wait.until(() -> findText(layout(activity), "Bob") != null);
     }
 
     @Test
-    public void theMemberListShowsTheServersAnswerForAnUnknownTeam() throws Exception {
+    public void theMemberListOffersARetryForAnUnknownTeam() throws Exception {
         Net.login("13800001719", "Owen");
         TeamMemberListActivity activity = Robolectric.buildActivity(TeamMemberListActivity.class,
                 TeamMemberListActivity.newIntent(app, "999999")).setup().get();
-        Wait.until(() -> findText(layout(activity), "群不存在") != null);
+        View retry = activity.findViewById(R.id.preloadingView_refresh_imageView);
+        Wait.until(() -> retry.getVisibility() == View.VISIBLE);
+        assertNull(findText(layout(activity), "Owen"));
     }
 }

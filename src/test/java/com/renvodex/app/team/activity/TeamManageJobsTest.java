@@ -2,9 +2,9 @@ package com.renvodex.app.team.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.team.constant.TeamAllMuteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.renvodex.app.R;
 import com.renvodex.app.app_dialog.QuitTeamDialogFragment;
+import com.renvodex.app.app_dialog.Share3DialogFragment;
 import com.renvodex.app.file_list.FileListActivity;
 import com.renvodex.app.tribe.activity.EditTextActivity;
 
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +50,7 @@ import static com.renvodex.app.team.TeamTestTools.myTribe;
 import static com.renvodex.app.team.TeamTestTools.rightButton;
 import static com.renvodex.app.team.TeamTestTools.teamModel;
 import static com.renvodex.app.tribe.TribeTestTools.appStarted;
+import static com.renvodex.app.tribe.TribeTestTools.findText;
 import static com.renvodex.app.tribe.TribeTestTools.fixture;
 import static com.renvodex.app.tribe.TribeTestTools.pickPicture;
 import static com.renvodex.app.tribe.TribeTestTools.started;
@@ -146,8 +147,8 @@ public class TeamManageJobsTest {
         assertEquals(TeamMessageNotifyTypeEnum.Mute, imTeam(teamId).getMessageNotifyType());
 
         activity.findViewById(R.id.empty_team_chat_layout).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("确定要删除聊天记录吗?", shadowOf(confirm).getMessage().toString());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(findText(confirm.getWindow().getDecorView(), "确定要删除聊天记录吗?") != null);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> history(teamId, SessionTypeEnum.Team).isEmpty());
     }
@@ -164,6 +165,9 @@ public class TeamManageJobsTest {
         started(activity, FileListActivity.class);
         activity.findViewById(R.id.team_imageView_textView).performClick();
         started(activity, WatchPicAndVideoMenuActivity.class);
+        activity.findViewById(R.id.invite_layout).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("TeamShare2DialogFragment") instanceof Share3DialogFragment);
 
         activity.findViewById(R.id.chat_bg_layout).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -36,11 +36,15 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+
+import core_lib.domainbean_model.AppFaceModel;
+import core_lib.global_data_cache.GlobalDataCacheForDiskTools;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -286,8 +290,8 @@ public class TeamMessageFragment extends SupportFragment {
     }
 
     /**
-     * Copy (text only), delete, or mark as a distilled post; the chosen option also goes to the
-     * long-click listener.
+     * Copy (text only), delete, save as one of the app's faces (pictures only), or mark as a
+     * distilled post; the chosen option also goes to the long-click listener.
      */
     private void showLongClickMenu(final IMMessage message) {
         final List<IMLongClickMessageItemOptionEnum> options = new ArrayList<>();
@@ -298,6 +302,10 @@ public class TeamMessageFragment extends SupportFragment {
         }
         options.add(IMLongClickMessageItemOptionEnum.Delete);
         titles.add("删除");
+        if (message.getMsgType() == MsgTypeEnum.image) {
+            options.add(IMLongClickMessageItemOptionEnum.SaveFace);
+            titles.add("存表情");
+        }
         options.add(IMLongClickMessageItemOptionEnum.AddGood);
         titles.add("加精");
         new AlertDialog.Builder(getActivity())
@@ -311,6 +319,11 @@ public class TeamMessageFragment extends SupportFragment {
                         } else if (option == IMLongClickMessageItemOptionEnum.Delete) {
                             NIMClient.getService(MsgService.class).deleteChattingHistory(message);
                             adapter.deleteItem(message, false);
+                        } else if (option == IMLongClickMessageItemOptionEnum.SaveFace) {
+                            // the app's face list (AppFaceListActivity) is kept on disk
+                            AppFaceModel face = new AppFaceModel(AppFaceModel.APPFaceEnum.IMImage);
+                            face.setImImageUrl(((ImageAttachment) message.getAttachment()).getUrl());
+                            GlobalDataCacheForDiskTools.addAppFaceModel(face);
                         }
                         if (imLongClickMessageItemClickListener != null) {
                             imLongClickMessageItemClickListener.onIMLongClickMessageItemClick(option, message);

@@ -1,0 +1,202 @@
+package com.renvodex.app.app_dialog;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.SimpleCallback;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.renvodex.app.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core_lib.domainbean_model.Login.LoginNetRespondBean;
+import core_lib.domainbean_model.TeamMemberList.TeamMemberListNetRequestBean;
+import core_lib.domainbean_model.TeamMemberList.TeamMemberListNetRespondBean;
+import core_lib.domainbean_model.TribeList.Tribe;
+import core_lib.event_bus.AddUserFromCreateTeamViewEvent;
+import testsupport.Fixtures;
+import testsupport.LocalServerRule;
+import testsupport.Net;
+import testsupport.Wait;
+
+import static com.renvodex.app.team.TeamTestTools.host;
+import static com.renvodex.app.team.TeamTestTools.imLoginAsTheApp;
+import static com.renvodex.app.team.TeamTestTools.myTribe;
+import static com.renvodex.app.team.TeamTestTools.pickFirstBackground;
+import static com.renvodex.app.tribe.TribeTestTools.appStarted;
+import static com.renvodex.app.tribe.TribeTestTools.findText;
+import static com.renvodex.app.tribe.TribeTestTools.fixture;
+import static com.renvodex.app.tribe.TribeTestTools.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomDialogsTest {
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
+
+    @Before
+    public void setUp() {
+        appStarted();
+    }
+
+    @After
+    public void tearDown() {
+        NimUIKit.logout();
+    }
+
+    /** The room member as the chat room's member list has it (fetched from the room). */
+    private static ChatRoomMember roomMember(String roomId, String account) {
+        final ChatRoomMember[] found = {null};
+        final boolean[] done = {false};
+        NimUIKit.getChatRoomProvider().fetchMember(roomId, account, new SimpleCallback<ChatRoomMember>() {
+            @Override
+            public void onResult(boolean success, ChatRoomMember result, int code) {
+                found[0] = result;
+                done[0] = true;
+            }
+        });
+        Wait.until(() -> done[0]);
+        return found[0];
+    }
+
+    private static <T extends android.support.v4.app.DialogFragment> T show(FragmentActivity host, T dialog, String tag) {
+        dialog.show(host.getSupportFragmentManager(), tag);
+        host.getSupportFragmentManager().executePendingTransactions();
+        return dialog;
+    }
+
+    @Test
+    public void job4_18_chatRoomMemberMenu() throws Exception {
+        LoginNetRespondBean bob = Net.login("13800001752", "Bob");
+        LoginNetRespondBean lord = Net.login("13800001751", "Lord");
+        Tribe tribe = myTribe("成员菜单站");
+        Fixtures.joinTribe(fixture(bob), tribe.getTribeID());
+        imLoginAsTheApp(lord);
+        FragmentActivity host = host();
+
+        ChatRoomMember member = roomMember(tribe.getTribeID(), bob.getUserID());
+        ChatRoomCheckUserMenuDialogFragment menu = show(host, ChatRoomCheckUserMenuDialogFragment.createInstanceForChatRoom(member, tribe.getTribeID()), "menu");
+        View view = menu.getView();
+        assertEquals("Bob", ((TextView) view.findViewById(R.id.user_nickname_textView)).getText().toString());
+        assertEquals("成员", ((TextView) view.findViewById(R.id.user_identity_textView)).getText().toString());
+        TextView setAdmin = view.findViewById(R.id.set_admin_button);
+        // the lord's own place in the room is fetched first
+        Wait.until(() -> setAdmin.getVisibility() == View.VISIBLE && "设置管理员".equals(setAdmin.getText().toString()));
+        setAdmin.performClick();
+        Wait.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MemberType.ADMIN, roomMember(tribe.getTribeID(), bob.getUserID()).getMemberType());
+
+        ChatRoomCheckUserMenuDialogFragment again = show(host, ChatRoomCheckUserMenuDialogFragment.createInstanceForChatRoom(
+                roomMember(tribe.getTribeID(), bob.getUserID()), tribe.getTribeID()), "again");
+        assertEquals("管理员", ((TextView) again.getView().findViewById(R.id.user_identity_textView)).getText().toString());
+        assertEquals("取消管理员", ((TextView) again.getView().findViewById(R.id.set_admin_button)).getText().toString());
+        TextView block = again.getView().findViewById(R.id.pingbi);
+        assertEquals("屏蔽", block.getText().toString());
+        block.performClick();
+        Wait.until(() -> NIMClient.getService(FriendService.class).isInBlackList(bob.getUserID()));
+    }
+
+    @Test
+    public void aMemberCannotNameAdminsAndNobodyNamesHimself() throws Exception {
+        LoginNetRespondBean bob = Net.login("13800001754", "Bob");
+        LoginNetRespondBean lord = Net.login("13800001753", "Lord");
+        Tribe tribe = myTribe("无权站");
+        Fixtures.joinTribe(fixture(bob), tribe.getTribeID());
+        imLoginAsTheApp(Net.login("13800001754", "Bob"));
+        FragmentActivity host = host();
+        roomMember(tribe.getTribeID(), bob.getUserID());
+
+        ChatRoomCheckUserMenuDialogFragment onLord = show(host, ChatRoomCheckUserMenuDialogFragment.createInstanceForChatRoom(
+                roomMember(tribe.getTribeID(), lord.getUserID()), tribe.getTribeID()), "lord");
+        assertEquals("站长", ((TextView) onLord.getView().findViewById(R.id.user_identity_textView)).getText().toString());
+        assertEquals(View.GONE, onLord.getView().findViewById(R.id.set_admin_button).getVisibility());
+        ChatRoomCheckUserMenuDialogFragment onSelf = show(host, ChatRoomCheckUserMenuDialogFragment.createInstanceForChatRoom(
+                roomMember(tribe.getTribeID(), bob.getUserID()), tribe.getTribeID()), "self");
+        assertEquals(View.GONE, onSelf.getView().findViewById(R.id.set_admin_button).getVisibility());
+    }
+
+    @Test
+    public void job4_20_chatRoomBackground() throws Exception {
+        Net.login("13800001755", "Lord");
+        Tribe tribe = myTribe("背景站");
+        FragmentActivity host = host();
+        List<String> asked = new ArrayList<>();
+        RandomUserCanSetBackgroundAtChatroomDialogFragment lucky = RandomUserCanSetBackgroundAtChatroomDialogFragment.createInstanceForChatRoom();
+        lucky.setOnSetChatRoomBackGroundButtonClickListener(() -> asked.add("go"));
+        show(host, lucky, "lucky").getView().findViewById(R.id.goto_button).performClick();
+        assertEquals(1, asked.size());
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(lucky.isAdded());
+
+        List<String> picked = new ArrayList<>();
+        SetChatRoomBackgroundDialogFragment picker = SetChatRoomBackgroundDialogFragment.createInstanceForTribe(tribe);
+        picker.setOnSetChatRoomBackGroundButtonClickListener(picked::add);
+        show(host, picker, "SetChatRoomBackgroundDialogFragment");
+        WebView page = (WebView) ((ViewGroup) picker.getView().findViewById(R.id.web_view_container)).getChildAt(0);
+        String url = pickFirstBackground(page);
+        Wait.until(() -> !picked.isEmpty());
+        assertEquals(url, picked.get(0));
+        assertTrue(url.contains("roomID=" + tribe.getTribeID()));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(picker.isAdded());
+    }
+
+    @Test
+    public void job4_21_addUsersToATeamFromTheChatRoom() throws Exception {
+        LoginNetRespondBean amy = Net.login("13800001757", "Amy");
+        LoginNetRespondBean me = Net.login("13800001756", "Owen");
+        Tribe tribe = myTribe("拉人站");
+        String teamId = Fixtures.newTeam(fixture(me), tribe.getTribeID(), "小群");
+        FragmentActivity host = host();
+        ChatRoomCreateTeamView view = new ChatRoomCreateTeamView(host, null);
+        host.setContentView(view);
+        boolean[] closed = {false};
+        view.setOnCancelButtonClickListener(() -> closed[0] = true);
+        view.bind(tribe);
+        assertNotNull(findText(layout(host), "我自己的头像"));
+
+        // a tap on Amy's avatar in the room
+        EventBus.getDefault().post(new AddUserFromCreateTeamViewEvent(amy.getUserID(), "", "Amy"));
+        assertNotNull(findText(layout(host), "Amy"));
+        view.findViewById(R.id.next_button).performClick();
+        view.findViewById(R.id.next_button).performClick();
+        assertEquals("请选择你要添加的小群呦", ShadowToast.getTextOfLatestToast());
+        Wait.until(() -> findText(layout(host), "小群") != null);
+        tapTeam(view, "小群");
+        view.findViewById(R.id.next_button).performClick();
+        Wait.until(() -> closed[0]);
+        assertEquals("发送邀请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Net.<TeamMemberListNetRespondBean>ok(new TeamMemberListNetRequestBean(0, teamId)).getMemberCount());
+        view.setVisibility(View.GONE);
+    }
+
+    /** Taps the icon of the team's cell in the team choice. */
+    private static void tapTeam(View root, String name) {
+        View cell = findText(root, name);
+        while (!(cell instanceof com.renvodex.app.team.cell.CellCreateTeamMyTeam)) {
+            cell = (View) cell.getParent();
+        }
+        cell.findViewById(R.id.imageView).performClick();
+    }
+}
