@@ -95,7 +95,7 @@ public class ImHandler implements HttpHandler {
             case "login":
                 return login(account);
             case "poll":
-                return poll(account, body.get("after").getAsLong());
+                return poll(account, body.get("after").getAsLong(), body.has("login") ? body.get("login").getAsInt() : null);
             case "logout":
                 return logout(account, body.get("after").getAsLong());
             case "send":
@@ -141,16 +141,23 @@ public class ImHandler implements HttpHandler {
 
     private synchronized JsonObject login(String account) {
         logins.merge(account, 1, Integer::sum);
-        teamViews.put(account, teamStates(account));
+        // a login again without logout keeps what the client was told, so changes made meanwhile still reach it
+        teamViews.putIfAbsent(account, teamStates(account));
         notifyAll();
-        return code(200);
+        JsonObject reply = code(200);
+        reply.addProperty("login", logins.get(account));
+        return reply;
     }
 
     /**
      * Drops the events up to "after" (the client has handled them), then waits until there is an event, the
-     * hold time ends or another login of the account starts; returns the pending events.
+     * hold time ends or another login of the account starts; returns the pending events. The poll of a login
+     * (its number, if given) that a later login or logout of the account has ended is answered 417.
      */
-    private synchronized JsonObject poll(String account, long after) {
+    private synchronized JsonObject poll(String account, long after, Integer ofLogin) {
+        if (ofLogin != null && ofLogin < logins.getOrDefault(account, 0)) {
+            return code(417);
+        }
         List<JsonObject> queue = queue(account);
         queue.removeIf(event -> event.get("seq").getAsLong() <= after);
         Integer login = logins.get(account);

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
@@ -57,10 +58,11 @@ public class SimpleUpVoteManageSingletonTest {
         SimpleUpVoteManageSingleton.getInstance.unregisterUpVoteResultReceiver(receiver);
     }
 
-    private static void settle() {
+    /** Runs the manager's 3 s timer until it has sent everything and the condition holds. */
+    private static void settle(BooleanSupplier condition) {
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            return BroadcastTestTools.likesSettled();
+            return BroadcastTestTools.likesSettled() && condition.getAsBoolean();
         });
     }
 
@@ -76,7 +78,7 @@ public class SimpleUpVoteManageSingletonTest {
         SimpleUpVoteManageSingleton.getInstance.upVote(tribeId, b, receiver);
         assertTrue(a.isUpVote());
         assertEquals(1, a.getUpVoteNum());
-        settle();
+        settle(() -> told.size() == 6);
 
         // one request per broadcast, b's first; each answer told again
         assertEquals(Arrays.asList(a.getId(), a.getId(), a.getId(), b.getId(), b.getId(), a.getId()), told);
@@ -120,16 +122,14 @@ public class SimpleUpVoteManageSingletonTest {
         SimpleUpVoteManageSingleton.getInstance.upVote(tribeId, unknown, receiver);
         assertTrue(unknown.upVote);
         assertEquals(6, unknown.num);
-        settle();
+        settle(() -> told.size() == 2);
         assertFalse(unknown.upVote);
         assertEquals(5, unknown.num);
-        assertEquals(2, told.size());
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
 
         SimpleUpVoteManageSingleton.getInstance.unregisterUpVoteResultReceiver(receiver);
         SimpleUpVoteManageSingleton.getInstance.upVote(tribeId, unknown, receiver);
-        settle();
-        assertFalse(unknown.upVote);
+        settle(() -> !unknown.upVote);
         assertEquals(3, told.size());
 
         // without a tribe nothing happens

@@ -59,6 +59,7 @@ public class GetGuardListCacheHelper implements ICacheHelper<GetGuardListNetRequ
 	@Override
 	public void setCacheFromNet(GetGuardListNetRequestBean getGuardListNetRequestBean, GetGuardListNetRespondBean getGuardListNetRespondBean, Object extraSource)
 	{
+		CacheTools.updateList(getGuardListNetRequestBean, getCache(getGuardListNetRequestBean), getGuardListNetRespondBean);
 		GetGuardListNetRespondBean cache = getCache(getGuardListNetRequestBean);
 		CacheTools.updateList(getGuardListNetRequestBean, cache, getGuardListNetRespondBean);
 		// desc always takes the value from the latest network response.

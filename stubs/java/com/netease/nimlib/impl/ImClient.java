@@ -52,6 +52,10 @@ public final class ImClient {
      */
     static final int NETWORK_ERROR = 415;
     static final int NOT_LOGGED_IN = 13001;
+    /**
+     * The IM side's answer to a poll of a login that a newer login of the account (another device) has ended.
+     */
+    static final int KICKED = 417;
 
     private static final ExecutorService IO = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "nim-io");
@@ -78,6 +82,10 @@ public final class ImClient {
      * Counts logins and logouts; a poller started for an older one stops.
      */
     private static int generation;
+    /**
+     * The IM side's number of the current login; its polls carry it.
+     */
+    private static int serverLogin;
     /**
      * Last event of the current login handed to the observers; the server drops the events up to it.
      */
@@ -169,9 +177,15 @@ public final class ImClient {
         JsonObject body = new JsonObject();
         body.addProperty("account", info.getAccount());
         body.addProperty("token", info.getToken());
+        synchronized (ImClient.class) {
+            // the polls of an earlier login stop now: the IM side ends that login with this one
+            generation++;
+        }
+        JsonObject reply;
         int code;
         try {
-            code = post("login", body).get("code").getAsInt();
+            reply = post("login", body);
+            code = reply.get("code").getAsInt();
         } catch (IOException e) {
             setStatus(StatusCode.NET_BROKEN);
             throw e;
@@ -188,6 +202,7 @@ public final class ImClient {
             }
             account = info.getAccount();
             token = info.getToken();
+            serverLogin = reply.get("login").getAsInt();
             loginGeneration = ++generation;
             lastSeq = 0;
         }
@@ -235,6 +250,7 @@ public final class ImClient {
                 body.addProperty("account", account);
                 body.addProperty("token", token);
                 body.addProperty("after", lastSeq);
+                body.addProperty("login", serverLogin);
             }
             JsonObject reply;
             try {
@@ -250,7 +266,7 @@ public final class ImClient {
                 return;
             }
             if (reply.get("code").getAsInt() != 200) {
-                // The server no longer knows this login (e.g. it was restarted).
+                // The server no longer knows this login (e.g. it was restarted), or another device's login ended it.
                 synchronized (ImClient.class) {
                     if (pollGeneration != generation) {
                         return;
@@ -259,7 +275,7 @@ public final class ImClient {
                     token = null;
                     generation++;
                 }
-                setStatus(StatusCode.UNLOGIN);
+                setStatus(reply.get("code").getAsInt() == KICKED ? StatusCode.KICKOUT : StatusCode.UNLOGIN);
                 return;
             }
             if (status != StatusCode.LOGINED) {

@@ -1,5 +1,9 @@
 package cn.dranovel.other.cache;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import cn.dranovel.simple_network_engine.core.domain.model.BaseListNetRequestBean;
 import cn.dranovel.simple_network_engine.core.domain.model.BaseListNetRespondBean;
 
@@ -12,7 +16,7 @@ public final class CacheTools {
 
     /**
      * Merges one page into a cached list: the first page (offset 0) replaces the list, a later
-     * page is appended, leaving out items the list already holds (equals), so merging the same
+     * page is appended, leaving out the very items the list already holds, so merging the same
      * page twice (the engine's cache helper, then the screen) keeps one copy. The page flags and
      * the total are taken from the new page.
      */
@@ -20,8 +24,10 @@ public final class CacheTools {
         if (netRequestBean.getOffset() == 0) {
             cache.clear();
         }
+        Set<Object> held = Collections.newSetFromMap(new IdentityHashMap<>());
+        held.addAll(cache.getList());
         for (Object item : newPage.getList()) {
-            if (!cache.getList().contains(item)) {
+            if (held.add(item)) {
                 cache.getList().add(item);
             }
         }

@@ -45,24 +45,23 @@ public class ChunkedEventLogTest {
         }
 
         // two lines a chunk: the third chunk flushes the two full ones (line breaks are dropped)
-        Wait.until(() -> log.events.size() == 4 && log.chunkFile(2).exists());
+        Wait.until(() -> log.events.size() == 4 && lines(log.chunkFile(2)).equals(Arrays.asList("f")));
         assertEquals(Arrays.asList("a", "b", "cd", "e"), log.events);
         assertFalse(log.chunkFile(0).exists());
         assertFalse(log.chunkFile(1).exists());
-        assertEquals(Arrays.asList("f"), lines(log.chunkFile(2)));
 
         // the app starts again: the chunk left over is replayed and deleted, and writing starts anew
         EventLog next = new EventLog(name);
         next.write("g");
-        Wait.until(() -> next.events.size() == 1 && next.chunkFile(0).exists());
+        Wait.until(() -> next.events.size() == 1 && lines(next.chunkFile(0)).equals(Arrays.asList("g")));
         assertEquals(Arrays.asList("f"), next.events);
         assertFalse(log.chunkFile(2).exists());
-        assertEquals(Arrays.asList("g"), lines(next.chunkFile(0)));
     }
 
+    /** The lines of a chunk file (none while it doesn't exist). */
     private static List<String> lines(File file) {
         try {
-            return java.nio.file.Files.readAllLines(file.toPath());
+            return file.exists() ? java.nio.file.Files.readAllLines(file.toPath()) : Arrays.asList();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

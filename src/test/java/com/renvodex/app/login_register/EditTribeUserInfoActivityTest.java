@@ -1,6 +1,5 @@
 package com.renvodex.app.login_register;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import core_lib.domainbean_model.JoinTribe.JoinTribeNetRequestBean;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
@@ -35,7 +32,6 @@ import static com.renvodex.app.tribe.TribeTestTools.appStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditTribeUserInfoActivityTest {
@@ -68,8 +64,8 @@ public class EditTribeUserInfoActivityTest {
         ((EditText) activity.findViewById(R.id.nickname_editText)).setText("站内名");
         activity.findViewById(R.id.male_radioButton).performClick();
         Wait.until(() -> uploaded(activity, "userIcon"));
-        // a tap within half a second of the last one counts as a double tap
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a tap within half a second (wall clock) of the last one counts as a double tap
+        Thread.sleep(510);
         done.performClick();
         Wait.until(activity::isFinishing);
 

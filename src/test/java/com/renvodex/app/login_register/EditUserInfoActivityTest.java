@@ -1,7 +1,6 @@
 package com.renvodex.app.login_register;
 
 import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
 import core_lib.domainbean_model.UserBindList.UserBindListNetRequestBean;
@@ -53,8 +51,6 @@ public class EditUserInfoActivityTest {
         activity = Robolectric.buildActivity(EditUserInfoActivity.class,
                 EditUserInfoActivity.newIntent(RuntimeEnvironment.getApplication(), me.getUserIcon())).setup().get();
         done = ((ViewGroup) activity.findViewById(R.id.titlebar)).getChildAt(2);
-        // a tap within half a second of the last one counts as a double tap
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.renvodex.app.login_register;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 import com.renvodex.app.R;
 import com.renvodex.app.city_phone_code.CityPhoneCodeListActivity;
 import com.renvodex.app.main.MainActivityDiscord;
@@ -51,6 +54,7 @@ public class LoginJobsTest {
 
         app.until(MainActivityDiscord.class);
         assertEquals(user.userID, LoginManageSingleton.getInstance.getUserId());
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
     }
 
     @Test
@@ -113,6 +117,7 @@ public class LoginJobsTest {
         for (int i = 0; i < codes.getCount(); i++) {
             if (codes.getItemAtPosition(i).toString().endsWith("+852")) {
                 codes.performItemClick(null, i, i);
+                break;
             }
         }
         assertEquals("+852", ((TextView) app.until(InputPhoneActivity.class).findViewById(R.id.city_code_textView)).getText().toString());
@@ -157,7 +162,7 @@ public class LoginJobsTest {
         return code;
     }
 
-    private static void type(android.app.Activity screen, int field, String text) {
+    private static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 

@@ -16,6 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import core_lib.domainbean_model.DomainBeanGsonTypeAdapterFactory;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
@@ -93,6 +100,25 @@ public class SessionJobsTest {
         assertFalse(LoginManageSingleton.getInstance.isHasLoginUser());
         assertEquals("", Preferences.getUserToken());
         assertNotEquals(StatusCode.LOGINED, NIMClient.getStatus());
+    }
+
+    @Test
+    public void aLoginIntoImOnAnotherPhoneLogsOutWithANotice() throws IOException {
+        LoginNetRespondBean user = loggedIn("13800001802");
+        app.launch(null).until(MainActivityDiscord.class);
+        app.runUntil(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+
+        // the other phone logs the same account into the IM side
+        HttpURLConnection other = (HttpURLConnection) new URL(System.getProperty("renvodex.mainUrl") + "/im/login").openConnection();
+        other.setDoOutput(true);
+        try (OutputStream out = other.getOutputStream()) {
+            out.write(("{\"account\":\"" + user.getUserID() + "\",\"token\":\"" + user.getToken() + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, other.getResponseCode());
+
+        app.until(InputPhoneActivity.class);
+        assertTrue(ShadowToast.showedToast("下线通知   你的帐号被移动端踢出下线，请注意账号信息安全"));
+        assertFalse(LoginManageSingleton.getInstance.isHasLoginUser());
     }
 
     /** Changes a field of the login the app keeps on disk (written as the app writes it). */

@@ -21,8 +21,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.Queue;
-import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,18 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import javax.imageio.ImageIO;
 
-import org.greenrobot.eventbus.EventBus;
-
-import cn.dranovel.other.cache.Cache;
 import cn.dranovel.other.local_photo_query.LocalPhoto;
 import cn.dranovel.simple_network_engine.core.net.INetRequestHandle;
-import cn.dranovel.simple_network_engine.core.net.NetRequestHandleNilObject;
 import core_lib.domainbean_model.BroadcastDetails.BroadcastDetailsNetRequestBean;
 import core_lib.domainbean_model.GetTribeInfoToUser.GetTribeInfoToUserNetRequestBean;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
 import core_lib.domainbean_model.SubmitBroadcast.BroadcastModel;
 import core_lib.domainbean_model.TribeList.Tribe;
-import core_lib.project_module.SubmitReportManageSingleton;
 import core_lib.upvote.SimpleUpVoteManageSingleton;
 import testsupport.Fixtures;
 import testsupport.Net;
@@ -70,24 +63,11 @@ public final class BroadcastTestTools {
         return Fixtures.newTribe(lord, "站" + next++);
     }
 
-    /** The app as started, without what earlier tests left in its memory (list caches, event bus, like and report queues). */
-    public static void freshApp() throws ReflectiveOperationException {
+    /** The app as started (what earlier tests left in its memory is gone: testsupport.LocalServerRule). */
+    public static void freshApp() {
         // a phone whose storage takes the app's cache folders, and what the app's start sets up
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         appStarted();
-        Cache.getInstance.removeAllCache();
-        // screens of earlier tests stay registered with the event bus; give this test a bus of its own
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // the like timer runs on the main looper, which every test starts empty
-        set(SimpleUpVoteManageSingleton.getInstance, "isTurnOnTimer", false);
-        set(SimpleUpVoteManageSingleton.getInstance, "netRequestHandleForUpVote", new NetRequestHandleNilObject());
-        ((LinkedList<?>) get(SimpleUpVoteManageSingleton.getInstance, "waitingQueue")).clear();
-        // the report queue keeps what it took for the whole process
-        ((Set<?>) get(SubmitReportManageSingleton.getInstance, "cacheSet")).clear();
-        ((Queue<?>) get(SubmitReportManageSingleton.getInstance, "waitingQueue")).clear();
-        set(SubmitReportManageSingleton.getInstance, "netRequestHandleForReport", new NetRequestHandleNilObject());
     }
 
     /** Whether the like manager has nothing queued or on its way (its answers are in). */
@@ -216,11 +196,5 @@ public final class BroadcastTestTools {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
-    }
-
-    static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(owner, value);
     }
 }

@@ -31,7 +31,6 @@ import testsupport.LocalServerRule;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,9 +81,11 @@ public class FileDownloadActivityTest {
         Button downloadBtn = controller.get().findViewById(R.id.download_btn);
         downloadBtn.performClick();
 
-        Wait.until(() -> !downloadBtn.isEnabled() && saved.exists());
+        // the button changes when the finished download's answer reaches the main thread, after the file is in place
+        String downloaded = RuntimeEnvironment.getApplication().getString(R.string.file_transfer_state_downloaded);
+        Wait.until(() -> downloaded.equals(downloadBtn.getText().toString()));
+        assertFalse(downloadBtn.isEnabled());
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(saved.toPath()));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.file_transfer_state_downloaded), downloadBtn.getText().toString());
         assertFalse(new File(saved.getPath() + ".tmp").exists());
     }
 
