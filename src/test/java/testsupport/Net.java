@@ -1,5 +1,9 @@
 package testsupport;
 
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
 import cn.dranovel.simple_network_engine.core.domain_and_net.domainbean.IRespondBeanAsyncResponseListener;
 import cn.dranovel.simple_network_engine.core.domain_and_net.domainbean.NetRequestResultEnum;
 import cn.dranovel.simple_network_engine.other.ErrorBean;
@@ -13,7 +17,7 @@ import core_lib.project_module.LoginManageSingleton;
 
 import static org.junit.Assert.fail;
 
-/** Sends the app's request beans through AppNetworkEngineSingleton and waits for the answer. */
+/** Sends the app's request beans through AppNetworkEngineSingleton, or logs into IM, and waits for the answer. */
 public final class Net {
     private Net() {
     }
@@ -68,5 +72,27 @@ public final class Net {
         }
         LoginManageSingleton.getInstance.updateLoginUserInfo(user);
         return user;
+    }
+
+    /** Logs the account into IM as the app's login does (the caller logs out with NimUIKit.logout()). */
+    public static void imLogin(String account, String token) {
+        final boolean[] done = {false};
+        NimUIKit.login(new LoginInfo(account, token), new RequestCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo param) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code) {
+                throw new AssertionError("IM login failed: " + code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        Wait.until(() -> done[0]);
     }
 }

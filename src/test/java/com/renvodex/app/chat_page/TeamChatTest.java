@@ -12,9 +12,7 @@ import com.netease.nim.app.session.extension.ShareTribeOrTeamCardAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.fragment.TeamMessageFragment;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -41,6 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import testsupport.Net;
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
 import testsupport.Wait;
@@ -74,7 +73,7 @@ public class TeamChatTest {
         Fixtures.joinTribe(member, tribeId);
         String teamId = Fixtures.newTeam(owner, tribeId, "晨跑群", member);
         // As the login screen does after the app's login.
-        imLogin(member.userID, LoginManageSingleton.getInstance.getToken());
+        Net.imLogin(member.userID, LoginManageSingleton.getInstance.getToken());
 
         chatPage = Robolectric.buildActivity(MainActivityDiscord.class,
                 MainActivityDiscord.newActivityIntentWithSession(main.get(), SessionTypeEnum.Team, teamId, tribeId)).setup();
@@ -147,27 +146,6 @@ public class TeamChatTest {
                 });
         Wait.until(() -> done[0]);
         return text[0];
-    }
-
-    private static void imLogin(String account, String token) {
-        final boolean[] done = {false};
-        NimUIKit.login(new LoginInfo(account, token), new RequestCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo param) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code) {
-                throw new AssertionError("IM login failed: " + code);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        Wait.until(() -> done[0]);
     }
 
     /**

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.renvodex.app.MyIntegralActivity;
 import com.renvodex.app.R;
@@ -171,26 +169,9 @@ public class DrawerFragmentDiscordTest {
     }
 
     private static void imLogin(String account, String token) {
-        final boolean[] done = {false};
-        NimUIKit.login(new LoginInfo(account, token), new RequestCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo param) {
-                // as the app's phone login does next
-                IMRecentContactsManage.getInstance.callAfterIMLoggedIn();
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code) {
-                throw new AssertionError("IM login failed: " + code);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        Wait.until(() -> done[0]);
+        Net.imLogin(account, token);
+        // as the app's phone login does next
+        IMRecentContactsManage.getInstance.callAfterIMLoggedIn();
     }
 
     /** The peer's own client writes to the user: a text message posted straight to the IM server. */

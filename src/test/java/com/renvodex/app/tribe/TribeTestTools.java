@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.renvodex.app.aliyun_oss.SimpleAliyunOSSSDK;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +26,7 @@ import core_lib.app_config.MyAppConfigManage;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
 import core_lib.global_data_cache.GlobalDataCacheForDiskTools;
 import core_lib.global_data_cache.LocalCacheDataPathConstantTools;
+import testsupport.Net;
 import testsupport.Fixtures;
 import testsupport.Wait;
 
@@ -139,23 +138,6 @@ public final class TribeTestTools {
 
     /** Logs the user into IM as the app's login does (the caller logs out with NimUIKit.logout()). */
     public static void imLogin(LoginNetRespondBean user) {
-        final boolean[] done = {false};
-        NimUIKit.login(new LoginInfo(user.getUserID(), user.getToken()), new RequestCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo param) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code) {
-                throw new AssertionError("IM login failed: " + code);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        Wait.until(() -> done[0]);
+        Net.imLogin(user.getUserID(), user.getToken());
     }
 }

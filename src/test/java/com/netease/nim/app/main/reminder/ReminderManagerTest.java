@@ -4,8 +4,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -23,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import testsupport.Net;
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
 import testsupport.Wait;
@@ -74,24 +73,7 @@ public class ReminderManagerTest {
     }
 
     private static void login(Fixtures.User user) {
-        final boolean[] done = {false};
-        NimUIKit.login(new LoginInfo(user.userID, user.token), new RequestCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo param) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code) {
-                throw new AssertionError("IM login failed: " + code);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        Wait.until(() -> done[0]);
+        Net.imLogin(user.userID, user.token);
     }
 
     /**

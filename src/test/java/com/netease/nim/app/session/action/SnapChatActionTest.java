@@ -13,9 +13,7 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.fragment.TeamMessageFragment;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -36,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import testsupport.Net;
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
 import testsupport.Wait;
@@ -126,23 +125,6 @@ public class SnapChatActionTest {
     }
 
     private static void login(Fixtures.User user) {
-        final boolean[] done = {false};
-        NimUIKit.login(new LoginInfo(user.userID, user.token), new RequestCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo param) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code) {
-                throw new AssertionError("IM login failed: " + code);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        Wait.until(() -> done[0]);
+        Net.imLogin(user.userID, user.token);
     }
 }

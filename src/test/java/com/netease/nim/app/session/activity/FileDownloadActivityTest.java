@@ -6,7 +6,6 @@ import android.widget.Button;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
@@ -26,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
+import testsupport.Net;
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
 import testsupport.Wait;
@@ -90,23 +90,6 @@ public class FileDownloadActivityTest {
     }
 
     private static void login(Fixtures.User user) {
-        final boolean[] done = {false};
-        NimUIKit.login(new LoginInfo(user.userID, user.token), new RequestCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo param) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code) {
-                throw new AssertionError("IM login failed: " + code);
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        Wait.until(() -> done[0]);
+        Net.imLogin(user.userID, user.token);
     }
 }
