@@ -1,6 +1,7 @@
 package com.renvodex.app.controls;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -55,6 +56,15 @@ public class TitleBar extends RelativeLayout {
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         rightParams.addRule(CENTER_VERTICAL);
         addView(rightButton, rightParams);
+
+        // 页面代码没有设置的标题和右按钮的文字/图标, 由布局给出
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        titleTextView.setText(typedArray.getString(R.styleable.TitleBar_titleBarTitle));
+        rightButton.setText(typedArray.getString(R.styleable.TitleBar_rightButtonText));
+        if (typedArray.hasValue(R.styleable.TitleBar_rightButtonIcon)) {
+            setRightButtonIcon(typedArray.getResourceId(R.styleable.TitleBar_rightButtonIcon, 0));
+        }
+        typedArray.recycle();
     }
 
     public void setTitle(String title) {
