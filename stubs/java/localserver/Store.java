@@ -16,7 +16,7 @@ class Store {
     static final long DAY = 24L * 3600 * 1000;
     // tribe duties (TribeUserTypeEnum), also used for teams
     static final int VISITOR = 0, LORD = 1, ADMIN = 2, MEMBER = 3;
-    static final String[] TAGS = {"", "饭圈", "影视", "娱乐", "游戏", "动漫", "交友", "市场"};
+    static final String[] TAGS = {"", "饭圈", "影视", "娱乐", "游戏", "交友", "动漫", "周边"};
 
     final SecureRandom random = new SecureRandom();
     // one count for every server of the JVM: a late request from an earlier test's app names no user of a later server

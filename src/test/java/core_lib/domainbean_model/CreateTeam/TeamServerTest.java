@@ -36,7 +36,7 @@ public class TeamServerTest {
     public void aTeamOfATribeListsItsMembersKeepsTheirMuteLetsMembersLeaveAndItsOwnerDisbandIt() {
         LoginNetRespondBean bob = Net.login("13900000022", "Bob");
         LoginNetRespondBean alice = Net.login("13900000021", "Alice");
-        Tribe tribe = Net.ok(new CreateTribeNetRequestBean("Owls", "", "", "", TribeVerifyTypeEnum.Free, new TribeTagType(6, "交友")));
+        Tribe tribe = Net.ok(new CreateTribeNetRequestBean("Owls", "", "", "", TribeVerifyTypeEnum.Free, new TribeTagType(5, "交友")));
         TeamModel team = Net.ok(new CreateTeamNetRequestBean(bob.getUserID(), "Night owls", "", alice.getUserID(), "Alice", "",
                 tribe.getTribeID(), "", "late talk", VerifyTypeEnum.Free, 0));
         assertEquals(1, team.getDuty());

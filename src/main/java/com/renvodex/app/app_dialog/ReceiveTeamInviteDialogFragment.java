@@ -281,51 +281,59 @@ public class ReceiveTeamInviteDialogFragment extends SimpleDialogFragment {
                     // Listeners therefore see the new tribe even if joining the team fails
                     // afterwards.
                     EventBus.getDefault().post(new UserJoinedTribeListChangeEvent(UserJoinedTribeListChangeEvent.DataChangeTypeEnum.JOIN, succeed));
-                    // The IM-side apply is sent with an empty message. Only its success leads on
-                    // to the server-side team join.
-                    NIMClient.getService(TeamService.class).applyJoinTeam(teamModel.getTeamID(), "").setCallback(new RequestCallback<Team>() {
-                        @Override
-                        public void onSuccess(Team team) {
-                            // The progress dialog is left up here; requestJoinTeam or
-                            // requestInviteUser closes it.
-                            requestJoinTeam();
-                        }
-
-                        @Override
-                        public void onFailed(int code) {
-                            // A team already marked as joined opens its session whatever the error
-                            // code. Otherwise 809 marks the team joined and opens the session, and
-                            // any other code is shown as a toast.
-                            if (teamModel.getHaveJoin() == 1) {
-                                MainActivityDiscord.newActivityIntentWithSession(getActivity(), SessionTypeEnum.Team, teamModel.getTeamID(), teamModel.getTribeID());
-                            } else {
-                                if (code == 808) {
-                                    IMErrorCodeTools codeTools = IMErrorCodeTools.valueOfCode(code);
-                                    Toast.makeText(getActivity(), codeTools.getMessage(), Toast.LENGTH_SHORT).show();
-                                } else if (code == 809) {//已在群里，直接进入群会话
-                                    teamModel.setHaveJoin(1);
-                                    gotoTeamMessageActivity(teamModel);
-                                } else {
-                                    IMErrorCodeTools codeTools = IMErrorCodeTools.valueOfCode(code);
-                                    Toast.makeText(getActivity(), codeTools.getMessage(), Toast.LENGTH_SHORT).show();
-                                }
-                            }
-                            // Every onFailed branch ends by closing both the progress dialog and
-                            // this dialog.
-                            SimpleProgressDialogTools.dismiss(getContext());
-                            dismiss();
-                        }
-
-                        private void gotoTeamMessageActivity(TeamModel teamModel) {
-                            MainActivityDiscord.newActivityIntentWithSession(getActivity(), SessionTypeEnum.Team, teamModel.getTeamID(), teamModel.getTribeID());
-                        }
-
-                        @Override
-                        public void onException(Throwable throwable) {
-                            Toast.makeText(getContext(), String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    applyJoinTeam();
                 }
+            }
+        });
+    }
+
+    /**
+     * The steps that follow the tribe join: the IM apply, then the server-side team join and the
+     * inviter report. The progress dialog is already up.
+     */
+    private void applyJoinTeam() {
+        // The IM-side apply is sent with an empty message. Only its success leads on
+        // to the server-side team join.
+        NIMClient.getService(TeamService.class).applyJoinTeam(teamModel.getTeamID(), "").setCallback(new RequestCallback<Team>() {
+            @Override
+            public void onSuccess(Team team) {
+                // The progress dialog is left up here; requestJoinTeam or
+                // requestInviteUser closes it.
+                requestJoinTeam();
+            }
+
+            @Override
+            public void onFailed(int code) {
+                // A team already marked as joined opens its session whatever the error
+                // code. Otherwise 809 marks the team joined and opens the session, and
+                // any other code is shown as a toast.
+                if (teamModel.getHaveJoin() == 1) {
+                    MainActivityDiscord.newActivityIntentWithSession(getActivity(), SessionTypeEnum.Team, teamModel.getTeamID(), teamModel.getTribeID());
+                } else {
+                    if (code == 808) {
+                        IMErrorCodeTools codeTools = IMErrorCodeTools.valueOfCode(code);
+                        Toast.makeText(getActivity(), codeTools.getMessage(), Toast.LENGTH_SHORT).show();
+                    } else if (code == 809) {//已在群里，直接进入群会话
+                        teamModel.setHaveJoin(1);
+                        gotoTeamMessageActivity(teamModel);
+                    } else {
+                        IMErrorCodeTools codeTools = IMErrorCodeTools.valueOfCode(code);
+                        Toast.makeText(getActivity(), codeTools.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+                // Every onFailed branch ends by closing both the progress dialog and
+                // this dialog.
+                SimpleProgressDialogTools.dismiss(getContext());
+                dismiss();
+            }
+
+            private void gotoTeamMessageActivity(TeamModel teamModel) {
+                MainActivityDiscord.newActivityIntentWithSession(getActivity(), SessionTypeEnum.Team, teamModel.getTeamID(), teamModel.getTribeID());
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+                Toast.makeText(getContext(), String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -406,10 +414,12 @@ public class ReceiveTeamInviteDialogFragment extends SimpleDialogFragment {
         netRequestHandleForTribeToUser = AppNetworkEngineSingleton.getInstance.requestDomainBean(getTribeInfoToUserNetRequestBean, new IRespondBeanAsyncResponseListener<Tribe>() {
             @Override
             public void onSuccess(Tribe succeed) {
-                // For an already-joined tribe, only the JOIN event is posted. No join request is
-                // sent and the dialog stays open.
+                // For an already-joined tribe, the JOIN event is posted and the team join goes on
+                // without a tribe join.
                 if (succeed.isHaveJoin()) {
                     EventBus.getDefault().post(new UserJoinedTribeListChangeEvent(UserJoinedTribeListChangeEvent.DataChangeTypeEnum.JOIN, succeed));
+                    SimpleProgressDialogTools.show(getContext());
+                    applyJoinTeam();
                 } else {
                     requestJoinTribe();
                 }

@@ -85,7 +85,7 @@ public class BrowserActivity extends SimpleBaseActivity {
         }
         // "奶粉罐" is a marker for the signed milk pot page; str is a nested MD5 signature of phone number and time
         if ("奶粉罐".equals(url)) {
-            url = "https://app.example/milkPot?phone=" + (LoginManageSingleton.getInstance.getcountryCode().equals(86) ? "86" + LoginManageSingleton.getInstance.getPhoneNumber() : LoginManageSingleton.getInstance.getPhoneNumber()) + "&system=android&idfa=" + AppLayerTools.getIMEI(this) + "&os=" + android.os.Build.VERSION.RELEASE + "&ip=" + AppLayerTools.getLocalIpAddress(this) + "&time=" + currentTimeMillis + "&str=" + SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(LoginManageSingleton.getInstance.getPhoneNumber() + "YOUR_SALT_1") + currentTimeMillis) + "YOUR_SALT_2");
+            url = "https://app.example/milkPot?phone=" + (LoginManageSingleton.getInstance.getcountryCode().equals("86") ? "86" + LoginManageSingleton.getInstance.getPhoneNumber() : LoginManageSingleton.getInstance.getPhoneNumber()) + "&system=android&idfa=" + AppLayerTools.getIMEI(this) + "&os=" + android.os.Build.VERSION.RELEASE + "&ip=" + AppLayerTools.getLocalIpAddress(this) + "&time=" + currentTimeMillis + "&str=" + SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(LoginManageSingleton.getInstance.getPhoneNumber() + "YOUR_SALT_1") + currentTimeMillis) + "YOUR_SALT_2");
         } else {
             url = url + (url.contains("?") ? "&" : "?") + "userID=" + LoginManageSingleton.getInstance.getUserId();
         }

@@ -105,6 +105,21 @@ public class TeamDialogsTest {
     }
 
     @Test
+    public void aMemberOfTheTribeJoinsTheTeamToo() throws Exception {
+        teamOf(0);
+        LoginNetRespondBean me = Net.login("13800001735", "Mia");
+        Fixtures.joinTribe(fixture(me), tribeId);
+        imLoginAsTheApp(me);
+        FragmentActivity host = host();
+        ReceiveTeamInviteDialogFragment dialog = invitation(host);
+        dialog.getView().findViewById(R.id.tribe_intro_button).performClick();
+        Intent chat = started(host, MainActivityDiscord.class);
+        assertEquals(teamId, chat.getStringExtra(MainActivityDiscord.IntentExtraKeyEnum.SessionID.name()));
+        assertEquals(2, memberCount());
+        Wait.until(() -> !dialog.isAdded());
+    }
+
+    @Test
     public void anInvitationToATeamThatNeedsApprovalSaysSoAndJoinsNothing() throws Exception {
         teamOf(1);
         imLoginAsTheApp(Net.login("13800001733", "Mia"));

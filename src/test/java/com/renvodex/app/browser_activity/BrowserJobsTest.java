@@ -143,7 +143,7 @@ public class BrowserJobsTest {
     public void theMilkPotPageIsSignedWithThePhoneAndTime() {
         Uri page = Uri.parse(web(open("奶粉罐")).getLastLoadedUrl());
         assertEquals(server.get().baseUrl() + "/web/milkPot", page.getScheme() + "://" + page.getAuthority() + page.getPath());
-        assertEquals("13800011101", page.getQueryParameter("phone"));
+        assertEquals("8613800011101", page.getQueryParameter("phone"));
         String time = page.getQueryParameter("time");
         assertEquals(SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(
                 "13800011101YOUR_SALT_1") + time) + "YOUR_SALT_2"), page.getQueryParameter("str"));

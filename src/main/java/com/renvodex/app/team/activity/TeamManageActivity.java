@@ -585,8 +585,6 @@ public class TeamManageActivity extends SimpleBaseActivity {
                 String desc = data.getStringExtra(EditTextActivity.IntentExtraKeyEnum.TextContent.name());
                 requestEditTeam(teamModel.getTeamName(), teamModel.getTeamIcon(), desc, teamBgWatermarkCheckBox.isChecked());
             } else if (requestCode == RequestEditTeamTypeActivityCode) {
-                // Only Free and Apply map to a label here. Any other value leaves the label empty
-                // but is still stored on the model.
                 VerifyTypeEnum verifyTypeEnum = (VerifyTypeEnum) data.getSerializableExtra("VerifyTypeEnum");
                 String text = "";
                 switch (verifyTypeEnum) {
@@ -594,7 +592,10 @@ public class TeamManageActivity extends SimpleBaseActivity {
                         text = "公开群";
                         break;
                     case Apply:
-                        text = "需要身份验证";
+                        text = "需验证群";
+                        break;
+                    case Private:
+                        text = "私有群";
                         break;
                 }
                 teamTypeTextView.setText(text);

@@ -252,14 +252,12 @@ public class TeamManageJobsTest {
         TeamManageActivity settings = settings();
         settings.findViewById(R.id.team_type_set_layout).performClick();
         answer(settings, EditTeamTypeActivity.class, edit -> {
-            edit.findViewById(R.id.apply_verification_question_radioButton).performClick();
-            assertEquals(View.VISIBLE, edit.findViewById(R.id.question_editText).getVisibility());
-            ((EditText) edit.findViewById(R.id.question_editText)).setText("跑几公里?");
+            edit.findViewById(R.id.private_radioButton).performClick();
             rightButton(edit.findViewById(R.id.title_bar)).performClick();
             Wait.until(edit::isFinishing);
         });
-        assertEquals("需要身份验证", text(settings, R.id.team_type_textView));
-        assertEquals(com.netease.nimlib.sdk.team.constant.VerifyTypeEnum.Apply, teamModel(tribeId, teamId).getTeamType());
+        assertEquals("私有群", text(settings, R.id.team_type_textView));
+        assertEquals(com.netease.nimlib.sdk.team.constant.VerifyTypeEnum.Private, teamModel(tribeId, teamId).getTeamType());
     }
 
     @Test

@@ -180,11 +180,12 @@ public class TribeInfoAndManageTest {
         assertTrue(activity.findViewById(R.id.bind_bind_tribe_label_layout).isEnabled());
 
         activity.findViewById(R.id.bind_bind_tribe_label_layout).performClick();
-        answer(activity, TribeLabelActivity.class, labels -> tap(labels.getWindow().getDecorView(), "娱乐"));
+        answer(activity, TribeLabelActivity.class, labels -> tap(labels.getWindow().getDecorView(), "交友"));
         Wait.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("娱乐", ((TextView) activity.findViewById(R.id.tribe_label_textview)).getText().toString());
+        assertEquals("交友", ((TextView) activity.findViewById(R.id.tribe_label_textview)).getText().toString());
         assertFalse(activity.findViewById(R.id.bind_bind_tribe_label_layout).isEnabled());
-        assertEquals(3, reload(tribe).getType());
+        // the discovery tabs file it under the label the user picked
+        assertEquals("交友", reload(tribe).getTribeTagType().getContent());
     }
 
     @Test
