@@ -51,6 +51,7 @@ import static com.renvodex.app.tribe.TribeTestTools.findText;
 import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static com.renvodex.app.tribe.TribeTestTools.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,8 @@ public class ChatJobsTest {
         MainActivityDiscord chat = openChat(main, SessionTypeEnum.Team, teamId, tribeId);
         View view = page(chat).getView();
         Wait.until(() -> "晨跑群 (2)".equals(title(chat)));
+        // a member of the team reads no exit notice
+        assertNull(findText(view, "您已退出该群"));
         Wait.until(() -> view.findViewById(R.id.banner_tips_layout).getVisibility() == View.VISIBLE);
         assertEquals("周六团跑", ((TextView) view.findViewById(R.id.banner_tips_textView)).getText().toString());
         Wait.until(() -> shadowOf(background(chat)).getLastLoadedUrl() != null);
