@@ -50,6 +50,7 @@ public class LoginJobsTest {
     public void job1_3_phoneLogin() {
         Fixtures.User user = Fixtures.newUser("13800001301");
         InputVerificationCodeActivity code = enterPhone(app.launch(null).until(InputPhoneActivity.class), user.phone);
+        assertEquals(View.GONE, code.findViewById(R.id.prompt_textView).getVisibility());
         type(code, R.id.verification_code_editText, server.lastSmsCode(user.phone));
 
         app.until(MainActivityDiscord.class);
