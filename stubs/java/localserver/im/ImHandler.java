@@ -1,8 +1,10 @@
 /* Part of the local server replacement (written with the IM SDK stand-in, com.netease.nimlib): the IM server,
  * mounted at /im/. The stand-in POSTs JSON to /im/<op> with "account" and "token" (the app's userID and the
  * token its login returned, checked through ImDirectory) and gets {"code": 200, ...} or a code of the app's IM
- * error table (302 bad login, 803 no such team, 804 not a member, 404 unknown). Chat rooms are the tribes' rooms:
- * only their members are kept (roomMember), from the tribe's members and roles. Kept in memory per account: its
+ * error table (302 bad login, 803 no such team, 804 not a member, 13002 not in the chat room, 404 unknown). Chat
+ * rooms are the tribes' rooms: their members (roomMember) are the tribe's, with its roles; who is in a room now
+ * (enterRoom, exitRoom; a logout leaves them all), and its messages, kept for the room (roomHistory) and queued for
+ * everyone in it, are the IM side's. Kept in memory per account: its
  * message store (as the real SDK keeps one on the device), unread counts, blacklist and the events it has not
  * yet taken (messages, custom notifications, team changes), which its client long-polls at /im/poll. Files of
  * image/file messages go up to /im/upload and are served at /im/file/<id>. */
@@ -58,6 +60,11 @@ public class ImHandler implements HttpHandler {
      */
     private final Map<String, Map<String, JsonObject>> teamViews = new HashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /**
+     * For each chat room: the accounts in it, and its messages.
+     */
+    private final Map<String, Set<String>> rooms = new HashMap<>();
+    private final Map<String, List<JsonObject>> roomMessages = new HashMap<>();
     private long seq;
     private long lastTime;
 
@@ -134,6 +141,12 @@ public class ImHandler implements HttpHandler {
                 return user(string(body, "target"));
             case "roomMember":
                 return roomMember(string(body, "roomId"), string(body, "target"));
+            case "enterRoom":
+                return inRoom(account, string(body, "roomId"), true);
+            case "exitRoom":
+                return inRoom(account, string(body, "roomId"), false);
+            case "roomHistory":
+                return roomHistory(string(body, "roomId"), body.get("start").getAsLong(), body.get("limit").getAsInt());
             default:
                 return code(404);
         }
@@ -187,18 +200,22 @@ public class ImHandler implements HttpHandler {
         logins.merge(account, 1, Integer::sum);
         online.remove(account);
         teamViews.remove(account);
+        rooms.values().forEach(room -> room.remove(account));
         notifyAll();
         return code(200);
     }
 
     /**
      * Stores the message for its sender and each receiver (a P2P receiver sees the sender as the session) and
-     * queues it for the receivers. A blacklisted sender's P2P message reaches no one.
+     * queues it for the receivers. A blacklisted sender's P2P message reaches no one. A chat room's message is kept
+     * for the room and queued for everyone else in it.
      */
     private synchronized JsonObject send(String account, JsonObject msg) {
         String sessionId = string(msg, "sessionId");
         List<String> receivers = new ArrayList<>();
-        if ("Team".equals(string(msg, "sessionType"))) {
+        if ("ChatRoom".equals(string(msg, "sessionType"))) {
+            return roomSend(account, sessionId, msg);
+        } else if ("Team".equals(string(msg, "sessionType"))) {
             ImDirectory.Team team = directory.team(sessionId);
             if (team == null) {
                 return code(803);
@@ -230,6 +247,26 @@ public class ImHandler implements HttpHandler {
                 unread(receiver).merge(sessionKey(copy), 1, Integer::sum);
             }
             queueEvent(receiver, "msg", copy);
+        }
+        JsonObject reply = code(200);
+        reply.addProperty("from", account);
+        reply.addProperty("time", msg.get("time").getAsLong());
+        return reply;
+    }
+
+    private JsonObject roomSend(String account, String roomId, JsonObject msg) {
+        Set<String> room = room(roomId);
+        if (!room.contains(account)) {
+            return code(13002);
+        }
+        msg.addProperty("from", account);
+        msg.addProperty("time", nextTime());
+        msg.addProperty("status", "success");
+        roomMessages.computeIfAbsent(roomId, key -> new ArrayList<>()).add(msg);
+        for (String receiver : room) {
+            if (!receiver.equals(account)) {
+                queueEvent(receiver, "msg", msg);
+            }
         }
         JsonObject reply = code(200);
         reply.addProperty("from", account);
@@ -460,6 +497,29 @@ public class ImHandler implements HttpHandler {
         return reply;
     }
 
+    private synchronized JsonObject inRoom(String account, String roomId, boolean in) {
+        if (in) {
+            room(roomId).add(account);
+        } else {
+            room(roomId).remove(account);
+        }
+        return code(200);
+    }
+
+    /**
+     * Up to "limit" messages of the room before "start" (0 = no bound), newest first.
+     */
+    private synchronized JsonObject roomHistory(String roomId, long start, int limit) {
+        List<JsonObject> hits = new ArrayList<>();
+        List<JsonObject> all = roomMessages.getOrDefault(roomId, new ArrayList<>());
+        for (int i = all.size() - 1; i >= 0 && hits.size() < limit; i--) {
+            if (start == 0 || all.get(i).get("time").getAsLong() < start) {
+                hits.add(all.get(i));
+            }
+        }
+        return messages(hits);
+    }
+
     private JsonObject upload(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
@@ -591,6 +651,10 @@ public class ImHandler implements HttpHandler {
 
     private Map<String, Integer> unread(String account) {
         return unread.computeIfAbsent(account, key -> new HashMap<>());
+    }
+
+    private Set<String> room(String roomId) {
+        return rooms.computeIfAbsent(roomId, key -> new HashSet<>());
     }
 
     private Set<String> blacklist(String account) {

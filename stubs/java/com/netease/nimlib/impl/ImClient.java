@@ -15,9 +15,11 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.friend.model.BlackListChangedNotify;
 import com.netease.nimlib.sdk.misc.DirCacheFileType;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -66,6 +68,7 @@ public final class ImClient {
     static final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     static final List<Observer<LoginSyncStatus>> syncObservers = new CopyOnWriteArrayList<>();
     static final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
+    static final List<Observer<List<ChatRoomMessage>>> roomReceiveObservers = new CopyOnWriteArrayList<>();
     static final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
     static final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
     static final List<Observer<List<Team>>> teamUpdateObservers = new CopyOnWriteArrayList<>();
@@ -282,13 +285,19 @@ public final class ImClient {
                 setStatus(StatusCode.LOGINED);
             }
             List<IMMessage> messages = new ArrayList<>();
+            List<ChatRoomMessage> roomMessages = new ArrayList<>();
             List<Team> teams = new ArrayList<>();
             long seq = 0;
             for (JsonElement element : reply.getAsJsonArray("events")) {
                 JsonObject event = element.getAsJsonObject();
                 seq = Math.max(seq, event.get("seq").getAsLong());
                 if (event.has("msg")) {
-                    messages.add(MessageImpl.fromWire(event.getAsJsonObject("msg")));
+                    MessageImpl msg = MessageImpl.fromWire(event.getAsJsonObject("msg"));
+                    if (msg.getSessionType() == SessionTypeEnum.ChatRoom) {
+                        roomMessages.add(msg);
+                    } else {
+                        messages.add(msg);
+                    }
                 } else if (event.has("notification")) {
                     notify(notificationObservers, GSON.fromJson(event.get("notification"), CustomNotification.class));
                 } else if (event.has("teamUpdate")) {
@@ -307,6 +316,9 @@ public final class ImClient {
             if (!messages.isEmpty()) {
                 notify(receiveObservers, messages);
                 recentChanged();
+            }
+            if (!roomMessages.isEmpty()) {
+                notify(roomReceiveObservers, roomMessages);
             }
             synchronized (ImClient.class) {
                 if (pollGeneration == generation && seq > lastSeq) {

@@ -1,9 +1,10 @@
-/* Part of the NetEase IM SDK stand-in (not NetEase's code): the IMMessage the SDK makes and receives. On the
- * wire (and in the local server's stores) it is the JSON of its fields, the attachment and the remote
- * extension as JSON texts. */
+/* Part of the NetEase IM SDK stand-in (not NetEase's code): the IMMessage (in a chat room, the ChatRoomMessage) the
+ * SDK makes and receives. On the wire (and in the local server's stores) it is the JSON of its fields, the
+ * attachment and the remote extension as JSON texts. */
 package com.netease.nimlib.impl;
 
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -13,7 +14,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class MessageImpl implements IMMessage {
+public class MessageImpl implements ChatRoomMessage {
     private String uuid;
     private String sessionId;
     private SessionTypeEnum sessionType;

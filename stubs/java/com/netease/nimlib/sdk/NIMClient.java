@@ -11,6 +11,7 @@ import com.netease.nimlib.impl.TeamImpl;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.misc.MiscService;
@@ -37,7 +38,9 @@ public class NIMClient {
         TeamImpl team = new TeamImpl();
         SERVICES.put(TeamService.class, team);
         SERVICES.put(TeamServiceObserver.class, team);
-        SERVICES.put(ChatRoomService.class, new ChatRoomImpl());
+        ChatRoomImpl chatRoom = new ChatRoomImpl();
+        SERVICES.put(ChatRoomService.class, chatRoom);
+        SERVICES.put(ChatRoomServiceObserver.class, chatRoom);
         OtherServices other = new OtherServices();
         SERVICES.put(FriendService.class, other);
         SERVICES.put(FriendServiceObserve.class, other);

@@ -1,6 +1,6 @@
 /* Replacement of NetEase's IM UIKit entry class NimUIKit (not NetEase's code): the logged-in IM account, login and
-   logout through the IM SDK stand-in, the earphone-mode setting, the app's message rows, and the team, chat room
-   and contact providers. */
+   logout through the IM SDK stand-in, the earphone-mode setting, the app's message rows (a chat room's too), and the
+   team, chat room and contact providers. */
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import com.netease.nim.uikit.api.model.chatroom.ChatRoomProvider;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
 import com.netease.nim.uikit.api.model.team.TeamChangedObservable;
 import com.netease.nim.uikit.api.model.team.TeamProvider;
+import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderBase;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -80,6 +81,17 @@ public final class NimUIKit {
      */
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
         MsgViewHolderFactory.register(attach, viewHolder);
+    }
+
+    /**
+     * Rows of a chat room's message list for messages with the attachment class, and for its tips.
+     */
+    public static void registerChatRoomMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends ChatRoomMsgViewHolderBase> viewHolder) {
+        MsgViewHolderFactory.registerChatRoom(attach, viewHolder);
+    }
+
+    public static void registerChatRoomTipMsgViewHolder(Class<? extends ChatRoomMsgViewHolderBase> viewHolder) {
+        MsgViewHolderFactory.registerChatRoomTip(viewHolder);
     }
 
     public static boolean isEarPhoneModeEnable() {

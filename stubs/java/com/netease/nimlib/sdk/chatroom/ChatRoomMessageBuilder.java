@@ -2,13 +2,19 @@
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.impl.MessageImpl;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class ChatRoomMessageBuilder {
 
-    public static IMMessage createTipMessage(String roomId) {
+    public static ChatRoomMessage createChatRoomTextMessage(String roomId, String text) {
+        MessageImpl message = new MessageImpl(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.text);
+        message.setContent(text);
+        return message;
+    }
+
+    public static ChatRoomMessage createTipMessage(String roomId) {
         return new MessageImpl(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.tip);
     }
 }

@@ -16,7 +16,8 @@ import java.util.List;
 
 public interface MsgService {
     /**
-     * Sends to the session's receivers (team: all other members); their MsgServiceObserve observers get it.
+     * Sends to the session's receivers (team: all other members; chat room: everyone else in it, see ChatRoomService);
+     * their MsgServiceObserve (ChatRoomServiceObserver) observers get it.
      */
     InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
 

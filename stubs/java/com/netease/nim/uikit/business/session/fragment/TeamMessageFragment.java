@@ -1,6 +1,7 @@
 /* Replacement of NetEase's IM UIKit chat fragment TeamMessageFragment (not NetEase's code): the message list of one
    session from the IM SDK stand-in (its history, then what its observers deliver) above an input that sends text
-   and shows the session's "+" actions. Its views are built in code. */
+   and shows the session's "+" actions. A chat room (type ChatRoom, the room's id as account) goes through the SDK's
+   ChatRoomService instead. Its views are built in code. */
 package com.netease.nim.uikit.business.session.fragment;
 
 import android.app.AlertDialog;
@@ -29,10 +30,15 @@ import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -141,7 +147,9 @@ public class TeamMessageFragment extends SupportFragment {
                 if (TextUtils.isEmpty(text.trim())) {
                     return;
                 }
-                if (sendMessage(MessageBuilder.createTextMessage(sessionId, sessionType, text))) {
+                IMMessage message = sessionType == SessionTypeEnum.ChatRoom ? ChatRoomMessageBuilder.createChatRoomTextMessage(sessionId, text)
+                        : MessageBuilder.createTextMessage(sessionId, sessionType, text);
+                if (sendMessage(message)) {
                     messageEditText.setText("");
                 }
             }
@@ -162,7 +170,7 @@ public class TeamMessageFragment extends SupportFragment {
         for (BaseAction action : actions) {
             action.setContainer(new Container(getActivity(), sessionId, sessionType, this));
         }
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
+        observeReceiveMessage(true);
         MessageListPanelHelper.getInstance().registerObserver(localMessageObserver, true);
         loadHistory();
     }
@@ -175,7 +183,7 @@ public class TeamMessageFragment extends SupportFragment {
 
     @Override
     public void onDestroyView() {
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        observeReceiveMessage(false);
         MessageListPanelHelper.getInstance().registerObserver(localMessageObserver, false);
         super.onDestroyView();
     }
@@ -204,6 +212,10 @@ public class TeamMessageFragment extends SupportFragment {
         this.imLongClickMessageItemClickListener = imLongClickMessageItemClickListener;
     }
 
+    public void setOnAvatarClickListener(BaseMultiItemFetchLoadAdapter.OnAvatarClickListener onAvatarClickListener) {
+        adapter.setOnAvatarClickListener(onAvatarClickListener);
+    }
+
     public void refreshMessageList() {
         adapter.notifyDataSetChanged();
     }
@@ -218,7 +230,9 @@ public class TeamMessageFragment extends SupportFragment {
             return false;
         }
         appendMessages(Collections.singletonList(message));
-        NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
+        InvocationFuture<Void> sending = sessionType == SessionTypeEnum.ChatRoom ? NIMClient.getService(ChatRoomService.class).sendMessage((ChatRoomMessage) message, false)
+                : NIMClient.getService(MsgService.class).sendMessage(message, false);
+        sending.setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 refreshMessageList();
@@ -241,6 +255,18 @@ public class TeamMessageFragment extends SupportFragment {
      * The latest messages of the session from the IM history, oldest at the top.
      */
     private void loadHistory() {
+        if (sessionType == SessionTypeEnum.ChatRoom) {
+            NIMClient.getService(ChatRoomService.class).pullMessageHistory(sessionId, 0, HISTORY_LIMIT)
+                    .setCallback(new RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                        @Override
+                        public void onResult(int code, List<ChatRoomMessage> result, Throwable exception) {
+                            if (code == 200 && result != null) {
+                                appendMessages(new ArrayList<IMMessage>(result));
+                            }
+                        }
+                    });
+            return;
+        }
         // An anchor at time 0 stands for "from the newest".
         IMMessage anchor = MessageBuilder.createEmptyMessage(sessionId, sessionType, 0);
         NIMClient.getService(MsgService.class).queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, HISTORY_LIMIT, true)
@@ -282,6 +308,14 @@ public class TeamMessageFragment extends SupportFragment {
         adapter.notifyDataSetChanged();
         if (messageListView != null && !items.isEmpty()) {
             messageListView.scrollToPosition(items.size() - 1);
+        }
+    }
+
+    private void observeReceiveMessage(boolean register) {
+        if (sessionType == SessionTypeEnum.ChatRoom) {
+            NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingChatRoomMessageObserver, register);
+        } else {
+            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, register);
         }
     }
 
@@ -350,6 +384,13 @@ public class TeamMessageFragment extends SupportFragment {
             if (isResumed()) {
                 clearUnreadCount();
             }
+        }
+    };
+
+    private final Observer<List<ChatRoomMessage>> incomingChatRoomMessageObserver = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> messages) {
+            incomingMessageObserver.onEvent(new ArrayList<IMMessage>(messages));
         }
     };
 

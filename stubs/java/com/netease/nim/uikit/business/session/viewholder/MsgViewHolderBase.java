@@ -102,6 +102,14 @@ public abstract class MsgViewHolderBase {
 
         avatarView = new HeadImageView(context);
         avatarView.setLayoutParams(new LinearLayout.LayoutParams(avatarSize, avatarSize));
+        avatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter.getOnAvatarClickListener() != null) {
+                    adapter.getOnAvatarClickListener().onAvatarClick(message);
+                }
+            }
+        });
 
         bodyLayout = new LinearLayout(context);
         bodyLayout.setOrientation(LinearLayout.VERTICAL);

@@ -19,12 +19,17 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<Recycler
         void onMessageLongClick(IMMessage message);
     }
 
+    public interface OnAvatarClickListener {
+        void onAvatarClick(IMMessage message);
+    }
+
     private final List<IMMessage> data;
     /**
      * View types are indexes into this list.
      */
     private final List<Class<? extends MsgViewHolderBase>> holderClasses = new ArrayList<>();
     private OnMessageLongClickListener onMessageLongClickListener;
+    private OnAvatarClickListener onAvatarClickListener;
 
     public BaseMultiItemFetchLoadAdapter(List<IMMessage> data) {
         this.data = data;
@@ -36,6 +41,14 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<Recycler
 
     public OnMessageLongClickListener getOnMessageLongClickListener() {
         return onMessageLongClickListener;
+    }
+
+    public void setOnAvatarClickListener(OnAvatarClickListener onAvatarClickListener) {
+        this.onAvatarClickListener = onAvatarClickListener;
+    }
+
+    public OnAvatarClickListener getOnAvatarClickListener() {
+        return onAvatarClickListener;
     }
 
     @Override
