@@ -14,12 +14,16 @@ import cn.dranovel.simple_network_engine.other.DebugLog;
 import cn.dranovel.simple_network_engine.other.ErrorBean;
 
 import com.netease.nim.app.DemoCache;
+import com.netease.nim.app.chatroom.viewholder.ChatRoomMsgViewHolderFile;
+import com.netease.nim.app.chatroom.viewholder.ChatRoomMsgViewHolderSnapChat;
+import com.netease.nim.app.chatroom.viewholder.ChatRoomMsgViewHolderTip;
 import com.netease.nim.app.config.preference.Preferences;
 import com.netease.nim.app.config.preference.UserPreferences;
 import com.netease.nim.app.login.LogoutHelper;
 import com.netease.nim.app.main.helper.CustomNotificationCache;
 import com.netease.nim.app.session.extension.CustomAttachParser;
 import com.netease.nim.app.session.extension.ShareTribeOrTeamCardAttachment;
+import com.netease.nim.app.session.extension.SnapChatAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderShareTribeOrTeamCard;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -34,6 +38,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.auth.OnlineClient;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 
 import core_lib.domainbean_model.GetUserInfo.GetUserInfoNetRequestBean;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
@@ -177,6 +182,10 @@ public enum SimpleIMSdk {
         // 自定义消息(名片等)的附件解析器 和 名片在消息列表中的显示
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NimUIKit.registerMsgItemViewHolder(ShareTribeOrTeamCardAttachment.class, MsgViewHolderShareTribeOrTeamCard.class);
+        // 聊天室里文件, 阅后即焚和提醒消息的显示
+        NimUIKit.registerChatRoomMsgItemViewHolder(FileAttachment.class, ChatRoomMsgViewHolderFile.class);
+        NimUIKit.registerChatRoomMsgItemViewHolder(SnapChatAttachment.class, ChatRoomMsgViewHolderSnapChat.class);
+        NimUIKit.registerChatRoomTipMsgViewHolder(ChatRoomMsgViewHolderTip.class);
         // 自定义通知(如加入站子的申请)从启动起缓存, 通知列表打开时先显示它们
         CustomNotificationCache.getInstance();
 

@@ -31,6 +31,7 @@ import cn.dranovel.simple_network_engine.other.DebugLog;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.netease.nim.app.chatroom.activity.ChatRoomActivity;
 import com.renvodex.app.R;
 import com.renvodex.app.app_router.postcard.BrowserActivityRouterPostcard;
 import com.renvodex.app.controls.PreloadingView;
@@ -285,6 +286,8 @@ public class BrowserActivity extends SimpleBaseActivity {
                     String res = jsonParams.replaceAll("\\\\", "");
                     String temp = res.substring(1, res.length() - 1);
                     WeChatHelpModel weChatHelperModel = new GsonBuilder().create().fromJson(temp, WeChatHelpModel.class);
+                    startActivity(new Intent(BrowserActivity.this, ChatRoomActivity.class)
+                            .putExtra(ChatRoomActivity.IntentExtraKeyEnum.TribeID.name(), String.valueOf(weChatHelperModel.getData().getTribeID())));
                 }
             });
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.netease.nim.app.chatroom.activity.ChatRoomActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.SimpleCallback;
 import com.netease.nimlib.sdk.NIMClient;
@@ -14,7 +15,6 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.renvodex.app.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,13 +30,15 @@ import core_lib.domainbean_model.Login.LoginNetRespondBean;
 import core_lib.domainbean_model.TeamMemberList.TeamMemberListNetRequestBean;
 import core_lib.domainbean_model.TeamMemberList.TeamMemberListNetRespondBean;
 import core_lib.domainbean_model.TribeList.Tribe;
-import core_lib.event_bus.AddUserFromCreateTeamViewEvent;
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
 import testsupport.Net;
 import testsupport.Wait;
 
-import static com.renvodex.app.team.TeamTestTools.host;
+import static com.netease.nim.app.chatroom.activity.ChatRoomActivityTest.avatarOf;
+import static com.netease.nim.app.chatroom.activity.ChatRoomActivityTest.messages;
+import static com.netease.nim.app.chatroom.activity.ChatRoomActivityTest.room;
+import static com.netease.nim.app.chatroom.activity.ChatRoomActivityTest.saysFromOtherDevice;
 import static com.renvodex.app.team.TeamTestTools.imLoginAsTheApp;
 import static com.renvodex.app.team.TeamTestTools.myTribe;
 import static com.renvodex.app.team.TeamTestTools.pickFirstBackground;
@@ -85,17 +87,28 @@ public class ChatRoomDialogsTest {
         return dialog;
     }
 
+    /** The member menu a tap on the avatar of the message with the text opens. */
+    private static ChatRoomCheckUserMenuDialogFragment memberMenu(ChatRoomActivity room, String text) {
+        avatarOf(room, text).performClick();
+        Wait.until(() -> {
+            room.getSupportFragmentManager().executePendingTransactions();
+            return room.getSupportFragmentManager().findFragmentByTag("ChatRoomCheckUserMenuDialogFragment") != null;
+        });
+        return (ChatRoomCheckUserMenuDialogFragment) room.getSupportFragmentManager().findFragmentByTag("ChatRoomCheckUserMenuDialogFragment");
+    }
+
     @Test
     public void job4_18_chatRoomMemberMenu() throws Exception {
         LoginNetRespondBean bob = Net.login("13800001752", "Bob");
         LoginNetRespondBean lord = Net.login("13800001751", "Lord");
         Tribe tribe = myTribe("成员菜单站");
         Fixtures.joinTribe(fixture(bob), tribe.getTribeID());
+        saysFromOtherDevice(fixture(bob), tribe.getTribeID(), "我是Bob");
         imLoginAsTheApp(lord);
-        FragmentActivity host = host();
+        ChatRoomActivity room = room(tribe.getTribeID());
+        Wait.until(() -> findText(messages(room), "我是Bob") != null);
 
-        ChatRoomMember member = roomMember(tribe.getTribeID(), bob.getUserID());
-        ChatRoomCheckUserMenuDialogFragment menu = show(host, ChatRoomCheckUserMenuDialogFragment.createInstanceForChatRoom(member, tribe.getTribeID()), "menu");
+        ChatRoomCheckUserMenuDialogFragment menu = memberMenu(room, "我是Bob");
         View view = menu.getView();
         assertEquals("Bob", ((TextView) view.findViewById(R.id.user_nickname_textView)).getText().toString());
         assertEquals("成员", ((TextView) view.findViewById(R.id.user_identity_textView)).getText().toString());
@@ -103,11 +116,10 @@ public class ChatRoomDialogsTest {
         // the lord's own place in the room is fetched first
         Wait.until(() -> setAdmin.getVisibility() == View.VISIBLE && "设置管理员".equals(setAdmin.getText().toString()));
         setAdmin.performClick();
-        Wait.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()) && !menu.isAdded());
         assertEquals(MemberType.ADMIN, roomMember(tribe.getTribeID(), bob.getUserID()).getMemberType());
 
-        ChatRoomCheckUserMenuDialogFragment again = show(host, ChatRoomCheckUserMenuDialogFragment.createInstanceForChatRoom(
-                roomMember(tribe.getTribeID(), bob.getUserID()), tribe.getTribeID()), "again");
+        ChatRoomCheckUserMenuDialogFragment again = memberMenu(room, "我是Bob");
         assertEquals("管理员", ((TextView) again.getView().findViewById(R.id.user_identity_textView)).getText().toString());
         assertEquals("取消管理员", ((TextView) again.getView().findViewById(R.id.set_admin_button)).getText().toString());
         TextView block = again.getView().findViewById(R.id.pingbi);
@@ -123,8 +135,7 @@ public class ChatRoomDialogsTest {
         Tribe tribe = myTribe("无权站");
         Fixtures.joinTribe(fixture(bob), tribe.getTribeID());
         imLoginAsTheApp(Net.login("13800001754", "Bob"));
-        FragmentActivity host = host();
-        roomMember(tribe.getTribeID(), bob.getUserID());
+        FragmentActivity host = room(tribe.getTribeID());
 
         ChatRoomCheckUserMenuDialogFragment onLord = show(host, ChatRoomCheckUserMenuDialogFragment.createInstanceForChatRoom(
                 roomMember(tribe.getTribeID(), lord.getUserID()), tribe.getTribeID()), "lord");
@@ -137,9 +148,9 @@ public class ChatRoomDialogsTest {
 
     @Test
     public void job4_20_chatRoomBackground() throws Exception {
-        Net.login("13800001755", "Lord");
+        imLoginAsTheApp(Net.login("13800001755", "Lord"));
         Tribe tribe = myTribe("背景站");
-        FragmentActivity host = host();
+        FragmentActivity host = room(tribe.getTribeID());
         List<String> asked = new ArrayList<>();
         RandomUserCanSetBackgroundAtChatroomDialogFragment lucky = RandomUserCanSetBackgroundAtChatroomDialogFragment.createInstanceForChatRoom();
         lucky.setOnSetChatRoomBackGroundButtonClickListener(() -> asked.add("go"));
@@ -168,27 +179,27 @@ public class ChatRoomDialogsTest {
         LoginNetRespondBean me = Net.login("13800001756", "Owen");
         Tribe tribe = myTribe("拉人站");
         String teamId = Fixtures.newTeam(fixture(me), tribe.getTribeID(), "小群");
-        FragmentActivity host = host();
-        ChatRoomCreateTeamView view = new ChatRoomCreateTeamView(host, null);
-        host.setContentView(view);
-        boolean[] closed = {false};
-        view.setOnCancelButtonClickListener(() -> closed[0] = true);
-        view.bind(tribe);
-        assertNotNull(findText(layout(host), "我自己的头像"));
+        Fixtures.joinTribe(fixture(amy), tribe.getTribeID());
+        saysFromOtherDevice(fixture(amy), tribe.getTribeID(), "拉我进群");
+        imLoginAsTheApp(me);
+        ChatRoomActivity room = room(tribe.getTribeID());
+        Wait.until(() -> findText(messages(room), "拉我进群") != null);
+        room.findViewById(R.id.create_team_button).performClick();
+        ChatRoomCreateTeamView view = room.findViewById(R.id.create_team_view);
+        assertNotNull(findText(layout(view), "我自己的头像"));
 
         // a tap on Amy's avatar in the room
-        EventBus.getDefault().post(new AddUserFromCreateTeamViewEvent(amy.getUserID(), "", "Amy"));
-        assertNotNull(findText(layout(host), "Amy"));
+        avatarOf(room, "拉我进群").performClick();
+        Wait.until(() -> findText(layout(view), "Amy") != null);
         view.findViewById(R.id.next_button).performClick();
         view.findViewById(R.id.next_button).performClick();
         assertEquals("请选择你要添加的小群呦", ShadowToast.getTextOfLatestToast());
-        Wait.until(() -> findText(layout(host), "小群") != null);
+        Wait.until(() -> findText(layout(view), "小群") != null);
         tapTeam(view, "小群");
         view.findViewById(R.id.next_button).performClick();
-        Wait.until(() -> closed[0]);
+        Wait.until(() -> view.getVisibility() == View.GONE);
         assertEquals("发送邀请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Net.<TeamMemberListNetRespondBean>ok(new TeamMemberListNetRequestBean(0, teamId)).getMemberCount());
-        view.setVisibility(View.GONE);
     }
 
     /** Taps the icon of the team's cell in the team choice. */

@@ -13,14 +13,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.netease.nim.app.DemoCache;
+import com.netease.nim.app.chatroom.viewholder.ChatRoomMsgViewHolderFile;
+import com.netease.nim.app.chatroom.viewholder.ChatRoomMsgViewHolderSnapChat;
+import com.netease.nim.app.chatroom.viewholder.ChatRoomMsgViewHolderTip;
 import com.netease.nim.app.session.extension.CustomAttachParser;
 import com.netease.nim.app.session.extension.ShareTribeOrTeamCardAttachment;
+import com.netease.nim.app.session.extension.SnapChatAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderShareTribeOrTeamCard;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -85,6 +90,9 @@ public final class TeamTestTools {
     public static void imLoginAsTheApp(LoginNetRespondBean user) {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NimUIKit.registerMsgItemViewHolder(ShareTribeOrTeamCardAttachment.class, MsgViewHolderShareTribeOrTeamCard.class);
+        NimUIKit.registerChatRoomMsgItemViewHolder(FileAttachment.class, ChatRoomMsgViewHolderFile.class);
+        NimUIKit.registerChatRoomMsgItemViewHolder(SnapChatAttachment.class, ChatRoomMsgViewHolderSnapChat.class);
+        NimUIKit.registerChatRoomTipMsgViewHolder(ChatRoomMsgViewHolderTip.class);
         imLogin(user);
         DemoCache.setAccount(user.getUserID());
     }
@@ -102,9 +110,14 @@ public final class TeamTestTools {
 
     private static void fromOtherDevice(Fixtures.User from, String op, String key, JsonObject payload) throws IOException {
         JsonObject body = new JsonObject();
+        body.add(key, payload);
+        fromOtherDevice(from, op, body);
+    }
+
+    /** A call of the user's own client (another device) straight to the IM server; its reply, which must be 200. */
+    public static JsonObject fromOtherDevice(Fixtures.User from, String op, JsonObject body) throws IOException {
         body.addProperty("account", from.userID);
         body.addProperty("token", from.token);
-        body.add(key, payload);
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("renvodex.mainUrl") + "/im/" + op).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -112,7 +125,9 @@ public final class TeamTestTools {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            assertEquals(200, JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("code").getAsInt());
+            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(200, reply.get("code").getAsInt());
+            return reply;
         }
     }
 

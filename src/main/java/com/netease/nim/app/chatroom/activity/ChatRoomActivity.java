@@ -1,7 +1,11 @@
 package com.netease.nim.app.chatroom.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,11 +19,27 @@ import cn.dranovel.simple_network_engine.core.net.NetRequestHandleNilObject;
 import cn.dranovel.simple_network_engine.other.ErrorBean;
 
 import com.netease.nim.app.DemoCache;
+import com.netease.nim.app.session.action.FileAction;
+import com.netease.nim.app.session.action.SnapChatAction;
+import com.netease.nim.app.session.action.TipAction;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.SimpleCallback;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.business.session.fragment.TeamMessageFragment;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renvodex.app.R;
 import com.renvodex.app.app_dialog.ChatRoomCheckMenuDialogFragment;
+import com.renvodex.app.app_dialog.ChatRoomCheckUserMenuDialogFragment;
+import com.renvodex.app.app_dialog.ChatRoomCreateTeamView;
 import com.renvodex.app.app_dialog.CreatePKTopicDialogFragment;
 import com.renvodex.app.app_dialog.PKSelectorDialogFragment;
 import com.renvodex.app.app_dialog.SetChatBackgroundDialogFragment;
@@ -32,12 +52,18 @@ import core_lib.domainbean_model.GetPKTopic.GetPKTopicNetRequestBean;
 import core_lib.domainbean_model.GetPKTopic.GetPKTopicNetRespondBean;
 import core_lib.domainbean_model.TribeList.Tribe;
 import core_lib.engine_helper.AppNetworkEngineSingleton;
+import core_lib.event_bus.AddUserFromCreateTeamViewEvent;
 import core_lib.global_data_cache.GlobalConstant;
 import core_lib.project_module.LoginManageSingleton;
 
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * 聊天室 (站子的大厅, 房间号即站子 ID): 标题是站子名, 右按钮打开聊天室菜单 (设置管理员, 站子资料, 聊天背景, PK 话题),
- * 菜单按自己在房间里的身份显示.
+ * 聊天室 (站子的大厅, 房间号即站子 ID): 取到站子后进入房间, 显示房间的消息和输入框, 关闭时离开房间. 标题是站子名,
+ * 右按钮打开聊天室菜单 (设置管理员, 站子资料, 聊天背景, PK 话题), 菜单按自己在房间里的身份显示; 点消息的头像打开他的成员菜单,
+ * "拉人进小群" 打开的面板开着时点头像把他加进面板. 聊天背景页显示在消息后面.
  */
 public class ChatRoomActivity extends SimpleBaseActivity {
 
@@ -56,6 +82,9 @@ public class ChatRoomActivity extends SimpleBaseActivity {
     private Tribe tribe;
     // 当前的聊天背景页, 背景选择页按它选中当前样式
     private String backgroundUrl = "";
+    private WebView backgroundWebView;
+    private ChatRoomCreateTeamView createTeamView;
+    private AbortableFuture<EnterChatRoomResultData> enterChatRoomRequest;
 
     private INetRequestHandle netRequestHandleForChatRoomInfo = new NetRequestHandleNilObject();
     private INetRequestHandle netRequestHandleForPKTopic = new NetRequestHandleNilObject();
@@ -78,15 +107,102 @@ public class ChatRoomActivity extends SimpleBaseActivity {
                 showMenu();
             }
         });
-        requestChatRoomInfo();
-        // 菜单按自己的成员身份显示: 取到身份 (是房间成员) 才有菜单按钮
-        rightButton.setVisibility(View.GONE);
-        NimUIKit.getChatRoomProvider().fetchMember(tribeId, DemoCache.getAccount(), new SimpleCallback<ChatRoomMember>() {
+        createTeamView = (ChatRoomCreateTeamView) findViewById(R.id.create_team_view);
+        createTeamView.setOnCancelButtonClickListener(new ChatRoomCreateTeamView.OnCancelButtonClickListener() {
             @Override
-            public void onResult(boolean success, ChatRoomMember result, int code) {
-                rightButton.setVisibility(success ? View.VISIBLE : View.GONE);
+            public void onClick() {
+                createTeamView.setVisibility(View.GONE);
             }
         });
+        findViewById(R.id.create_team_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (tribe != null) {
+                    createTeamView.bind(tribe);
+                    createTeamView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        backgroundWebView = new WebView(this);
+        backgroundWebView.setBackgroundColor(Color.TRANSPARENT);
+        backgroundWebView.getSettings().setJavaScriptEnabled(true);
+        ((FrameLayout) findViewById(R.id.web_view_container)).addView(backgroundWebView, new FrameLayout.LayoutParams(-1, -1));
+        // 菜单按自己的成员身份显示: 进入房间后取到身份 (是房间成员) 才有菜单按钮
+        rightButton.setVisibility(View.GONE);
+        requestChatRoomInfo();
+    }
+
+    /**
+     * 进入站子的聊天室, 进入后显示房间的消息和输入框, 再取自己在房间里的身份.
+     */
+    private void enterChatRoom() {
+        enterChatRoomRequest = NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData(tribeId));
+        enterChatRoomRequest.setCallback(new RequestCallbackWrapper<EnterChatRoomResultData>() {
+            @Override
+            public void onResult(int code, EnterChatRoomResultData result, Throwable exception) {
+                if (code != 200) {
+                    Toast.makeText(ChatRoomActivity.this, "进入聊天室失败: " + code, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                showMessages();
+                NimUIKit.getChatRoomProvider().fetchMember(tribeId, DemoCache.getAccount(), new SimpleCallback<ChatRoomMember>() {
+                    @Override
+                    public void onResult(boolean success, ChatRoomMember result, int code) {
+                        rightButton.setVisibility(success ? View.VISIBLE : View.GONE);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 房间的消息列表和输入框, 如 TeamMessageBigFragment 里群的.
+     */
+    private void showMessages() {
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new ArrayList<>();
+        customization.actions.add(new SnapChatAction());
+        customization.actions.add(new FileAction());
+        customization.actions.add(new TipAction());
+        Bundle args = new Bundle();
+        args.putString("account", tribeId);
+        args.putSerializable("customization", customization);
+        args.putSerializable("type", SessionTypeEnum.ChatRoom);
+        TeamMessageFragment fragment = new TeamMessageFragment();
+        fragment.setArguments(args);
+        fragment.setOnAvatarClickListener(new BaseMultiItemFetchLoadAdapter.OnAvatarClickListener() {
+            @Override
+            public void onAvatarClick(IMMessage message) {
+                onAvatarClicked(message.getFromAccount());
+            }
+        });
+        getSupportFragmentManager().beginTransaction().add(R.id.message_fragment_container, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * 拉人进小群的面板开着时把他加进面板, 否则打开他的成员菜单.
+     */
+    private void onAvatarClicked(String account) {
+        NimUIKit.getChatRoomProvider().fetchMember(tribeId, account, new SimpleCallback<ChatRoomMember>() {
+            @Override
+            public void onResult(boolean success, ChatRoomMember result, int code) {
+                if (!success) {
+                    return;
+                }
+                if (createTeamView.getVisibility() == View.VISIBLE) {
+                    EventBus.getDefault().post(new AddUserFromCreateTeamViewEvent(result.getAccount(), result.getAvatar(), result.getNick()));
+                } else {
+                    ChatRoomCheckUserMenuDialogFragment.createInstanceForChatRoom(result, tribeId).show(getSupportFragmentManager(), "ChatRoomCheckUserMenuDialogFragment");
+                }
+            }
+        });
+    }
+
+    private void showBackground(String url) {
+        backgroundUrl = url;
+        if (!TextUtils.isEmpty(url)) {
+            backgroundWebView.loadUrl(url);
+        }
     }
 
     private void requestChatRoomInfo() {
@@ -95,8 +211,9 @@ public class ChatRoomActivity extends SimpleBaseActivity {
             @Override
             public void onSuccess(Tribe respondBean) {
                 tribe = respondBean;
-                backgroundUrl = respondBean.getBgImg();
+                showBackground(respondBean.getBgImg());
                 titleTextView.setText(respondBean.getTribeName());
+                enterChatRoom();
             }
 
             @Override
@@ -142,7 +259,7 @@ public class ChatRoomActivity extends SimpleBaseActivity {
         dialog.setOnSetChatRoomBackGroundButtonClickListener(new SetChatBackgroundDialogFragment.OnSetChatRoomBackGroundButtonClickListener() {
             @Override
             public void onButtonClick(String url) {
-                backgroundUrl = url;
+                showBackground(url);
             }
         });
         dialog.show(getSupportFragmentManager(), "SetChatRoomBackgroundDialogFragment");
@@ -182,5 +299,10 @@ public class ChatRoomActivity extends SimpleBaseActivity {
         super.onDestroy();
         netRequestHandleForChatRoomInfo.cancel();
         netRequestHandleForPKTopic.cancel();
+        if (enterChatRoomRequest != null) {
+            enterChatRoomRequest.abort();
+        }
+        NIMClient.getService(ChatRoomService.class).exitChatRoom(tribeId);
+        backgroundWebView.destroy();
     }
 }

@@ -1,14 +1,26 @@
 package com.netease.nim.app.chatroom.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.renvodex.app.R;
+import com.renvodex.app.app_router.AppRouter;
+import com.renvodex.app.browser_activity.BrowserActivity;
+import com.renvodex.app.main.MainActivityDiscord;
+import com.renvodex.app.main.MainTestTools;
 import com.renvodex.app.tribe.activity.TribeInfoActivity;
+import com.renvodex.app.tribe.activity.TribeMemberListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import core_lib.domainbean_model.GetPKTopic.GetPKTopicNetRequestBean;
 import core_lib.domainbean_model.GetPKTopic.GetPKTopicNetRespondBean;
 import core_lib.domainbean_model.Login.LoginNetRespondBean;
@@ -30,12 +48,20 @@ import testsupport.LocalServerRule;
 import testsupport.Net;
 import testsupport.Wait;
 
+import static com.renvodex.app.team.TeamTestTools.fromOtherDevice;
 import static com.renvodex.app.team.TeamTestTools.imLoginAsTheApp;
 import static com.renvodex.app.team.TeamTestTools.myTribe;
+import static com.renvodex.app.team.TeamTestTools.pickFirstBackground;
+import static com.renvodex.app.team.TeamTestTools.sendFromOtherDevice;
 import static com.renvodex.app.tribe.TribeTestTools.appStarted;
+import static com.renvodex.app.tribe.TribeTestTools.findText;
 import static com.renvodex.app.tribe.TribeTestTools.fixture;
+import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static com.renvodex.app.tribe.TribeTestTools.started;
+import static com.renvodex.app.tribe.TribeTestTools.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
@@ -52,14 +78,78 @@ public class ChatRoomActivityTest {
         NimUIKit.logout();
     }
 
-    /** The tribe's chat room, opened by its intent; waits until it knows the user's place in it. */
-    private static ChatRoomActivity room(String tribeId) {
-        ChatRoomActivity activity = Robolectric.buildActivity(ChatRoomActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class)
-                        .putExtra(ChatRoomActivity.IntentExtraKeyEnum.TribeID.name(), tribeId)).setup().get();
-        TextView title = activity.findViewById(R.id.title_textView);
-        Wait.until(() -> title.getText().length() > 0);
+    /** The tribe's chat room, opened by its intent. */
+    public static ChatRoomActivity room(String tribeId) {
+        return entered(new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class)
+                .putExtra(ChatRoomActivity.IntentExtraKeyEnum.TribeID.name(), tribeId));
+    }
+
+    /** The room of the intent, once it has entered the room and knows the user's place in it (a member's menu shows). */
+    private static ChatRoomActivity entered(Intent intent) {
+        ChatRoomActivity activity = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        Wait.until(() -> activity.findViewById(R.id.right_button).getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    /** The room opened by a page in the app's browser, whose script calls the bridge's gotoTribeChatRoom. */
+    private static ChatRoomActivity throughThePage(Activity from, String tribeId) throws Exception {
+        AppRouter.gotoBrowserActivity().withUrl("http://app.example/help.html").withTitle("助力").navigation(from);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started(from, BrowserActivity.class)).setup().get();
+        ViewGroup x5 = (ViewGroup) ((ViewGroup) browser.findViewById(R.id.web_view_container)).getChildAt(0);
+        Object bridge = shadowOf((WebView) x5.getChildAt(0)).getJavascriptInterface("jsObj");
+        Method go = bridge.getClass().getMethod("gotoTribeChatRoom", String.class);
+        go.setAccessible(true);
+        go.invoke(bridge, new Gson().toJson("{\"status\":1,\"data\":{\"tribeID\":" + tribeId + ",\"chatRoomID\":" + tribeId + "}}"));
+        return entered(started(browser, ChatRoomActivity.class));
+    }
+
+    /** The user's own client (another device) enters the room and says the text there. */
+    public static void saysFromOtherDevice(Fixtures.User user, String roomId, String text) throws IOException {
+        JsonObject room = new JsonObject();
+        room.addProperty("roomId", roomId);
+        fromOtherDevice(user, "enterRoom", room);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("sessionId", roomId);
+        msg.addProperty("sessionType", "ChatRoom");
+        msg.addProperty("msgType", "text");
+        msg.addProperty("content", text);
+        sendFromOtherDevice(user, msg);
+    }
+
+    /** The texts of the room's messages that reached the user's own client (another device). */
+    private static List<String> reachedOtherDevice(Fixtures.User user) {
+        JsonObject poll = new JsonObject();
+        poll.addProperty("after", 0);
+        List<String> texts = new ArrayList<>();
+        try {
+            for (JsonElement event : fromOtherDevice(user, "poll", poll).getAsJsonArray("events")) {
+                texts.add(event.getAsJsonObject().getAsJsonObject("msg").get("content").getAsString());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return texts;
+    }
+
+    /** The room's message list and input, laid out on a phone-sized screen. */
+    public static View messages(ChatRoomActivity activity) {
+        layout(activity);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.message_fragment_container).getView();
+    }
+
+    /** The avatar on the row of the message with the text. */
+    public static View avatarOf(ChatRoomActivity activity, String text) {
+        View row = findText(messages(activity), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return ((ViewGroup) row).getChildAt(0);
+    }
+
+    private static void say(ChatRoomActivity activity, String text) {
+        ViewGroup input = (ViewGroup) ((ViewGroup) messages(activity)).getChildAt(1);
+        ((EditText) input.getChildAt(1)).setText(text);
+        input.getChildAt(2).performClick();
     }
 
     private static DialogFragment shown(ChatRoomActivity activity, String tag) {
@@ -73,17 +163,36 @@ public class ChatRoomActivityTest {
 
     @Test
     public void job4_3_chatRoom() throws Exception {
-        LoginNetRespondBean lord = Net.login("13800001741", "Lord");
-        imLoginAsTheApp(lord);
-        Tribe tribe = myTribe("大厅站");
-        ChatRoomActivity activity = room(tribe.getTribeID());
+        Fixtures.User lord = Fixtures.newUser("13800001741");
+        Fixtures.User bob = Fixtures.newUser("13800001742");
+        String tribeId = Fixtures.newTribe(lord, "大厅站");
+        Fixtures.joinTribe(bob, tribeId);
+        saysFromOtherDevice(bob, tribeId, "大家好");
+        MainActivityDiscord main = MainTestTools.startApp(lord.phone, null).get();
+        Wait.until(() -> lord.userID.equals(NimUIKit.getAccount()));
+        ChatRoomActivity activity = throughThePage(main, tribeId);
         assertEquals("大厅站", ((TextView) activity.findViewById(R.id.title_textView)).getText().toString());
-        View menu = activity.findViewById(R.id.right_button);
-        Wait.until(() -> menu.getVisibility() == View.VISIBLE);
 
-        menu.performClick();
+        // what was said before, then two messages each way
+        Wait.until(() -> findText(messages(activity), "大家好") != null);
+        say(activity, "晚上好");
+        saysFromOtherDevice(bob, tribeId, "今天练什么");
+        say(activity, "练腿");
+        Wait.until(() -> findText(messages(activity), "今天练什么") != null);
+        assertNotNull(findText(messages(activity), "练腿"));
+        Wait.until(() -> reachedOtherDevice(bob).equals(Arrays.asList("晚上好", "练腿")));
+        // a tip from the input's "+" shows as the room's tip row
+        tap(messages(activity), "+");
+        tap(messages(activity), "提醒");
+        Wait.until(() -> findText(messages(activity), "一条Tip测试消息") != null);
+        assertEquals(R.id.message_item_notification_label, findText(messages(activity), "一条Tip测试消息").getId());
+
+        activity.findViewById(R.id.right_button).performClick();
+        menuRow(activity, R.id.set_chatroom_admin).performClick();
+        assertEquals(tribeId, started(activity, TribeMemberListActivity.class).getStringExtra("TribeID"));
+        activity.findViewById(R.id.right_button).performClick();
         menuRow(activity, R.id.set_chatroom_info).performClick();
-        assertEquals(tribe.getTribeID(), ((Tribe) started(activity, TribeInfoActivity.class)
+        assertEquals(tribeId, ((Tribe) started(activity, TribeInfoActivity.class)
                 .getSerializableExtra(TribeInfoActivity.IntentExtraKeyEnum.Tribe.name())).getTribeID());
     }
 
@@ -97,7 +206,6 @@ public class ChatRoomActivityTest {
         imLoginAsTheApp(Net.login("13800001745", "Ada"));
         ChatRoomActivity activity = room(tribe.getTribeID());
         View menu = activity.findViewById(R.id.right_button);
-        Wait.until(() -> menu.getVisibility() == View.VISIBLE);
         menu.performClick();
         // an admin may set the background and start a PK, but not name admins
         assertEquals(View.GONE, menuRow(activity, R.id.set_chatroom_admin_layout).getVisibility());
@@ -105,7 +213,10 @@ public class ChatRoomActivityTest {
         menuRow(activity, R.id.set_chatroom_background).performClick();
         assertEquals(null, shown(activity, "ChatRoomCheckMenuDialogFragment"));
         DialogFragment picker = shown(activity, "SetChatRoomBackgroundDialogFragment");
-        picker.getView().findViewById(R.id.close_button).performClick();
+        // the picked background shows behind the room's messages
+        String url = pickFirstBackground((WebView) ((ViewGroup) picker.getView().findViewById(R.id.web_view_container)).getChildAt(0));
+        WebView background = (WebView) ((ViewGroup) activity.findViewById(R.id.web_view_container)).getChildAt(0);
+        Wait.until(() -> url.equals(shadowOf(background).getLastLoadedUrl()));
 
         menu.performClick();
         menuRow(activity, R.id.cancel_button).performClick();
@@ -118,9 +229,7 @@ public class ChatRoomActivityTest {
         imLoginAsTheApp(lord);
         Tribe tribe = myTribe("辩论站");
         ChatRoomActivity activity = room(tribe.getTribeID());
-        View menu = activity.findViewById(R.id.right_button);
-        Wait.until(() -> menu.getVisibility() == View.VISIBLE);
-        menu.performClick();
+        activity.findViewById(R.id.right_button).performClick();
         menuRow(activity, R.id.create_pk_topic_button).performClick();
 
         View form = shown(activity, "CreatePKTopicDialogFragment").getView();
