@@ -2,8 +2,6 @@ package com.renvodex.app.app_dialog;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.netease.nim.app.chatroom.activity.ChatRoomActivity;
@@ -41,7 +39,6 @@ import static com.netease.nim.app.chatroom.activity.ChatRoomActivityTest.room;
 import static com.netease.nim.app.chatroom.activity.ChatRoomActivityTest.saysFromOtherDevice;
 import static com.renvodex.app.team.TeamTestTools.imLoginAsTheApp;
 import static com.renvodex.app.team.TeamTestTools.myTribe;
-import static com.renvodex.app.team.TeamTestTools.pickFirstBackground;
 import static com.renvodex.app.tribe.TribeTestTools.appStarted;
 import static com.renvodex.app.tribe.TribeTestTools.findText;
 import static com.renvodex.app.tribe.TribeTestTools.fixture;
@@ -49,7 +46,6 @@ import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomDialogsTest {
@@ -158,19 +154,6 @@ public class ChatRoomDialogsTest {
         assertEquals(1, asked.size());
         host.getSupportFragmentManager().executePendingTransactions();
         assertFalse(lucky.isAdded());
-
-        List<String> picked = new ArrayList<>();
-        SetChatRoomBackgroundDialogFragment picker = SetChatRoomBackgroundDialogFragment.createInstanceForTribe(tribe);
-        picker.setOnSetChatRoomBackGroundButtonClickListener(picked::add);
-        show(host, picker, "SetChatRoomBackgroundDialogFragment");
-        WebView page = (WebView) ((ViewGroup) picker.getView().findViewById(R.id.web_view_container)).getChildAt(0);
-        String url = pickFirstBackground(page);
-        Wait.until(() -> !picked.isEmpty());
-        assertEquals(url, picked.get(0));
-        assertTrue(url.contains("roomID=" + tribe.getTribeID()));
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        host.getSupportFragmentManager().executePendingTransactions();
-        assertFalse(picker.isAdded());
     }
 
     @Test

@@ -42,7 +42,8 @@ import com.renvodex.app.app_dialog.ChatRoomCheckUserMenuDialogFragment;
 import com.renvodex.app.app_dialog.ChatRoomCreateTeamView;
 import com.renvodex.app.app_dialog.CreatePKTopicDialogFragment;
 import com.renvodex.app.app_dialog.PKSelectorDialogFragment;
-import com.renvodex.app.app_dialog.SetChatBackgroundDialogFragment;
+import com.renvodex.app.app_dialog.SetChatRoomBackgroundDialogFragment;
+import com.renvodex.app.tools.AppLayerTools;
 import com.renvodex.app.tribe.activity.TribeInfoActivity;
 import com.renvodex.app.tribe.activity.TribeMemberListActivity;
 import com.telvolor.SimpleBaseActivity;
@@ -80,8 +81,6 @@ public class ChatRoomActivity extends SimpleBaseActivity {
 
     private String tribeId;
     private Tribe tribe;
-    // 当前的聊天背景页, 背景选择页按它选中当前样式
-    private String backgroundUrl = "";
     private WebView backgroundWebView;
     private ChatRoomCreateTeamView createTeamView;
     private AbortableFuture<EnterChatRoomResultData> enterChatRoomRequest;
@@ -112,6 +111,7 @@ public class ChatRoomActivity extends SimpleBaseActivity {
             @Override
             public void onClick() {
                 createTeamView.setVisibility(View.GONE);
+                AppLayerTools.setCreateTeamViewIsShow(false);
             }
         });
         findViewById(R.id.create_team_button).setOnClickListener(new View.OnClickListener() {
@@ -120,6 +120,7 @@ public class ChatRoomActivity extends SimpleBaseActivity {
                 if (tribe != null) {
                     createTeamView.bind(tribe);
                     createTeamView.setVisibility(View.VISIBLE);
+                    AppLayerTools.setCreateTeamViewIsShow(true);
                 }
             }
         });
@@ -189,7 +190,7 @@ public class ChatRoomActivity extends SimpleBaseActivity {
                 if (!success) {
                     return;
                 }
-                if (createTeamView.getVisibility() == View.VISIBLE) {
+                if (AppLayerTools.isCreateTeamViewIsShow()) {
                     EventBus.getDefault().post(new AddUserFromCreateTeamViewEvent(result.getAccount(), result.getAvatar(), result.getNick()));
                 } else {
                     ChatRoomCheckUserMenuDialogFragment.createInstanceForChatRoom(result, tribeId).show(getSupportFragmentManager(), "ChatRoomCheckUserMenuDialogFragment");
@@ -199,7 +200,6 @@ public class ChatRoomActivity extends SimpleBaseActivity {
     }
 
     private void showBackground(String url) {
-        backgroundUrl = url;
         if (!TextUtils.isEmpty(url)) {
             backgroundWebView.loadUrl(url);
         }
@@ -255,8 +255,8 @@ public class ChatRoomActivity extends SimpleBaseActivity {
     }
 
     private void showSetBackground() {
-        SetChatBackgroundDialogFragment dialog = SetChatBackgroundDialogFragment.createInstanceForTribe(backgroundUrl, tribeId, tribeId);
-        dialog.setOnSetChatRoomBackGroundButtonClickListener(new SetChatBackgroundDialogFragment.OnSetChatRoomBackGroundButtonClickListener() {
+        SetChatRoomBackgroundDialogFragment dialog = SetChatRoomBackgroundDialogFragment.createInstanceForTribe(tribe);
+        dialog.setOnSetChatRoomBackGroundButtonClickListener(new SetChatRoomBackgroundDialogFragment.OnSetChatRoomBackGroundButtonClickListener() {
             @Override
             public void onButtonClick(String url) {
                 showBackground(url);
@@ -303,6 +303,7 @@ public class ChatRoomActivity extends SimpleBaseActivity {
             enterChatRoomRequest.abort();
         }
         NIMClient.getService(ChatRoomService.class).exitChatRoom(tribeId);
+        AppLayerTools.setCreateTeamViewIsShow(false);
         backgroundWebView.destroy();
     }
 }
