@@ -87,6 +87,15 @@ public class TeamDialogsTest {
         return dialog;
     }
 
+    /** 加入 on the invitation: the user is in the team and its session opens; the dialog closes. */
+    private void joinsAndOpensTheTeam(FragmentActivity host, ReceiveTeamInviteDialogFragment dialog) {
+        dialog.getView().findViewById(R.id.tribe_intro_button).performClick();
+        Intent chat = started(host, MainActivityDiscord.class);
+        assertEquals(teamId, chat.getStringExtra(MainActivityDiscord.IntentExtraKeyEnum.SessionID.name()));
+        assertEquals(2, memberCount());
+        Wait.until(() -> !dialog.isAdded());
+    }
+
     @Test
     public void job4_12_acceptATeamInvitation() throws Exception {
         teamOf(0);
@@ -97,11 +106,7 @@ public class TeamDialogsTest {
         assertEquals("晨跑群", ((TextView) dialog.getView().findViewById(R.id.tribe_name_textView)).getText().toString());
         assertEquals("成员: 1", ((TextView) dialog.getView().findViewById(R.id.tribe_member_number)).getText().toString());
 
-        dialog.getView().findViewById(R.id.tribe_intro_button).performClick();
-        Intent chat = started(host, MainActivityDiscord.class);
-        assertEquals(teamId, chat.getStringExtra(MainActivityDiscord.IntentExtraKeyEnum.SessionID.name()));
-        assertEquals(2, memberCount());
-        Wait.until(() -> !dialog.isAdded());
+        joinsAndOpensTheTeam(host, dialog);
     }
 
     @Test
@@ -112,11 +117,7 @@ public class TeamDialogsTest {
         imLoginAsTheApp(me);
         FragmentActivity host = host();
         ReceiveTeamInviteDialogFragment dialog = invitation(host);
-        dialog.getView().findViewById(R.id.tribe_intro_button).performClick();
-        Intent chat = started(host, MainActivityDiscord.class);
-        assertEquals(teamId, chat.getStringExtra(MainActivityDiscord.IntentExtraKeyEnum.SessionID.name()));
-        assertEquals(2, memberCount());
-        Wait.until(() -> !dialog.isAdded());
+        joinsAndOpensTheTeam(host, dialog);
     }
 
     @Test
