@@ -198,7 +198,14 @@ class TribeApis {
             Tribe t = st.tribe(r.need("tribeID"));
             String u = r.need("userID");
             List<Object> list = new ArrayList<>();
-            for (Team m : Store.page(TeamApis.teamsOf(st, t), r)) {
+            // the drawer's teams: those of the tribe that the user is in
+            List<Team> mine = new ArrayList<>();
+            for (Team m : TeamApis.teamsOf(st, t)) {
+                if (m.members.containsKey(u)) {
+                    mine.add(m);
+                }
+            }
+            for (Team m : Store.page(mine, r)) {
                 list.add(st.team(m, u));
             }
             return Store.map("tribeOwnerUser", st.tribeOwnerUser(t, u), "list", list);

@@ -70,6 +70,7 @@ import core_lib.domainbean_model.UserJoinTeamList.TeamModel;
 import core_lib.domainbean_model.UserJoinTribeList.UserJoinTribeListNetRequestBean;
 import core_lib.domainbean_model.UserJoinTribeList.UserJoinTribeListNetRespondBean;
 import core_lib.engine_helper.AppNetworkEngineSingleton;
+import core_lib.event_bus.KickIMTeamMemberEvent;
 import core_lib.event_bus.LoginUserInfoUpdateEvent;
 import core_lib.event_bus.UserClearReadNumberEvent;
 import core_lib.event_bus.UserCreatedTeamEvent;
@@ -633,6 +634,16 @@ public class DrawerFragmentDiscord extends SupportFragment implements IUserJoine
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserJoinedTeamListChangeEvent event) {
+        if (chosenTribe != null) {
+            requestTribeDetail(chosenTribe.getTribeID());
+        }
+    }
+
+    /**
+     * 被移出或解散的群从群列表中消失.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(KickIMTeamMemberEvent event) {
         if (chosenTribe != null) {
             requestTribeDetail(chosenTribe.getTribeID());
         }

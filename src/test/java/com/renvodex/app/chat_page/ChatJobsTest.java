@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -102,13 +103,17 @@ public class ChatJobsTest {
         String tribeId = Fixtures.newTribe(owner, "跑步站");
         Fixtures.post(owner, "tribe/post/addpost", "tribeID", tribeId, "type", "1", "name", "周六团跑", "contents", "八点集合",
                 "broadcastType", "1");
-        MainActivityDiscord main = startApp("13800001722");
-        Fixtures.joinTribe(me(), tribeId);
-        String teamId = Fixtures.newTeam(owner, tribeId, "晨跑群", me());
+        Fixtures.User user = Fixtures.newUser("13800001722");
+        Fixtures.joinTribe(user, tribeId);
+        String teamId = Fixtures.newTeam(owner, tribeId, "晨跑群", user);
+        MainActivityDiscord main = startApp(user.phone);
 
         MainActivityDiscord chat = openChat(main, SessionTypeEnum.Team, teamId, tribeId);
         View view = page(chat).getView();
         Wait.until(() -> "晨跑群 (2)".equals(title(chat)));
+        // the drawer lists the user's team
+        ExpandableListView teams = chat.findViewById(R.id.team_expandable_listView1);
+        Wait.until(() -> teams.getExpandableListAdapter().getChildrenCount(0) == 1);
         // a member of the team reads no exit notice
         assertNull(findText(view, "您已退出该群"));
         Wait.until(() -> view.findViewById(R.id.banner_tips_layout).getVisibility() == View.VISIBLE);
@@ -128,6 +133,8 @@ public class ChatJobsTest {
         Fixtures.post(owner, "tribe/team/kickuser", "tribeID", tribeId, "teamID", teamId, "userID", me().userID, "ownerID", owner.userID);
         Wait.until(() -> view.findViewById(R.id.invalid_team_tip).getVisibility() == View.VISIBLE);
         assertEquals("您已退出该群", ((TextView) view.findViewById(R.id.invalid_team_text)).getText().toString());
+        // and the drawer no longer lists the team
+        Wait.until(() -> teams.getExpandableListAdapter().getChildrenCount(0) == 0);
     }
 
     @Test

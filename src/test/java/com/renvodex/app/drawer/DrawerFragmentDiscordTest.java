@@ -66,15 +66,15 @@ public class DrawerFragmentDiscordTest {
 
         MainActivityDiscord activity = MainTestTools.startApp(member.phone, null).get();
         final DrawerFragmentDiscord drawer = drawerOf(activity);
-        // the tribe's own team and the one made here
-        Wait.until(() -> drawer.teamExpandableListView1.getExpandableListAdapter().getChildrenCount(0) == 2
+        // the team made here, not the tribe's own team, which the member is not in
+        Wait.until(() -> drawer.teamExpandableListView1.getExpandableListAdapter().getChildrenCount(0) == 1
                 && "1".equals(drawer.announcementUnreadCountTextView.getText().toString()));
         assertEquals("DrawerTribe", drawer.tribeNameTextView.getText().toString());
         assertEquals("user" + member.phone, drawer.userNicknameTextView.getText().toString());
-        assertEquals("(2)", drawer.drawerFootUserJoinedRoomListCount.getText().toString());
+        assertEquals("(1)", drawer.drawerFootUserJoinedRoomListCount.getText().toString());
         assertEquals("1条新公告", drawer.newBroadcastDescription.getText().toString());
 
-        drawer.teamExpandableListView1.performItemClick(null, 2, 0);
+        drawer.teamExpandableListView1.performItemClick(null, 1, 0);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(team, chat.getStringExtra(MainActivityDiscord.IntentExtraKeyEnum.SessionID.name()));
         assertEquals(tribe, chat.getStringExtra(MainActivityDiscord.IntentExtraKeyEnum.TribeID.name()));

@@ -1,5 +1,6 @@
 package com.netease.nim.app.chatroom.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,6 +84,7 @@ public class ChatRoomActivity extends SimpleBaseActivity {
     private Tribe tribe;
     private WebView backgroundWebView;
     private ChatRoomCreateTeamView createTeamView;
+    private TeamMessageFragment messageFragment;
     private AbortableFuture<EnterChatRoomResultData> enterChatRoomRequest;
 
     private INetRequestHandle netRequestHandleForChatRoomInfo = new NetRequestHandleNilObject();
@@ -169,15 +171,26 @@ public class ChatRoomActivity extends SimpleBaseActivity {
         args.putString("account", tribeId);
         args.putSerializable("customization", customization);
         args.putSerializable("type", SessionTypeEnum.ChatRoom);
-        TeamMessageFragment fragment = new TeamMessageFragment();
-        fragment.setArguments(args);
-        fragment.setOnAvatarClickListener(new BaseMultiItemFetchLoadAdapter.OnAvatarClickListener() {
+        messageFragment = new TeamMessageFragment();
+        messageFragment.setArguments(args);
+        messageFragment.setOnAvatarClickListener(new BaseMultiItemFetchLoadAdapter.OnAvatarClickListener() {
             @Override
             public void onAvatarClick(IMMessage message) {
                 onAvatarClicked(message.getFromAccount());
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.message_fragment_container, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.message_fragment_container, messageFragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * 输入框的动作 (文件, 阅后即焚) 从本页打开选择器, 选到的结果交给消息列表, 如 MainActivityDiscord 交给群的.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (messageFragment != null) {
+            messageFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

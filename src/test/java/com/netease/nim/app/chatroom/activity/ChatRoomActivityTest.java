@@ -2,6 +2,7 @@ package com.netease.nim.app.chatroom.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -116,14 +120,15 @@ public class ChatRoomActivityTest {
         sendFromOtherDevice(user, msg);
     }
 
-    /** The texts of the room's messages that reached the user's own client (another device). */
+    /** The room's messages that reached the user's own client (another device): a text's words, else its type and attachment. */
     private static List<String> reachedOtherDevice(Fixtures.User user) {
         JsonObject poll = new JsonObject();
         poll.addProperty("after", 0);
         List<String> texts = new ArrayList<>();
         try {
             for (JsonElement event : fromOtherDevice(user, "poll", poll).getAsJsonArray("events")) {
-                texts.add(event.getAsJsonObject().getAsJsonObject("msg").get("content").getAsString());
+                JsonObject msg = event.getAsJsonObject().getAsJsonObject("msg");
+                texts.add(msg.has("attach") ? msg.get("msgType").getAsString() + msg.get("attach").getAsString() : msg.get("content").getAsString());
             }
         } catch (IOException e) {
             throw new AssertionError(e);
@@ -150,6 +155,18 @@ public class ChatRoomActivityTest {
         ViewGroup input = (ViewGroup) ((ViewGroup) messages(activity)).getChildAt(1);
         ((EditText) input.getChildAt(1)).setText(text);
         input.getChildAt(2).performClick();
+    }
+
+    /** Picks a new file of the name in the picker that the input's "+" action opens. */
+    private static void pickFromInput(ChatRoomActivity activity, String action, String name) throws IOException {
+        if (findText(messages(activity), action) == null) {
+            tap(messages(activity), "+");
+        }
+        tap(messages(activity), action);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File file = new File(Files.createTempDirectory("picked").toFile(), name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     private static DialogFragment shown(ChatRoomActivity activity, String tag) {
@@ -186,6 +203,12 @@ public class ChatRoomActivityTest {
         tap(messages(activity), "提醒");
         Wait.until(() -> findText(messages(activity), "一条Tip测试消息") != null);
         assertEquals(R.id.message_item_notification_label, findText(messages(activity), "一条Tip测试消息").getId());
+        // a file and a snap chat picture picked from the "+" reach the other member as a file and a snap chat
+        pickFromInput(activity, "文件", "练腿计划.txt");
+        pickFromInput(activity, "阅后即焚", "腿.png");
+        Wait.until(() -> reachedOtherDevice(bob).stream().anyMatch(m -> m.startsWith("file") && m.contains("练腿计划.txt"))
+                && reachedOtherDevice(bob).stream().anyMatch(m -> m.startsWith("custom") && m.contains("\"type\":2") && m.contains("腿.png")));
+        assertNotNull(findText(messages(activity), "练腿计划.txt"));
 
         activity.findViewById(R.id.right_button).performClick();
         menuRow(activity, R.id.set_chatroom_admin).performClick();
