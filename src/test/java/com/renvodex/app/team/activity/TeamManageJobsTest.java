@@ -57,6 +57,7 @@ import static com.renvodex.app.tribe.TribeTestTools.started;
 import static com.renvodex.app.tribe.TribeTestTools.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,8 @@ public class TeamManageJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.remove_team_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.team_type_set_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.edit_team_name_icon).getVisibility());
+        // the all-mute switch sits in its row, which a member does not see
+        assertNull(findText(activity.getWindow().getDecorView(), "全员禁言"));
 
         activity.findViewById(R.id.out_team_layout).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();

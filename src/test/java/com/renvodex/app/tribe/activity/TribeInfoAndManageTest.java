@@ -134,6 +134,9 @@ public class TribeInfoAndManageTest {
         assertEquals(View.GONE, asLord.findViewById(R.id.out_tribe_layout).getVisibility());
         assertEquals(View.VISIBLE, asLord.findViewById(R.id.team_manage_layout).getVisibility());
         assertFalse(asLord.findViewById(R.id.bind_bind_tribe_label_layout).isEnabled());
+        // with the row's arrow gone the label keeps the row's right edge, clear of the row's word
+        layout(asLord);
+        assertTrue(asLord.findViewById(R.id.tribe_label_textview).getLeft() >= asLord.findViewById(R.id.bind_tribe_label_tv).getRight());
 
         // icon: picked, uploaded, saved
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
