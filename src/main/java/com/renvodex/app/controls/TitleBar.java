@@ -1,6 +1,7 @@
 package com.renvodex.app.controls;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -50,7 +51,9 @@ public class TitleBar extends RelativeLayout {
         rightButton = new TextView(context);
         rightButton.setGravity(Gravity.CENTER);
         rightButton.setMinWidth(SimpleDensity.dpToPx(48));
-        rightButton.setTextColor(Color.parseColor("#ff0f152a"));
+        // 不可点时(例如必填项未填完)右按钮文字变灰
+        rightButton.setTextColor(new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {}},
+                new int[]{Color.parseColor("#ffbbbbbb"), Color.parseColor("#ff0f152a")}));
         rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, SimpleDensity.dpToPx(48));
         rightParams.addRule(ALIGN_PARENT_RIGHT);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.renvodex.app.R;
@@ -45,6 +46,7 @@ import static com.renvodex.app.tribe.TribeTestTools.uploaded;
 import static com.renvodex.app.tribe.TribeTestTools.appStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +116,10 @@ public class CreateTribeTest {
         title.setText("同");
         tap(chips, "影视");
         assertFalse(rightButton(activity).isEnabled());
+        int greyed = ((TextView) rightButton(activity)).getCurrentTextColor();
         title.setText("同名站");
         assertTrue(rightButton(activity).isEnabled());
+        assertNotEquals(greyed, ((TextView) rightButton(activity)).getCurrentTextColor());
         assertEquals(View.GONE, activity.findViewById(R.id.add_star_layout).getVisibility());
 
         rightButton(activity).performClick();
