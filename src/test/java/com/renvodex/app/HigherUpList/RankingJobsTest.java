@@ -32,6 +32,7 @@ import testsupport.Net;
 import testsupport.Wait;
 
 import static com.renvodex.app.tribe.TribeTestTools.appStarted;
+import static com.renvodex.app.tribe.TribeTestTools.findText;
 import static com.renvodex.app.tribe.TribeTestTools.fixture;
 import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static org.junit.Assert.assertEquals;
@@ -170,6 +171,8 @@ public class RankingJobsTest {
         assertEquals(2, header.signInContainer.getChildCount());
         assertEquals(myName + ",已连续签到1天", text(header.signInTitleTv));
 
+        // the row that opens the guardian ranking holds its word
+        assertNotNull(findText(header.guardListLayout, "守护榜"));
         header.guardListLayout.performClick();
         assertEquals(GuardianListActivity.class.getName(), started(activity));
         header.signInLayout.performClick();
@@ -201,6 +204,7 @@ public class RankingJobsTest {
                 GuardianListActivity.newIntent(RuntimeEnvironment.getApplication(), tribeId)).setup().get();
         Wait.until(() -> loaded(page(activity, GuardRankingTypeEnum.YesterdayRanking))
                 && loaded(page(activity, GuardRankingTypeEnum.WeekRanking)));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "守护榜"));
         // nobody gave points yesterday
         assertEquals(0, find(page(activity, GuardRankingTypeEnum.YesterdayRanking).getView(), CellHigherUpRanking.class).size());
         View week = page(activity, GuardRankingTypeEnum.WeekRanking).getView();
