@@ -37,11 +37,13 @@ import core_lib.domainbean_model.Tribememberlist.TribeMemberListNetRequestBean;
 import core_lib.domainbean_model.Tribememberlist.TribeMemberListNetRespondBean;
 import core_lib.global_data_cache.GlobalConstant.TribeUserTypeEnum;
 import core_lib.global_data_cache.GlobalConstant.TribeVerifyTypeEnum;
+import core_lib.project_module.FirstMarkManage;
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
 import testsupport.Net;
 import testsupport.Wait;
 
+import static com.renvodex.app.tribe.TribeTestTools.findText;
 import static com.renvodex.app.tribe.TribeTestTools.fixture;
 import static com.renvodex.app.tribe.TribeTestTools.imLogin;
 import static com.renvodex.app.tribe.TribeTestTools.appStarted;
@@ -142,11 +144,15 @@ public class TribeDialogsTest {
         Net.ok(new JoinTribeNetRequestBean(tribe.getTribeID(), member.getUserID()));
         FragmentActivity activity = host();
 
+        // the menu's first showing is the guide's layout, later ones the plain one
+        FirstMarkManage.getInstance.setsFirstShowTribeOption(true);
         TribeOptionDialogFragment menu = TribeOptionDialogFragment.createInstance(Net.ok(new GetTribeInfoToUserNetRequestBean(tribe.getTribeID())));
         menu.show(activity.getSupportFragmentManager(), "TribeOptionDialogFragment");
         activity.getSupportFragmentManager().executePendingTransactions();
         assertEquals("退出站子", ((TextView) menu.getView().findViewById(R.id.out_tribe_textView)).getText().toString());
         assertEquals(View.GONE, menu.getView().findViewById(R.id.tribe_manage_layout).getVisibility());
+        // 邀请成员 shows once, in its row
+        assertEquals(R.id.invite_members_button, ((View) findText(menu.getView(), "邀请成员").getParent()).getId());
         menu.getView().findViewById(R.id.tribe_desc_layout).performClick();
         assertEquals(TribeInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -161,6 +167,7 @@ public class TribeDialogsTest {
         lordMenu.show(activity.getSupportFragmentManager(), "TribeOptionDialogFragment");
         activity.getSupportFragmentManager().executePendingTransactions();
         assertEquals("解散站子", ((TextView) lordMenu.getView().findViewById(R.id.out_tribe_textView)).getText().toString());
+        assertEquals(R.id.invite_members_button, ((View) findText(lordMenu.getView(), "邀请成员").getParent()).getId());
         lordMenu.getView().findViewById(R.id.tribe_manage_layout).performClick();
         assertEquals(TribeManageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
