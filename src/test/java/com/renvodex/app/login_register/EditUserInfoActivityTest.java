@@ -4,6 +4,7 @@ import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.renvodex.app.R;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,10 +31,12 @@ import testsupport.Net;
 import testsupport.Wait;
 
 import static com.renvodex.app.tribe.TribeTestTools.appStarted;
+import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static com.renvodex.app.tribe.TribeTestTools.pickPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +58,15 @@ public class EditUserInfoActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void job9_4_editMyNicknameGenderAndAvatar() throws Exception {
         EditText nickname = activity.findViewById(R.id.nickname_editText);
         assertEquals("编辑前的名字", nickname.getText().toString());
+        // once the avatar has its picture, the name and the gender choices still lie within a phone's window
+        Wait.until(() -> ((ImageView) activity.findViewById(R.id.user_head)).getDrawable() != null);
+        layout(activity);
+        assertInWindow(nickname);
+        assertInWindow(activity.findViewById(R.id.user_gender_radioGroup));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.user_head).performClick();
@@ -89,6 +99,12 @@ public class EditUserInfoActivityTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         // no picture sheet yet
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private void assertInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("off the window: " + view, view.getHeight() > 0 && at[1] + view.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
     private String userIcon() {
