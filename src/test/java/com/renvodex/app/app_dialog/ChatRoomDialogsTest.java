@@ -178,19 +178,23 @@ public class ChatRoomDialogsTest {
         view.findViewById(R.id.next_button).performClick();
         assertEquals("请选择你要添加的小群呦", ShadowToast.getTextOfLatestToast());
         Wait.until(() -> findText(layout(view), "小群") != null);
-        tapTeam(view, "小群");
+        // no team shows the chosen mark until one is tapped
+        View mark = cellOf(view, "小群").findViewById(R.id.choose_imageView);
+        assertEquals(View.GONE, mark.getVisibility());
+        cellOf(view, "小群").findViewById(R.id.imageView).performClick();
+        assertEquals(View.VISIBLE, mark.getVisibility());
         view.findViewById(R.id.next_button).performClick();
         Wait.until(() -> view.getVisibility() == View.GONE);
         assertEquals("发送邀请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Net.<TeamMemberListNetRespondBean>ok(new TeamMemberListNetRequestBean(0, teamId)).getMemberCount());
     }
 
-    /** Taps the icon of the team's cell in the team choice. */
-    private static void tapTeam(View root, String name) {
+    /** The team's cell in the team choice. */
+    private static View cellOf(View root, String name) {
         View cell = findText(root, name);
         while (!(cell instanceof com.renvodex.app.team.cell.CellCreateTeamMyTeam)) {
             cell = (View) cell.getParent();
         }
-        cell.findViewById(R.id.imageView).performClick();
+        return cell;
     }
 }

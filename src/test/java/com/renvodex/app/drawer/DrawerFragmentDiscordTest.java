@@ -3,6 +3,7 @@ package com.renvodex.app.drawer;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -48,6 +49,7 @@ import testsupport.Net;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,16 @@ public class DrawerFragmentDiscordTest {
         assertEquals("user" + member.phone, drawer.userNicknameTextView.getText().toString());
         assertEquals("(1)", drawer.drawerFootUserJoinedRoomListCount.getText().toString());
         assertEquals("1条新公告", drawer.newBroadcastDescription.getText().toString());
+        // the team's name stands beside its picture, the letter tile under the picture
+        View row = drawer.teamExpandableListView1.getExpandableListAdapter().getChildView(0, 0, true, null, drawer.teamExpandableListView1);
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 720, row.getMeasuredHeight());
+        View picture = row.findViewById(R.id.image);
+        View name = row.findViewById(R.id.name_textVeiw);
+        assertEquals("DrawerTeam", ((TextView) name).getText().toString());
+        assertEquals(picture.getParent(), row.findViewById(R.id.placeholder_icon).getParent());
+        assertTrue(name.getTop() < row.findViewById(R.id.icon_layout).getBottom());
+        assertTrue(name.getLeft() >= row.findViewById(R.id.icon_layout).getRight());
 
         drawer.teamExpandableListView1.performItemClick(null, 1, 0);
         Intent chat = shadowOf(activity).getNextStartedActivity();

@@ -1,8 +1,13 @@
 package com.netease.nim.app.chatroom.activity;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,13 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import core_lib.domainbean_model.GetPKTopic.GetPKTopicNetRequestBean;
 import core_lib.domainbean_model.GetPKTopic.GetPKTopicNetRespondBean;
@@ -157,16 +163,35 @@ public class ChatRoomActivityTest {
         input.getChildAt(2).performClick();
     }
 
-    /** Picks a new file of the name in the picker that the input's "+" action opens. */
-    private static void pickFromInput(ChatRoomActivity activity, String action, String name) throws IOException {
+    /** The document picker's provider: its URIs name a document by id, the file's name is a column. */
+    public static class PickerProvider extends ContentProvider {
+        static final String AUTHORITY = "com.android.providers.downloads.documents";
+        static final Map<String, String> NAMES = new HashMap<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{NAMES.get(uri.getLastPathSegment())});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Picks a new file of the name in the picker that the input's "+" action opens; the picker answers a document URI. */
+    private static void pickFromInput(ChatRoomActivity activity, String action, String name) {
         if (findText(messages(activity), action) == null) {
             tap(messages(activity), "+");
         }
         tap(messages(activity), action);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        File file = new File(Files.createTempDirectory("picked").toFile(), name);
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        String id = "msf:" + (31 + PickerProvider.NAMES.size());
+        PickerProvider.NAMES.put(id, name);
+        Uri uri = Uri.parse("content://" + PickerProvider.AUTHORITY + "/document/" + Uri.encode(id));
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private static DialogFragment shown(ChatRoomActivity activity, String tag) {
@@ -184,6 +209,7 @@ public class ChatRoomActivityTest {
         Fixtures.User bob = Fixtures.newUser("13800001742");
         String tribeId = Fixtures.newTribe(lord, "大厅站");
         Fixtures.joinTribe(bob, tribeId);
+        Robolectric.setupContentProvider(PickerProvider.class, PickerProvider.AUTHORITY);
         saysFromOtherDevice(bob, tribeId, "大家好");
         MainActivityDiscord main = MainTestTools.startApp(lord.phone, null).get();
         Wait.until(() -> lord.userID.equals(NimUIKit.getAccount()));
