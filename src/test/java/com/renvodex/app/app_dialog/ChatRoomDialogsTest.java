@@ -179,9 +179,10 @@ public class ChatRoomDialogsTest {
         assertEquals("请选择你要添加的小群呦", ShadowToast.getTextOfLatestToast());
         Wait.until(() -> findText(layout(view), "小群") != null);
         // no team shows the chosen mark until one is tapped
-        View mark = cellOf(view, "小群").findViewById(R.id.choose_imageView);
+        View cell = cellOf(view, "小群");
+        View mark = cell.findViewById(R.id.choose_imageView);
         assertEquals(View.GONE, mark.getVisibility());
-        cellOf(view, "小群").findViewById(R.id.imageView).performClick();
+        cell.findViewById(R.id.imageView).performClick();
         assertEquals(View.VISIBLE, mark.getVisibility());
         view.findViewById(R.id.next_button).performClick();
         Wait.until(() -> view.getVisibility() == View.GONE);

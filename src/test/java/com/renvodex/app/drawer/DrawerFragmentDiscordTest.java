@@ -81,10 +81,11 @@ public class DrawerFragmentDiscordTest {
         row.layout(0, 0, 720, row.getMeasuredHeight());
         View picture = row.findViewById(R.id.image);
         View name = row.findViewById(R.id.name_textVeiw);
+        View icon = row.findViewById(R.id.icon_layout);
         assertEquals("DrawerTeam", ((TextView) name).getText().toString());
         assertEquals(picture.getParent(), row.findViewById(R.id.placeholder_icon).getParent());
-        assertTrue(name.getTop() < row.findViewById(R.id.icon_layout).getBottom());
-        assertTrue(name.getLeft() >= row.findViewById(R.id.icon_layout).getRight());
+        assertTrue(name.getTop() < icon.getBottom());
+        assertTrue(name.getLeft() >= icon.getRight());
 
         drawer.teamExpandableListView1.performItemClick(null, 1, 0);
         Intent chat = shadowOf(activity).getNextStartedActivity();
