@@ -45,7 +45,7 @@ public class BelriRiaShareSDKTest {
     }
 
     private static String sizeToast(int bytes) {
-        return "要分享的图片大小 " + bytes / 1025 + "k";
+        return "要分享的图片大小 " + bytes / 1024 + "k";
     }
 
     @Test

@@ -135,9 +135,9 @@ public class UMShareSDK implements IShare {
             Toast.makeText(activity, "开始分享", Toast.LENGTH_SHORT).show();
             try {
                 byte[] ba = ImageTools.bitmapToByteArray(shareModel.getImageBitmap() == null ? BelriRiaShareSDK.getInstance.getDefaultShareImage() : shareModel.getImageBitmap(), 90);
-                // Shows size in units of 1025 bytes with integer division. For example, 51250
+                // Shows size in units of 1024 bytes with integer division. For example, 51200
                 // bytes shows as "50k".
-                Toast.makeText(activity, "要分享的图片大小 " + ba.length / 1025 + "k", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "要分享的图片大小 " + ba.length / 1024 + "k", Toast.LENGTH_SHORT).show();
                 UMShare(activity, getUMShareMedia(shareChannelEnum), shareModel.getText(), shareModel.getTitle(), shareModel.getTargetUrl(),
                         new UMImage(activity, ba));
             } catch (Exception e1) {
@@ -173,7 +173,7 @@ public class UMShareSDK implements IShare {
                     Toast.makeText(activity, "开始分享", Toast.LENGTH_SHORT).show();
                     try {
                         byte[] ba = ImageTools.bitmapToByteArray(resource, 90);
-                        Toast.makeText(activity, "要分享的图片大小 " + ba.length / 1025 + "k", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "要分享的图片大小 " + ba.length / 1024 + "k", Toast.LENGTH_SHORT).show();
                         UMShare(activity, getUMShareMedia(shareChannelEnum), shareModel.getText(), shareModel.getTitle(), shareModel.getTargetUrl(),
                                 new UMImage(activity, ba));
                     } catch (Exception e1) {
