@@ -267,7 +267,7 @@ public enum SimpleSinaOauth {
 
                 // The token is rebuilt from its bundle. Only a session-valid result is saved with
                 // AccessTokenKeeper and reported as success.
-                Oauth2AccessToken accessToken1 = Oauth2AccessToken.parseAccessToken(accessToken.getBundle());
+                Oauth2AccessToken accessToken1 = accessToken != null ? Oauth2AccessToken.parseAccessToken(accessToken.getBundle()) : null;
 
                 if (accessToken1 != null && accessToken1.isSessionValid()) {
                     AccessTokenKeeper.writeAccessToken(activity, accessToken1);
@@ -278,7 +278,7 @@ public enum SimpleSinaOauth {
                     }
                 } else {
                     // The bundle's code value is appended in parentheses to the failure message.
-                    String code = accessToken.getBundle().getString("code");
+                    String code = accessToken != null ? accessToken.getBundle().getString("code") : null;
                     /** 授权失败 */
                     if (oauthAsyncResponseListener != null) {
                         oauthAsyncResponseListener.onFailure("授权失败(" + code + ")");
@@ -441,7 +441,7 @@ public enum SimpleSinaOauth {
      */
     public void oauthAndGetUserInfo(final Activity activity, final SinaOauthAndGetUserInfoAsyncResponseListener oauthAndGetUserInfoAsyncResponseListener) {
         // A call made while one is running is dropped with no callback.
-        if (isOauthAndGetUserInfoing) {
+        if (isOauthAndGetUserInfoing || isOauthing) {
             return;
         }
         isOauthAndGetUserInfoing = true;
