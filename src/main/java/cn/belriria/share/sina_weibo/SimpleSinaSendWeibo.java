@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -168,6 +169,8 @@ public enum  SimpleSinaSendWeibo {
                             DebugLog.e(TAG, exp.getLocalizedMessage());
                             //ignore
                             //do not anything
+                        }catch (JSONException exp){
+                            DebugLog.e(TAG, exp.getLocalizedMessage());
                         }
                         //上传新浪成功, 或者失败, 都应该做一次临时文件删除的动作.
                         File cacheFile = new File(filePath);
