@@ -112,7 +112,7 @@ public enum SimpleSinaSendWeiboComment {
                         }else{
                             DebugLog.e(TAG, "<------------ 同步至新浪微博评论失败, 原因 = 新浪服务器没有返回任何数据给客户端.");
                         }
-                    }catch (WeiboException exp){
+                    }catch (Exception exp){
                         DebugLog.e(TAG, "<------------ 同步至新浪微博评论失败, 原因 = "+exp.getLocalizedMessage());
                         //ignore
                         //do not anything
