@@ -94,6 +94,7 @@ public abstract class SimpleBaseRecyclerViewAdapter<Model, ViewHolder extends Re
      * 通过传入一个List新数据源来刷新数据.
      */
     public void refreshItems(@Nullable List<Model> newItems) {
+        newItems = newItems == null ? null : new ArrayList<>(newItems);
         items.clear();
         if (newItems != null && !newItems.isEmpty()) {
             items.addAll(newItems);
