@@ -107,7 +107,7 @@ public abstract class SimpleRecyclerViewAdapterOld<Model, ViewHolder extends Sim
     }
 
     public Model getItem(int position) {
-        if (position < 0 || position >= dataSource.size()) {
+        if (dataSource == null || position < 0 || position >= dataSource.size()) {
             return null;
         }
         return dataSource.get(position);
