@@ -311,6 +311,7 @@ public class SimpleNetworkEngine implements IClearCookie, IGetCookie{
                                     }, domainBeanHelper, netRequestHandleStub, mockNetResponseJsonString);
                         }
                     });
+                    singleThreadExecutor.shutdown();
                 }
                 return netRequestHandleStub;
             }
