@@ -356,6 +356,7 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
                     }
                     if (!response.isSuccessful()) {
                         errorCode = response.code();
+                        if (response.body() != null) response.body().close();
                         throw new Exception("http error, code = " + response.code());
                     }
 
@@ -483,6 +484,7 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
 
                     if (!response.isSuccessful()) {
                         errorCode = response.code();
+                        if (response.body() != null) response.body().close();
                         throw new Exception("http error, code = " + response.code());
                     }
 
@@ -494,9 +496,11 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
                     // returns. The file therefore holds whatever was received up to a failure,
                     // which is what a later resume continues from.
                     randomAccessFile = new RandomAccessFile(downLoadFile, "rwd");
-                    // Writing starts at the resume offset. It is 0 when not resuming, or when the
-                    // file did not exist yet.
-                    randomAccessFile.seek(seekPoint);
+                    // Writing starts at the resume offset. It is 0 when not resuming, when the
+                    // file did not exist yet, or when the server sent the whole file (not 206).
+                    final long startPoint = response.code() == 206 ? seekPoint : 0;
+                    randomAccessFile.setLength(startPoint);
+                    randomAccessFile.seek(startPoint);
                     is = response.body().byteStream();
                     long completeSize = response.body().contentLength();
 
@@ -521,13 +525,13 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
                             throw new Exception("下载被取消.");
                         }
 
-                        DebugLog.e(TAG, "进度 : current = " + (seekPoint + total) + ", total = " + total);
+                        DebugLog.e(TAG, "进度 : current = " + (startPoint + total) + ", total = " + total);
                         if (fileRequestAsyncHttpResponseListener != null) {
                             // Progress counts the bytes already on disk. For example, with 1000
                             // bytes already saved, a remaining body of 3000 and 2000 bytes read so
                             // far, this reports (3000, 4000). If the server gives no length,
-                            // contentLength is -1 and the total becomes seekPoint - 1.
-                            fileRequestAsyncHttpResponseListener.onProgress(netRequestHandle, (seekPoint + total), completeSize + seekPoint);
+                            // contentLength is -1 and the total becomes startPoint - 1.
+                            fileRequestAsyncHttpResponseListener.onProgress(netRequestHandle, (startPoint + total), completeSize + startPoint);
                         }
 
                         if (call.isCanceled()) {
@@ -615,8 +619,9 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
                     @Override
                     public void writeTo(BufferedSink sink) throws IOException {
                         // 分块写出文件内容, 并回调上传进度
+                        Source source = null;
                         try {
-                            Source source = Okio.source(uploadFile);
+                            source = Okio.source(uploadFile);
                             Buffer buf = new Buffer();
                             long current = 0, total = contentLength();
                             // The file is read in chunks of up to 2048 bytes. Each chunk is
@@ -644,6 +649,15 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e instanceof IOException ? (IOException) e : new IOException(e);
+                        } finally {
+                            if (source != null) {
+                                try {
+                                    source.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 });
@@ -687,6 +701,7 @@ public class HttpEngineOfOkHttp implements INetLayerInterface {
                     }
                     if (!response.isSuccessful()) {
                         errorCode = response.code();
+                        if (response.body() != null) response.body().close();
                         throw new Exception("http error, code = " + response.code());
                     }
 
