@@ -177,7 +177,7 @@ public class IMTools {
 
         for (RecentContact recent :
                 recentContacts) {
-            if (recent.getSessionType() != sessionTypeEnum) {
+            if (recent.getSessionType() == sessionTypeEnum) {
                 selectedRecentContacts.add(recent);
             }
         }
