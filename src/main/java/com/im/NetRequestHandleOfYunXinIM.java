@@ -25,8 +25,9 @@ public class NetRequestHandleOfYunXinIM implements INetRequestHandle, INetReques
 
     public void setFinished(boolean isFinished) {
         this.isFinished = isFinished;
-        // Also drops the reference to the call, so later cancel() has nothing to abort.
-        call = null;
+        // Once finished, also drops the reference to the call, so later cancel() has nothing to abort.
+        if (isFinished)
+            call = null;
     }
 
     public void setCall(AbortableFuture<?> call) {
