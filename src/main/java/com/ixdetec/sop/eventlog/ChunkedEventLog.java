@@ -67,7 +67,10 @@ public abstract class ChunkedEventLog {
 				}
 			}
 		} else {
-			files.addAll(Arrays.asList(dir.listFiles()));
+			File[] listed = dir.listFiles();
+			if (listed != null) {
+				files.addAll(Arrays.asList(listed));
+			}
 		}
 		for (File f : files) {
 			BufferedReader reader = null;
