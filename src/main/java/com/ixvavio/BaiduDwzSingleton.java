@@ -17,6 +17,7 @@ import com.google.gson.annotations.SerializedName;
 import core_lib.app_config.MyAppConfigManage;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -48,13 +49,15 @@ public enum BaiduDwzSingleton {
      */
     public void requestShortUrl(String longUrl, IRespondBeanAsyncResponseListener<BaiDuDwzResponse> asyncResponseListener) {
         DebugLog.e(TAG, "requestShortUrl -> longUrl = " + longUrl);
-        // The listener is replaced before the busy check. A call made while busy therefore sends
-        // the running request's results to the new listener and discards its own longUrl.
-        BaiduDwzSingleton.asyncResponseListener = asyncResponseListener;
-
+        // A call made while busy reports onFailure to its own listener. The running request
+        // keeps its listener.
         if (isBusy) {
+            if (asyncResponseListener != null) {
+                asyncResponseListener.onFailure(new ErrorBean(NetErrorCodeEnum.Client_ProgrammingError.getCode(), "当前有请求正在进行."));
+            }
             return;
         }
+        BaiduDwzSingleton.asyncResponseListener = asyncResponseListener;
 
         // An empty URL reports onFailure only, with no onBegin or onEnd.
         if (TextUtils.isEmpty(longUrl)) {
@@ -122,9 +125,12 @@ public enum BaiduDwzSingleton {
         JsonObject requestBody = new JsonObject();
         requestBody.addProperty("url", longUrl);
         String requestJson = requestBody.toString();
+        HttpURLConnection connection = null;
+        OutputStreamWriter writer = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL(MyAppConfigManage.getInstance.getShortUrlBaidu());
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);
@@ -135,11 +141,11 @@ public enum BaiduDwzSingleton {
             // The body is written and closed before the response is read. Any exception, such as
             // an HTTP error status, is converted below.
             connection.connect();
-            OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
+            writer = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
             writer.append(requestJson);
             writer.flush();
             writer.close();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
             String line = "";
             String result = "";
             // readLine drops line breaks, so the lines are joined with no separator. That is
@@ -172,6 +178,22 @@ public enum BaiduDwzSingleton {
             // Network, parse and server-code failures all become code -1. Only the message tells
             // them apart.
             throw new SimpleException(-1, e.getLocalizedMessage());
+        } finally {
+            closeQuietly(writer);
+            closeQuietly(reader);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
