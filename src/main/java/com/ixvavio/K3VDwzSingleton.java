@@ -66,10 +66,13 @@ public enum K3VDwzSingleton{
 	private RequestShortUrlAsyncTask requestShortUrlAsyncTask;
 	public void requestShortUrl(String longUrl, IRespondBeanAsyncResponseListener<K3VDwzResponse> asyncResponseListener){
 		DebugLog.e(TAG, "requestShortUrl -> longUrl = " + longUrl);
-		K3VDwzSingleton.asyncResponseListener = asyncResponseListener;
 		if(isBusy){
+			if(asyncResponseListener != null){
+				asyncResponseListener.onFailure(new ErrorBean(NetErrorCodeEnum.Client_ProgrammingError.getCode(),"上一个请求尚未完成."));
+			}
 			return;
 		}
+		K3VDwzSingleton.asyncResponseListener = asyncResponseListener;
 		if(TextUtils.isEmpty(longUrl)){
 			if(asyncResponseListener != null){
 				asyncResponseListener.onFailure(new ErrorBean(NetErrorCodeEnum.Client_ProgrammingError.getCode(),"入参 longUrl 为空."));
@@ -261,6 +264,7 @@ public enum K3VDwzSingleton{
 				return respondBean;
 
 			}else{
+				response.close();
 				throw new Exception("http 请求失败.code = " + response.code());
 			}
 		}catch (Exception e){

@@ -85,14 +85,14 @@ public class DwzSingletonsTest {
     }
 
     @Test
-    public void aRequestWhileOneRunsOnlyTakesOverItsAnswerAndACancelledOneAnswersNothing() {
+    public void aRequestWhileOneRunsIsRefusedAndACancelledOneAnswersNothing() {
         Recorder<K3VDwzSingleton.K3VDwzResponse> first = new Recorder<>();
         Recorder<K3VDwzSingleton.K3VDwzResponse> second = new Recorder<>();
         K3VDwzSingleton.getInstance.requestShortUrl(LONG_URL, first);
         K3VDwzSingleton.getInstance.requestShortUrl(LONG_URL + "&other", second);
-        Wait.until(second::ended);
-        assertEquals(Collections.singletonList("begin"), first.calls);
-        assertEquals(LONG_URL, second.response.getLongUrl());
+        Wait.until(first::ended);
+        assertEquals(LONG_URL, first.response.getLongUrl());
+        assertEquals(Collections.singletonList("failure"), second.calls);
 
         Recorder<K3VDwzSingleton.K3VDwzResponse> cancelled = new Recorder<>();
         K3VDwzSingleton.getInstance.requestShortUrl(LONG_URL, cancelled);
