@@ -72,10 +72,13 @@ public enum SinaWeiboDwzSingleton {
     private RequestShortUrlAsyncTask requestShortUrlAsyncTask;
     public void requestShortUrl(String longUrl, IRespondBeanAsyncResponseListener<SinaWeiboDwzResponse> asyncResponseListener){
         DebugLog.e(TAG, "requestShortUrl -> longUrl = " + longUrl);
-        SinaWeiboDwzSingleton.asyncResponseListener = asyncResponseListener;
         if(isBusy){
+            if(asyncResponseListener != null){
+                asyncResponseListener.onFailure(new ErrorBean(NetErrorCodeEnum.Client_ProgrammingError.getCode(),"上一个请求尚未完成."));
+            }
             return;
         }
+        SinaWeiboDwzSingleton.asyncResponseListener = asyncResponseListener;
         if(TextUtils.isEmpty(longUrl)){
             if(asyncResponseListener != null){
                 asyncResponseListener.onFailure(new ErrorBean(NetErrorCodeEnum.Client_ProgrammingError.getCode(),"入参 longUrl 为空."));
@@ -256,6 +259,7 @@ public enum SinaWeiboDwzSingleton {
                 }
 
             }else{
+                response.close();
                 throw new Exception("http 请求失败.code = " + response.code());
             }
         }catch (Exception e){
