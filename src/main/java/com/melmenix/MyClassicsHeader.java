@@ -75,7 +75,7 @@ public class MyClassicsHeader extends RelativeLayout implements RefreshHeader {
     @Override
     public void onInitialized(@NonNull RefreshKernel kernel, int headerHeight, int extendHeight) {
         mRefreshKernel = kernel;
-        mRefreshKernel.requestDrawBackgroundForFooter(mBackgroundColor);
+        mRefreshKernel.requestDrawBackgroundForHeader(mBackgroundColor);
     }
 
     @Override

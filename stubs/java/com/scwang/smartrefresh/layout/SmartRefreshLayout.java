@@ -53,6 +53,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private final RefreshKernel kernel = new RefreshKernel() {
         @Override
+        public void requestDrawBackgroundForHeader(int backgroundColor) {
+            if (header != null && backgroundColor != 0) {
+                header.getView().setBackgroundColor(backgroundColor);
+            }
+        }
+
+        @Override
         public void requestDrawBackgroundForFooter(int backgroundColor) {
             if (footer != null && backgroundColor != 0) {
                 footer.getView().setBackgroundColor(backgroundColor);

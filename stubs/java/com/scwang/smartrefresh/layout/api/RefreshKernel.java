@@ -4,6 +4,9 @@ package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshKernel {
 
+    /** Paints the header's area with this colour; 0 leaves it as it is. */
+    void requestDrawBackgroundForHeader(int backgroundColor);
+
     /** Paints the footer's area with this colour; 0 leaves it as it is. */
     void requestDrawBackgroundForFooter(int backgroundColor);
 }
