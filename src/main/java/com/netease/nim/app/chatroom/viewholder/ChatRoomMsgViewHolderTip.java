@@ -66,10 +66,12 @@ public class ChatRoomMsgViewHolderTip extends ChatRoomMsgViewHolderBase {
             notificationTextView.getPaint().setFakeBoldText(true);
 
         }else if(message.getRemoteExtension()!=null&&message.getRemoteExtension().containsKey(YiGangExtendedConstant.yigang_extended_type.name())&&(Integer)message.getRemoteExtension().get(YiGangExtendedConstant.yigang_extended_type.name())==4){
-            // Type 4 changes only the background and the image visibility. Text size and boldness
-            // stay as the previous binding set them.
+            // Type 4 uses a transparent background, hides the image and keeps the normal text
+            // size and weight.
             notificationTextView.setBackground(ContextCompat.getDrawable(context,R.color.transparent));
             create_pk_topic_background.setVisibility(View.GONE);
+            notificationTextView.setTextSize(12);
+            notificationTextView.getPaint().setFakeBoldText(false);
         }else{
             //转为普通信息布局
             create_pk_topic_background.setVisibility(View.GONE);
