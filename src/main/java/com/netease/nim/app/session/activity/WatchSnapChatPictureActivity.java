@@ -26,7 +26,13 @@ public class WatchSnapChatPictureActivity {
      */
     private static Activity instance;
 
+    /**
+     * Set when destroy() is called before the started screen has been created.
+     */
+    private static boolean closeRequested;
+
     public static void start(Context context, IMMessage message) {
+        closeRequested = false;
         Intent intent = new Intent(context, Screen.class);
         intent.putExtra(INTENT_EXTRA_IMAGE, message);
         context.startActivity(intent);
@@ -36,6 +42,8 @@ public class WatchSnapChatPictureActivity {
         if (instance != null) {
             instance.finish();
             instance = null;
+        } else {
+            closeRequested = true;
         }
     }
 
@@ -44,6 +52,11 @@ public class WatchSnapChatPictureActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (closeRequested) {
+                closeRequested = false;
+                finish();
+                return;
+            }
             instance = this;
             ImageView imageView = new ImageView(this);
             imageView.setBackgroundColor(Color.BLACK);
