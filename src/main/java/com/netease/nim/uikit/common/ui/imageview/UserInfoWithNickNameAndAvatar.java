@@ -47,4 +47,9 @@ public class UserInfoWithNickNameAndAvatar implements Serializable {
         // same userId compare equal.
         return userId.equals(that.userId);
     }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
+    }
 }
