@@ -405,6 +405,14 @@ public class DistilledPostsDetailActivity extends SimpleBaseActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        netRequestHandleForBroadcastDetails.cancel();
+        netRequestHandleForTribeToUser.cancel();
+        SimpleUpVoteManageSingleton.getInstance.unregisterUpVoteResultReceiver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         // Unregistering here matches the registration in onCreate.
