@@ -417,9 +417,9 @@ public class DistilledPostsListActivity extends SimpleBaseActivity implements IS
             public void onSuccess(BroadcastListNetRespondBean respondBean) {
                 preloadingView.hide();
 
-                // Visibility follows the page just received, not the whole cached list, and it is
-                // set even when the response is then discarded.
-                queryTypeRadioGroup.setVisibility(respondBean.getList().isEmpty() ? View.GONE : View.VISIBLE);
+                // The group is shown once a page brings posts and is not hidden by an empty page,
+                // and it is set even when the response is then discarded.
+                if (!respondBean.getList().isEmpty()) queryTypeRadioGroup.setVisibility(View.VISIBLE);
 
                 // A response for a query type that is no longer selected is thrown away here. By
                 // then the loading view and the radio group visibility have already been updated,
@@ -508,6 +508,14 @@ public class DistilledPostsListActivity extends SimpleBaseActivity implements IS
         SimpleUpVoteManageSingleton.getInstance.unregisterUpVoteResultReceiver(this);
         netRequestHandleForDistilledPostList.cancel();
         netRequestHandleForClearEventTribeUnRead.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SimpleUpVoteManageSingleton.getInstance.unregisterUpVoteResultReceiver(this);
+        netRequestHandleForDistilledPostList.cancel();
+        netRequestHandleForClearEventTribeUnRead.cancel();
+        super.onDestroy();
     }
 
     @Override
