@@ -158,6 +158,7 @@ public class ElitePostsContentCell extends BaseControl<BroadcastModel> {
 
     @Override
     public void unbind() {
+        netRequestHandleForTribeToUser.cancel();
     }
 
     public interface ILickBtnClickListener {
@@ -176,6 +177,7 @@ public class ElitePostsContentCell extends BaseControl<BroadcastModel> {
     public void bind(BroadcastModel model) {
         initPublisherInfo(model);
         initContent(model);
+        tribeId = model.getTribeID();
         requestTribeInfoToUser();
     }
 
