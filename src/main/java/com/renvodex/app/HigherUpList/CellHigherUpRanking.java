@@ -74,6 +74,8 @@ public class CellHigherUpRanking extends BaseControl<Object> {
     // Positions 0 to 49, which are ranks 1 to 50, get the ranking background.
     if (position < 50) {
       rankingTextview.setBackgroundResource(R.mipmap.icon_ranking_bg);
+    } else {
+      rankingTextview.setBackgroundResource(0);
     }
   }
 
