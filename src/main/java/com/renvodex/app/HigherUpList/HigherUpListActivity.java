@@ -57,6 +57,7 @@ public class HigherUpListActivity extends SimpleBaseActivity {
     private HigherUpRankingHeaderView headerView;
     private HigherUpListAdapter adapter;
     private String tribeID;
+    private boolean ownInsertedLocally = false;
 
     /**
      * Only the first page is cached, keyed by a request with offset 0 for this tribe.
@@ -169,6 +170,7 @@ public class HigherUpListActivity extends SimpleBaseActivity {
                 // indexOf relies on HigherUpRankingModel equality to spot the own entry.
                 int findIndex = adapter.getDataSource().indexOf(netRespondBean.getOwn());
                 if(findIndex == -1) {
+                    ownInsertedLocally = true;
                     if(adapter.getDataSource().size() >= 3) {
                         adapter.add(3,netRespondBean.getOwn());
                     } else {
@@ -203,8 +205,9 @@ public class HigherUpListActivity extends SimpleBaseActivity {
         if(!netRequestHandleForHigherUpListRanking.isIdle())
             return;
 
-        // Refresh asks from offset 0; load more uses the adapter's current item count as offset.
-        final HigherUpListNetRequestBean requestBean = new HigherUpListNetRequestBean( direction==ListRequestTypeEnum.Refresh ? 0 : adapter.getItemCount(),tribeID);
+        // Refresh asks from offset 0; load more uses the adapter's item count, less any locally
+        // inserted own entry, as offset.
+        final HigherUpListNetRequestBean requestBean = new HigherUpListNetRequestBean( direction==ListRequestTypeEnum.Refresh ? 0 : adapter.getItemCount() - (ownInsertedLocally ? 1 : 0),tribeID);
         netRequestHandleForHigherUpListRanking = AppNetworkEngineSingleton.getInstance.requestDomainBean(requestBean,
                 new IRespondBeanAsyncResponseListener<HigherUpListNetRespondBean>() {
                     @Override
@@ -225,12 +228,14 @@ public class HigherUpListActivity extends SimpleBaseActivity {
                             adapter.appendDataSourceAtEnd(netRespondBean.getList());
                         } else {
                             adapter.changeDataSource(netRespondBean.getList());
+                            ownInsertedLocally = false;
                         }
 
                         // Same own-entry placement as the cached path, applied after every page.
                         if(netRespondBean.getOwn() != null) {
                             int findIndex = adapter.getDataSource().indexOf(netRespondBean.getOwn());
                             if(findIndex == -1) {
+                                ownInsertedLocally = true;
                                 if(adapter.getDataSource().size() >= 3) {
                                     adapter.add(3,netRespondBean.getOwn());
                                 } else {
