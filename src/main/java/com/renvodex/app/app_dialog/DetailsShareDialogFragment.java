@@ -128,6 +128,7 @@ public class DetailsShareDialogFragment  extends SimpleDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        netRequestHandleForTribeToUser.cancel();
         unbinder.unbind();
     }
 
