@@ -46,6 +46,7 @@ public class InputFieldDialog extends PopupWindow {
 
     private Context context;
     private Handler handler = new Handler();
+    private TextWatcher textWatcher;
 
     public InputFieldDialog(Context context) {
         super(context);
@@ -86,7 +87,7 @@ public class InputFieldDialog extends PopupWindow {
         editText.setHint(hintText);
         // Sets the starting state from whatever text is left over from a previous show. After
         // dismissForSubmitSuccess() the field is empty, so the button starts disabled.
-        submitButton.setEnabled(!TextUtils.isEmpty(editText.getText()));
+        submitButton.setEnabled(editText.getText().toString().trim().length() > 0);
 
         //弹出键盘
         handler.postDelayed(new Runnable() {
@@ -95,7 +96,10 @@ public class InputFieldDialog extends PopupWindow {
                 SimpleSoftKeyboardTools.openSoftKeyboard(context, editText);
             }
         }, 100);
-        editText.addTextChangedListener(new TextWatcher() {
+        if (textWatcher != null) {
+            editText.removeTextChangedListener(textWatcher);
+        }
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -117,7 +121,8 @@ public class InputFieldDialog extends PopupWindow {
                 }
             }
 
-        });
+        };
+        editText.addTextChangedListener(textWatcher);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
