@@ -116,7 +116,10 @@ public class JiepingDialogFragment extends SimpleDialogFragment {
             // The capture includes the watermark text view, so the saved file is the watermarked
             // image.
             final Bitmap viewShotBitmap = SimpleScreenShot.getViewShotBitmap(jiepingLayout, 0, 0, jiepingLayout.getMeasuredWidth(), jiepingLayout.getMeasuredHeight());
-            createFile(viewShotBitmap, imagePath);
+            if (createFile(viewShotBitmap, imagePath) == null) {
+                Toast.makeText(getContext(), "图片保存失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             OtherTools.notifyAndroidSystemHasNewImageDownload(getActivity(), imagePath);
             Toast.makeText(getContext(), "图片已经保存到相册", Toast.LENGTH_SHORT).show();
         }
@@ -124,8 +127,8 @@ public class JiepingDialogFragment extends SimpleDialogFragment {
 
     /**
      * Writes the bitmap as PNG to filePath, replacing any existing file. PNG is lossless, so
-     * quality 0 has no effect. It returns the absolute path if the file exists afterwards,
-     * otherwise null. Existence, not write success, decides the result.
+     * quality 0 has no effect. It returns the absolute path if the write succeeds and the file
+     * exists afterwards, otherwise null.
      */
     public String createFile(Bitmap bitmap, String filePath) {
         File f = new File(filePath);
@@ -134,12 +137,16 @@ public class JiepingDialogFragment extends SimpleDialogFragment {
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, outStream);
             byte[] byteArray = outStream.toByteArray();
             FileOutputStream outputStream = new FileOutputStream(f);
-            outputStream.write(byteArray);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(byteArray);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException e) {
-            // IO errors are only logged. The caller still shows the saved toast.
+            // IO errors are logged and the result is null.
             Log.e(TAG, "create bitmap file error" + e);
+            return null;
         }
         return f.exists() ? f.getAbsolutePath() : null;
     }
