@@ -96,6 +96,9 @@ public class PKSelectorDialogFragment extends SimpleDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (netRequestHandleForTimeLineList != null) {
+            netRequestHandleForTimeLineList.cancel();
+        }
         unbinder.unbind();
 
     }
@@ -193,6 +196,10 @@ public class PKSelectorDialogFragment extends SimpleDialogFragment {
     }
 
     private void requestSubmitChoosePkTopic(final GlobalConstant.PKTopicAssentTypeEnum joinType, final String chooseText) {
+        // A choice already being submitted is not sent again.
+        if (netRequestHandleForTimeLineList != null && !netRequestHandleForTimeLineList.isIdle()) {
+            return;
+        }
         // Reset to a nil handle, then replaced by the handle of the new request below.
         netRequestHandleForTimeLineList = new NetRequestHandleNilObject();
         SubmitChoosePkTopicNetRequestBean domainBean = new SubmitChoosePkTopicNetRequestBean(pkInfo.getTopicID(), pkInfo.getTribeID(), pkInfo.getChatRoomID(), LoginManageSingleton.getInstance.getUserId(), joinType);
