@@ -275,6 +275,8 @@ public class ReceiveInviteDialogFragment extends SimpleDialogFragment {
           } else {
             requestInviteUser();
           }
+        } else {
+          SimpleProgressDialogTools.dismiss(getContext());
         }
       }
     });
@@ -314,6 +316,7 @@ public class ReceiveInviteDialogFragment extends SimpleDialogFragment {
     // Pending requests are cancelled before unbind clears the views their callbacks write to.
     netRequestHandleForTribeToUser.cancel();
     netRequestHandleForJoinTribe.cancel();
+    requestHandleForInviteUser.cancel();
     SimpleProgressDialogTools.finish(getContext());
     unbinder.unbind();
   }
