@@ -333,6 +333,7 @@ public class ReceiveTeamInviteDialogFragment extends SimpleDialogFragment {
 
             @Override
             public void onException(Throwable throwable) {
+                SimpleProgressDialogTools.dismiss(getContext());
                 Toast.makeText(getContext(), String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
