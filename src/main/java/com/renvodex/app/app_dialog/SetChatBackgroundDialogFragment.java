@@ -34,6 +34,11 @@ public class SetChatBackgroundDialogFragment extends SimpleDialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (webView != null) {
+            webViewContainer.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -205,6 +210,7 @@ public class SetChatBackgroundDialogFragment extends SimpleDialogFragment {
     public void dismiss() {
         if (webView != null) {
             webView.destroy();
+            webView = null;
         }
         super.dismiss();
     }
