@@ -125,11 +125,15 @@ public class SetChatRoomBackgroundDialogFragment extends SimpleDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         unbinder.unbind();
     }
 
     private void initWebView(String url) {
-        // Built in code and sized to fill the container. dismiss() destroys it.
+        // Built in code and sized to fill the container. dismiss() or onDestroyView() destroys it.
         webView = new WebView(getActivity());
         webViewContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -171,6 +175,7 @@ public class SetChatRoomBackgroundDialogFragment extends SimpleDialogFragment {
         // destroyed before the dialog goes away.
         if(webView != null){
             webView.destroy();
+            webView = null;
         }
         super.dismiss();
     }
