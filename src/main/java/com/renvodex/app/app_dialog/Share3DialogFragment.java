@@ -229,7 +229,10 @@ public class Share3DialogFragment extends SimpleDialogFragment {
                 // The millisecond timestamp keeps names distinct. If a file with this name already
                 // exists, createFile leaves it untouched.
                 String filename = System.currentTimeMillis()+".jpg";
-                createFile(fenxiang, filename);
+                if (createFile(fenxiang, filename) == null) {
+                    Toast.makeText(getContext(),"图片保存失败",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // This path must match cacheDir plus filename as used by createFile.
                 OtherTools.notifyAndroidSystemHasNewImageDownload(getActivity(),LocalCacheDataPathConstantTools.thumbnailCachePathInSDCard() + "/" + filename);
                 Toast.makeText(getContext(),"图片已经保存到相册",Toast.LENGTH_SHORT).show();
@@ -419,6 +422,13 @@ public class Share3DialogFragment extends SimpleDialogFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        netRequestHandleForTribeToUser.cancel();
+        netRequestHandleForTeamInfoToUser.cancel();
+        super.onDestroy();
+    }
+
     private OnShareButtonClickListener onShareButtonClickListener;
     public interface OnShareButtonClickListener{
             void onClick(ShareChannelEnum shareChannel);
@@ -487,9 +497,12 @@ public class Share3DialogFragment extends SimpleDialogFragment {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 0, baos);
                 byte[] buffer = baos.toByteArray();
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(buffer);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(buffer);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
 
         } catch (IOException e) {
