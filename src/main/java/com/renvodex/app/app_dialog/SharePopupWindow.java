@@ -1,5 +1,6 @@
 package com.renvodex.app.app_dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -110,7 +111,7 @@ public class SharePopupWindow extends PopupWindow {
 
     public void show() {
         // Centered with zero offset, and the content already fills the screen.
-        showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
 
