@@ -178,6 +178,9 @@ public class TeamCheckMenuDialogFragment extends SimpleDialogFragment{
         teamMuteCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(isSettingMuteCheckbox){
+                    return;
+                }
                 MobclickAgent.onEvent(getContext(),"TeamDisturbButtonClick");
                 // Checked means Mute and unchecked means All. Every change sends a request to the
                 // server.
@@ -238,9 +241,8 @@ public class TeamCheckMenuDialogFragment extends SimpleDialogFragment{
         });
 
         Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamID);
-        // The listener is already attached, so setting the box to checked here also runs it and
-        // sends a Mute request.
-        teamMuteCheckbox.setChecked(team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute);
+        // The listener is already attached, so the box is set silently and no request is sent.
+        setTeamMuteCheckedSilently(team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute);
 
         return rootView;
     }
@@ -284,10 +286,19 @@ public class TeamCheckMenuDialogFragment extends SimpleDialogFragment{
         this.onButtonClickListener = onButtonClickListener;
     }
 
-    private void requestrequestteamMute(TeamMessageNotifyTypeEnum teamMessageNotifyTypeEnum) {
+    private boolean isSettingMuteCheckbox=false;
+
+    private void setTeamMuteCheckedSilently(boolean checked){
+        isSettingMuteCheckbox=true;
+        teamMuteCheckbox.setChecked(checked);
+        isSettingMuteCheckbox=false;
+    }
+
+    private void requestrequestteamMute(final TeamMessageNotifyTypeEnum teamMessageNotifyTypeEnum) {
         // Only one mute request runs at a time. A toggle made while one is pending sends no
-        // request.
+        // request and is undone on the checkbox.
         if(!netRequestHandleForTeamMute.isIdle()){
+            setTeamMuteCheckedSilently(teamMessageNotifyTypeEnum != TeamMessageNotifyTypeEnum.Mute);
             return;
         }
         TeamMuteNetRequestBean teamMuteNetRequestBean=
@@ -296,8 +307,15 @@ public class TeamCheckMenuDialogFragment extends SimpleDialogFragment{
                 AppNetworkEngineSingleton.getInstance.requestDomainBean(teamMuteNetRequestBean, new IRespondBeanAsyncResponseListener<TeamMuteNetRespondBean>() {
                     @Override
                     public void onFailure(ErrorBean errorBean) {
-                        // Failure shows the server's message as a toast. Success shows nothing.
+                        // Failure shows the server's message as a toast and restores the checkbox.
+                        // Success shows nothing.
+                        if(getActivity()==null){
+                            return;
+                        }
                         Toast.makeText(getActivity(),errorBean.getMsg(),Toast.LENGTH_SHORT).show();
+                        if(teamMuteCheckbox!=null){
+                            setTeamMuteCheckedSilently(teamMessageNotifyTypeEnum != TeamMessageNotifyTypeEnum.Mute);
+                        }
                     }
 
                     @Override
