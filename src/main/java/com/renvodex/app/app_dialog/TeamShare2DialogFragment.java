@@ -219,7 +219,10 @@ public class TeamShare2DialogFragment extends SimpleDialogFragment {
                 // A millisecond timestamp keeps names distinct across taps. The path below must
                 // join the same directory and name that createFile uses.
                 String imageName = System.currentTimeMillis() + ".jpg";
-                createFile(downloadBitmap, imageName);
+                if (createFile(downloadBitmap, imageName) == null) {
+                    Toast.makeText(getContext(), "图片保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 OtherTools.notifyAndroidSystemHasNewImageDownload(getActivity(), LocalCacheDataPathConstantTools.thumbnailCachePathInSDCard()+"/"+imageName);
                 Toast.makeText(getContext(), "图片已经保存到相册", Toast.LENGTH_SHORT).show();
             }
@@ -345,9 +348,12 @@ public class TeamShare2DialogFragment extends SimpleDialogFragment {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream);
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 FileOutputStream outputStream = new FileOutputStream(headPortraitFile);
-                outputStream.write(byteArray);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write(byteArray);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             }
         } catch (IOException e) {
             // After an IOException, the return value depends only on whether the file was created.
