@@ -1,6 +1,7 @@
 package com.renvodex.app.app_dialog;
 
 import android.app.DialogFragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -321,10 +322,11 @@ public class UserIconCheckDialogFragment extends DialogFragment {
     }
 
     /**
-     * add is true to block userID and false to unblock. All callbacks are empty, so success and
-     * failure look the same to the user.
+     * add is true to block userID and false to unblock. Success is silent; a failure or exception
+     * shows a toast.
      */
     private void setUserBlackStause(boolean add) {
+        final Context context = getActivity().getApplicationContext();
         if (add) {
             NIMClient.getService(FriendService.class).addToBlackList(userID).setCallback(new RequestCallback<Void>() {
                 @Override
@@ -333,10 +335,12 @@ public class UserIconCheckDialogFragment extends DialogFragment {
 
                 @Override
                 public void onFailed(int i) {
+                    Toast.makeText(context, "屏蔽失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
+                    Toast.makeText(context, "屏蔽失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -347,10 +351,12 @@ public class UserIconCheckDialogFragment extends DialogFragment {
 
                 @Override
                 public void onFailed(int i) {
+                    Toast.makeText(context, "取消屏蔽失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
+                    Toast.makeText(context, "取消屏蔽失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
