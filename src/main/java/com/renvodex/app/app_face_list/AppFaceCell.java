@@ -232,9 +232,17 @@ public class AppFaceCell extends BaseControl<AppFaceModel> {
                                 });
 
                             } catch (Exception e) {
-                                // A failed download only prints the stack trace, and no message is
-                                // sent.
+                                // A failed download prints the stack trace, dismisses the progress
+                                // dialog and shows a toast, and no message is sent.
                                 e.printStackTrace();
+                                final String errorMessage = e.getMessage();
+                                ((AppFaceListActivity)AppFaceCell.this.getContext()).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(AppFaceCell.this.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                                        SimpleProgressDialogTools.dismiss(AppFaceCell.this.getContext());
+                                    }
+                                });
                             }
                         }
                     }).start();
