@@ -135,6 +135,7 @@ public class BindOrUnbindActivity extends SimpleBaseActivity implements Compound
             @Override
             public void onFailure(ErrorBean errorBean) {
                 Toast.makeText(BindOrUnbindActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                setCheckedSilently(platformType, false);
             }
 
             // Closes the progress dialog that was opened during authorization.
@@ -167,8 +168,10 @@ public class BindOrUnbindActivity extends SimpleBaseActivity implements Compound
             @Override
             public void onSuccess(UnbindThirdPartyPlatformNetRespondBean respondBean) {
                 // 更新当前的第三方信息到内存和本地持久化
-                LoginManageSingleton.getInstance.getLatestLoginNetRespondBean().setThirdPartyPlatformInfo(null, null);
-                LoginManageSingleton.getInstance.saveToDisk();
+                if (platform == LoginManageSingleton.getInstance.getThirdPartyPlatformType()) {
+                    LoginManageSingleton.getInstance.getLatestLoginNetRespondBean().setThirdPartyPlatformInfo(null, null);
+                    LoginManageSingleton.getInstance.saveToDisk();
+                }
                 // 更新缓存
                 uidCache.put(platform, "");
             }
@@ -176,6 +179,7 @@ public class BindOrUnbindActivity extends SimpleBaseActivity implements Compound
             @Override
             public void onFailure(ErrorBean errorBean) {
                 Toast.makeText(BindOrUnbindActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                setCheckedSilently(platform, true);
             }
 
             @Override
@@ -239,11 +243,13 @@ public class BindOrUnbindActivity extends SimpleBaseActivity implements Compound
                         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                             DebugLog.e(TAG, "第三方平台 [" + platform + "] 登录失败, 错误信息 = " + t.getMessage());
                             SimpleProgressDialogTools.dismiss(BindOrUnbindActivity.this);
+                            setCheckedSilently(platform, false);
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA platform, int action) {
                             SimpleProgressDialogTools.dismiss(BindOrUnbindActivity.this);
+                            setCheckedSilently(platform, false);
                         }
                     });
                 }
@@ -252,11 +258,13 @@ public class BindOrUnbindActivity extends SimpleBaseActivity implements Compound
                 public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                     DebugLog.e(TAG, "第三方平台 [" + String.valueOf(platform) + "] 失败, 错误信息 = " + throwable.getMessage());
                     SimpleProgressDialogTools.dismiss(BindOrUnbindActivity.this);
+                    setCheckedSilently(platform, false);
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media, int i) {
                     SimpleProgressDialogTools.dismiss(BindOrUnbindActivity.this);
+                    setCheckedSilently(platform, false);
                 }
             });
         } else {
@@ -285,11 +293,13 @@ public class BindOrUnbindActivity extends SimpleBaseActivity implements Compound
                 public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                     DebugLog.e(TAG, "第三方平台 [" + platform + "] 登录失败, 错误信息 = " + t.getMessage());
                     SimpleProgressDialogTools.dismiss(BindOrUnbindActivity.this);
+                    setCheckedSilently(platform, false);
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA platform, int action) {
                     SimpleProgressDialogTools.dismiss(BindOrUnbindActivity.this);
+                    setCheckedSilently(platform, false);
                 }
             });
         }
@@ -322,11 +332,13 @@ public class BindOrUnbindActivity extends SimpleBaseActivity implements Compound
                 public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                     DebugLog.e(TAG, "第三方平台 [" + String.valueOf(platform) + "] 失败, 错误信息 = " + throwable.getMessage());
                     SimpleProgressDialogTools.dismiss(BindOrUnbindActivity.this);
+                    setCheckedSilently(platform, true);
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media, int i) {
                     SimpleProgressDialogTools.dismiss(BindOrUnbindActivity.this);
+                    setCheckedSilently(platform, true);
                 }
             });
         } else {
@@ -396,6 +408,13 @@ public class BindOrUnbindActivity extends SimpleBaseActivity implements Compound
             platform = SHARE_MEDIA.QQ;
         }
         return platform;
+    }
+
+    private void setCheckedSilently(SHARE_MEDIA platform, boolean checked) {
+        CheckBox checkBox = platform == SHARE_MEDIA.WEIXIN ? weixinCheckBox : (platform == SHARE_MEDIA.SINA ? sinaCheckBox : qqCheckBox);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checked);
+        checkBox.setOnCheckedChangeListener(this);
     }
 
     /**
