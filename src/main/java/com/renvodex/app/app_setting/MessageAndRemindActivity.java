@@ -77,6 +77,13 @@ public class MessageAndRemindActivity extends SimpleBaseActivity implements Comp
     }
 
     @Override
+    protected void onDestroy() {
+        netRequestHandleForSystemPush.cancel();
+        netRequestHandleForSystemNote.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Both checkboxes share this listener and are told apart by identity.
         if (buttonView == systemPushCheckBox) {
@@ -89,6 +96,9 @@ public class MessageAndRemindActivity extends SimpleBaseActivity implements Comp
     private void requestSystemPushOpen(boolean isOpen){
         // While a push request is in flight, another flip sends nothing.
         if(!netRequestHandleForSystemPush.isIdle()){
+            systemPushCheckBox.setOnCheckedChangeListener(null);
+            systemPushCheckBox.setChecked(!isOpen);
+            systemPushCheckBox.setOnCheckedChangeListener(this::onCheckedChanged);
             return;
         }
         SettingSystemPushNetRequestBean requestBean = new SettingSystemPushNetRequestBean(isOpen);
@@ -125,6 +135,9 @@ public class MessageAndRemindActivity extends SimpleBaseActivity implements Comp
     private void requestSystemNoteOpen(boolean isOpen){
         // Same rule as for push: while a note request is in flight, another flip sends nothing.
         if(!netRequestHandleForSystemNote.isIdle()){
+            systemNoteCheckBox.setOnCheckedChangeListener(null);
+            systemNoteCheckBox.setChecked(!isOpen);
+            systemNoteCheckBox.setOnCheckedChangeListener(this::onCheckedChanged);
             return;
         }
         SettingSystemNoteNetRequestBean requestBean = new SettingSystemNoteNetRequestBean(isOpen);
