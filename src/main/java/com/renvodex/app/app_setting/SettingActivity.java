@@ -345,6 +345,9 @@ public class SettingActivity extends UI {
             public void onResult(int code, Long result, Throwable exception) {
                 // Bytes to megabytes with 1048576 = 1024 × 1024; for example, 5242880 bytes shows
                 // "5.00 M".
+                if (result == null) {
+                    return;
+                }
                 sdkDirCacheCountTextView.setText(String.format("%.2f M", result / 1048576f));
             }
         });
