@@ -135,8 +135,8 @@ public class BQMMListActivity extends SimpleBaseActivity {
         return false;
       }
     });
-    // The initial load goes through the load-more path rather than refresh.
-    requestGifImageList();
+    // The initial load goes through refresh so that it starts from the first page.
+    refreshGifImageList();
   }
 
   private void requestGifImageList() {
@@ -151,9 +151,10 @@ public class BQMMListActivity extends SimpleBaseActivity {
         BQMMListActivity.this.runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            // An empty page leaves the list untouched and only shows a toast.
+            // An empty page leaves the list untouched, shows a toast and ends the load.
             if (models.size() == 0) {
               Toast.makeText(BQMMListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
+              xRecyclerView.loadMoreComplete();
               return;
             }
             // New results are appended after the existing items.
@@ -167,6 +168,13 @@ public class BQMMListActivity extends SimpleBaseActivity {
       @Override
       public void onError(String s) {
         Log.e("RecommendPostsListActiv","-----RecommendPostsListActiv--失败了"+s);
+        BQMMListActivity.this.runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            i = i - 1;
+            xRecyclerView.loadMoreComplete();
+          }
+        });
       }
     });
   }
@@ -181,6 +189,7 @@ public class BQMMListActivity extends SimpleBaseActivity {
           public void run() {
             if (models.size() == 0) {
               Toast.makeText(BQMMListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
+              xRecyclerView.refreshComplete();
               return;
             }
             // Refresh replaces the whole list rather than appending.
@@ -192,6 +201,13 @@ public class BQMMListActivity extends SimpleBaseActivity {
       }
       @Override
       public void onError(String s) {
+        BQMMListActivity.this.runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            Toast.makeText(BQMMListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            xRecyclerView.refreshComplete();
+          }
+        });
       }
     });
   }
