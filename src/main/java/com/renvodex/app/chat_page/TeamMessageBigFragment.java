@@ -310,7 +310,7 @@ public class TeamMessageBigFragment extends SupportFragment {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -393,14 +393,18 @@ public class TeamMessageBigFragment extends SupportFragment {
 
         registerIMObservers(false);
 
-        registerTeamUpdateObserver(false);
-
-        EventBus.getDefault().unregister(this);
-
         LastChatingPagerManager.getInstance.clearLastChatingPager();
 
         unbinder.unbind();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        registerTeamUpdateObserver(false);
+
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private INetRequestHandle netRequestHandleForTeamInfo =
@@ -718,12 +722,15 @@ public class TeamMessageBigFragment extends SupportFragment {
 
                 Gson gson = new GsonBuilder().create();
                 BannerTipsModel bannerTipsModel = gson.fromJson(customNotification.getContent(), BannerTipsModel.class);
+                if (!teamID.equals(bannerTipsModel.getTeamID())) {
+                    return;
+                }
 
                 bannerTipsTextView.setText(bannerTipsModel.getName());
 
                 // "1", "2" and "3" use the same icons as Task, Announcements and Distilled in the
                 // server path. Other values keep the current icon.
-                switch (bannerTipsModel.getType()) {
+                switch (String.valueOf(bannerTipsModel.getType())) {
                     case "1":
                         bannerTipsTypeImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.chat_banner_tips_icon_1));
                         break;
