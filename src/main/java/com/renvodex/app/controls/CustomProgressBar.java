@@ -48,11 +48,12 @@ public class CustomProgressBar extends LinearLayout
 		{
 			expProgress.setBackground(expProgressBackgroundImage);
 		}
+		styledAttributes.recycle();
 	}
 
 	public CustomProgressBar(Context context)
 	{
-		super(context);
+		this(context, null);
 	}
 
 	/**
