@@ -34,6 +34,7 @@ public class PreloadingView extends NestedScrollView
 	@BindView(R.id.preloadingView_rootView)
 	RelativeLayout               preloadingViewRootView;
 	private View.OnClickListener refreshButtonOnClickListener;
+	private Drawable             refreshButtonDefaultDrawable;
 
 
 	public PreloadingView(Context context)
@@ -116,6 +117,7 @@ public class PreloadingView extends NestedScrollView
 				}
 			}
 		});
+		refreshButtonDefaultDrawable = preloadingViewRefreshImageView.getDrawable();
 		this.setFillViewport(true);
 		showLoading();
 	}
@@ -144,6 +146,8 @@ public class PreloadingView extends NestedScrollView
 		preloadingViewProgressBar.setVisibility(View.INVISIBLE);
 		preloadingViewProgressWheel.stopSpinning();
 		preloadingViewRefreshImageView.setVisibility(View.VISIBLE);
+		preloadingViewRefreshImageView.setEnabled(true);
+		preloadingViewRefreshImageView.setImageDrawable(refreshButtonDefaultDrawable);
 	}
 
 	public void showDataIsDeleted()
@@ -152,9 +156,9 @@ public class PreloadingView extends NestedScrollView
 		preloadingViewProgressBar.setVisibility(View.INVISIBLE);
 		preloadingViewProgressWheel.stopSpinning();
 		preloadingViewRefreshImageView.setVisibility(View.VISIBLE);
-		// Clears the refresh button's click handler, and nothing in this class sets it again.
-		// After this, refresh taps stay inert and showError keeps the replaced image.
-		preloadingViewRefreshImageView.setOnClickListener(null);
+		// Disables the refresh button's clicks and replaces its image.
+		// showError enables the button again and restores the original image.
+		preloadingViewRefreshImageView.setEnabled(false);
 		preloadingViewRefreshImageView.setImageResource(R.mipmap.icon_no_broadcast_content);
 	}
 
@@ -164,7 +168,7 @@ public class PreloadingView extends NestedScrollView
 		preloadingViewProgressBar.setVisibility(View.INVISIBLE);
 		preloadingViewProgressWheel.stopSpinning();
 		preloadingViewRefreshImageView.setVisibility(View.VISIBLE);
-		preloadingViewRefreshImageView.setOnClickListener(null);
+		preloadingViewRefreshImageView.setEnabled(false);
 		preloadingViewRefreshImageView.setImageResource(R.mipmap.ic_launcher);
 	}
 
