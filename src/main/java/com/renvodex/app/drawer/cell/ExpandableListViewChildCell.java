@@ -58,6 +58,7 @@ public class ExpandableListViewChildCell extends RelativeLayout {
 		placeholderIcon.setContent(title);
 
 		if (!TextUtils.isEmpty(iconUrl)) {
+			placeholderIcon.setVisibility(VISIBLE);
 
 			RequestOptions requestOptions =
 					new RequestOptions()
