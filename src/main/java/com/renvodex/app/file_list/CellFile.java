@@ -10,6 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.text.DateFormat;
+import java.util.Date;
+
 import cn.dranovel.other.views.BaseControl;
 
 import com.bumptech.glide.Glide;
@@ -115,7 +118,7 @@ public class CellFile extends BaseControl<IMMessage> {
 			messageItemFileIconImage.setImageResource(resId);
 		}
 		messageItemFileNameLabel.setText(msgAttachment.getDisplayName());
-		timeTextView.setText(message.getTime() + "   来自");
+		timeTextView.setText(DateFormat.getDateTimeInstance().format(new Date(message.getTime())) + "   来自");
 		fromAccountTextView.setText(UserInfoHelper.getUserName(message.getFromAccount()));
 		sizeTextView.setText(FileUtil.formatFileSize(msgAttachment.getSize()));
 	}
