@@ -93,8 +93,8 @@ public class FileListActivity extends SimpleBaseActivity {
 
 		adapter = new FileListAdapter(this,dataSource);
 		xRecyclerView.setAdapter(adapter);
-		// Refresh and load-more run the same query, which replaces the whole list, so paging never
-		// appends.
+		// Refresh reruns the first query and replaces the whole list; load-more continues after the
+		// last loaded message and appends.
 		xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh() {
@@ -103,7 +103,7 @@ public class FileListActivity extends SimpleBaseActivity {
 
 			@Override
 			public void onLoadMore() {
-				queryFileList();
+				queryFileList(true);
 			}
 		});
 		adapter.setOnItemClickListener(new SimpleRecyclerViewAdapterOld.OnItemClickListener<IMMessage>() {
@@ -127,10 +127,17 @@ public class FileListActivity extends SimpleBaseActivity {
 	}
 
 	private void queryFileList() {
-		// Asks for up to 100 file-type messages of the team session, anchored at the current time.
+		queryFileList(false);
+	}
+
+	private void queryFileList(final boolean loadMore) {
+		// Asks for up to 100 file-type messages of the team session, anchored at the last loaded
+		// message when loading more, else at an empty message.
 		// The empty message carries only the session id and type.
+		IMMessage anchor = loadMore && !dataSource.isEmpty() ? dataSource.get(dataSource.size() - 1)
+				: MessageBuilder.createEmptyMessage(sessionId, SessionTypeEnum.Team, 0);
 		NIMClient.getService(MsgService.class).pullMessageHistoryExType(
-				MessageBuilder.createEmptyMessage(sessionId, SessionTypeEnum.Team, 0), System.currentTimeMillis(), 100, QueryDirectionEnum.QUERY_NEW, msgTypes)
+				anchor, System.currentTimeMillis(), 100, QueryDirectionEnum.QUERY_NEW, msgTypes)
 				.setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
 					@Override
 					public void onResult(int code, List<IMMessage> result, Throwable exception) {
@@ -140,7 +147,9 @@ public class FileListActivity extends SimpleBaseActivity {
 						xRecyclerView.loadMoreComplete();
 						xRecyclerView.refreshComplete();
 						if (code == 200 && exception == null && result != null) {
-							dataSource.clear();
+							if (!loadMore) {
+								dataSource.clear();
+							}
 							dataSource.addAll(new ArrayList(result));
 							adapter.notifyDataSetChanged();
 						}
