@@ -80,14 +80,14 @@ public class FootprintContentCell extends BaseControl<FootPrintModel> {
         publishTime.setText(DateFormat.format("yyyy/MM/dd HH:mm", dateSource.getTime()));
         userIcon.loadAvatar(new UserInfoWithNickNameAndAvatar(dateSource.getNickName(), dateSource.getUserIcon(), dateSource.getUserID()));
         titleTv.setText(dateSource.getTitle());
-        titleTv.setText(LoginManageSingleton.getInstance.getNickName());
+        userNickname.setText(dateSource.getNickName());
 
         //处理图片
         final List<ImageModel> images = dateSource.getImages();
-        // getImages() must not return null, since size() is called on it; the grid is rebuilt only
-        // when the list is non-empty.
+        // getImages() must not return null, since size() is called on it; the grid is cleared on
+        // every bind and filled only when the list is non-empty.
+        moreImageViewLayout.removeAllViews();
         if (images.size() > 0) {
-            moreImageViewLayout.removeAllViews();
             //宽高度动态计算
             int singleImageWidthAndHeight = (OtherTools.getScreenWidthPixels() - SimpleDensity.dpToPx(42)) / 3;
             // At most 9 thumbnails (3 rows of 3) are shown; the viewer still receives the full
