@@ -154,7 +154,7 @@ public class FootprintListActivity extends SimpleBaseActivity {
         //加载数据
         if (!Cache.getInstance.hasCache(new FootprintListNetRequestBean(0, userId, tribeId))) {
             preloadingView.showLoading();
-            requestFootprintList(ListRequestTypeEnum.LoadMore);
+            requestFootprintList(ListRequestTypeEnum.Refresh);
         } else {
             // A cached page is shown as is, with no request; new data comes only from a pull
             // refresh or the retry button.
