@@ -40,9 +40,11 @@ public class CellIntegral extends BaseControl<IntegralModel> {
 
     @Override
     public void bind(IntegralModel p_Object) {
-        // With a null or empty tribe name the content text is left as it was.
+        // With a null or empty tribe name the content text is cleared.
         if (!TextUtils.isEmpty(p_Object.getTribeName())) {
             contentTextView.setText("" + p_Object.getTribeName());
+        } else {
+            contentTextView.setText("");
         }
         // type 10 means points sent out, shown as a deduction
         integralTextview.setText((p_Object.getType() != 10) ? ("+" + p_Object.getJf()) : ("-" + p_Object.getJf()));
@@ -91,9 +93,11 @@ public class CellIntegral extends BaseControl<IntegralModel> {
                 break;
         }
 
-        // An empty title leaves the current title text in place.
+        // An empty title clears the current title text.
         if (!TextUtils.isEmpty(titleStr)){
             titleTextView.setText(titleStr);
+        } else {
+            titleTextView.setText("");
         }
 
     }
