@@ -120,6 +120,18 @@ public class IntegralListActivity extends SimpleBaseActivity {
         netRequestHandleForTribeMemberList.cancel();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A pull or load-more cancelled in onStop never ends by itself, so both are ended here.
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
+        // Asks again for the initial load if it was cancelled in onStop before it finished.
+        if (preloadingView.isLoading()) {
+            requestTribeMemberList(ListRequestTypeEnum.Refresh);
+        }
+    }
+
     /**
      * Adds space under every row except layout position 0.
      */
@@ -163,6 +175,7 @@ public class IntegralListActivity extends SimpleBaseActivity {
                     adapter.changeDataSource(respondBean.getList());
                 }
                 adapter.notifyDataSetChanged();
+                xRecyclerView.setLastPageAndNoData(respondBean.isLastPage(), respondBean.isNoData());
 
             }
 
