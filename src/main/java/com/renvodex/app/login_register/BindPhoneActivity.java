@@ -108,6 +108,7 @@ public class BindPhoneActivity extends SimpleBaseActivity {
             if(data != null && data.hasExtra("PhoneCode")){
                 String phoneCode = data.getStringExtra("PhoneCode");
                 cityCodeTextView.setText(phoneCode);
+                changeLoginButtonEnableState();
             }
         }
     }
@@ -164,6 +165,14 @@ public class BindPhoneActivity extends SimpleBaseActivity {
         super.finish();
         //EventBus 取消订阅
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
