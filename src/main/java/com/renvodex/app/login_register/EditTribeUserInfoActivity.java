@@ -75,8 +75,8 @@ public class EditTribeUserInfoActivity extends SimpleBaseActivity {
     private String tribeID;
     private GenderEnum genderEnum = GenderEnum.Neutral;
     /**
-     * Avatar URL that is validated and sent on save. It starts as the logged-in user's icon, not
-     * the tribe icon shown on screen, and is replaced only when an avatar upload succeeds.
+     * Avatar URL that is validated and sent on save. It starts as the tribe icon shown on screen,
+     * or the logged-in user's icon when none is passed, and is replaced only when an avatar upload succeeds.
      */
     private String userIcon = LoginManageSingleton.getInstance.getUserIcon();
     private String tribeUserNickName = "";
@@ -116,6 +116,7 @@ public class EditTribeUserInfoActivity extends SimpleBaseActivity {
         }
         if (getIntent().hasExtra(IntentExtraKeyEnum.TribeUserIcon.name())) {
             tribeUserIcon = getIntent().getStringExtra(IntentExtraKeyEnum.TribeUserIcon.name());
+            userIcon = tribeUserIcon;
         }
         if (getIntent().hasExtra(IntentExtraKeyEnum.TribeUserGender.name())) {
             genderEnum = (GenderEnum) getIntent().getSerializableExtra(IntentExtraKeyEnum.TribeUserGender.name());
@@ -167,7 +168,8 @@ public class EditTribeUserInfoActivity extends SimpleBaseActivity {
 
                     @Override
                     public void onUploadFailure(ErrorBean errorBean) {
-
+                        Toast.makeText(EditTribeUserInfoActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        Glide.with(EditTribeUserInfoActivity.this).load(userIcon).into(userHead);
                     }
 
                     @Override
