@@ -184,7 +184,15 @@ public class EditUserInfoActivity extends SimpleBaseActivity
                     @Override
                     public void onUploadFailure(ErrorBean errorBean)
                     {
-
+                        Toast.makeText(EditUserInfoActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (TextUtils.isEmpty(userIcon))
+                        {
+                            Glide.with(EditUserInfoActivity.this).load(AppLayerTools.getUserIcon(LoginManageSingleton.getInstance.getNickName())).into(userHead);
+                        }
+                        else
+                        {
+                            Glide.with(EditUserInfoActivity.this).load(userIcon).into(userHead);
+                        }
                     }
 
                     @Override
