@@ -707,6 +707,22 @@ public class InputVerificationCodeActivity extends SimpleBaseActivity {
         netRequestHandleForPhoneRegister.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        getVerificationCodeAgainCountDownTimer.cancel();
+        if (loginRequest != null) {
+            loginRequest.abort();
+        }
+        netRequestHandleForBindPhone.cancel();
+        netRequestHandleForCompleteUserInfo.cancel();
+        netRequestHandleForGetVerificationCode.cancel();
+        netRequestHandleForPhoneRegister.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Another login screen can post UserLoginEvent, and this screen then closes itself.
