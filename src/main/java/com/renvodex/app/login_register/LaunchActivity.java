@@ -139,7 +139,7 @@ public class LaunchActivity extends SimpleBaseActivity {
         }
 
         adImageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        adImageview.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.qidongtu));
+        adImageview.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.qidongtu));
         //  Android 6.0运行时权限检测, 集中统一各地方的检测进行统一调用
         if(checkPermissions()) {
             // If a permission is missing, init runs later from onRequestPermissionsResult instead.
@@ -168,11 +168,12 @@ public class LaunchActivity extends SimpleBaseActivity {
                         } else if(getIntent().hasExtra("jump")){
                             String jump = getIntent().getStringExtra("jump");
                             if (TextUtils.isEmpty(jump)){
-                                // An empty jump value returns without scheduling any navigation.
+                                // An empty jump value opens the main screen after 1 s.
+                                handler.postDelayed(runnable, 1000);
                                 return;
                             }
                             // This assigns the field, not a local variable. A model that is null
-                            // or not valid falls out of the branch without navigating.
+                            // or not valid opens the main screen after 1 s.
                             pushModel = parsePushModel(jump);
                             if (pushModel!=null){
                                 if (pushModel.isValid()){
@@ -180,6 +181,7 @@ public class LaunchActivity extends SimpleBaseActivity {
                                     return;
                                 }
                             }
+                            handler.postDelayed(runnable, 1000);
 
                         } else if(getIntent().getData() != null){
                             Uri uri = getIntent().getData();
@@ -195,9 +197,11 @@ public class LaunchActivity extends SimpleBaseActivity {
                                         PushModel pushModel = parsePushModel(params.replaceAll("\\\\",""));
                                         if(pushModel != null){
                                             startActivity(MainActivityDiscord.newActivityIntentWithJump(LaunchActivity.this,pushModel.getJump()));
+                                            return;
                                         }
                                     }
                                 }
+                                handler.postDelayed(runnable, 1000);
 
                             } else {
                                 // Data without a query string behaves like a plain launch: main
@@ -398,7 +402,7 @@ public class LaunchActivity extends SimpleBaseActivity {
      */
     private void  parseNotifyIntent(Intent intent) {
         ArrayList<IMMessage> messages = (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
-        if (messages != null && messages.size() <=1) {  //若是通知消息(1条),直接进入某个聊天界面
+        if (messages != null && messages.size() == 1) {  //若是通知消息(1条),直接进入某个聊天界面
             final  IMMessage message = messages.get(0);
             if(message.getSessionType() == SessionTypeEnum.Team) {
                 final Team teamModel = com.netease.nim.uikit.api.NimUIKit.getTeamProvider().getTeamById(message.getSessionId());
