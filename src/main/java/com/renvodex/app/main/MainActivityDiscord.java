@@ -293,8 +293,10 @@ public class MainActivityDiscord extends SimpleBaseActivity implements ReminderM
         syncDataSource();
 
         //加载侧滑菜单Fragment
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, DrawerFragmentDiscord.newInstance(), TRIBE_DRAWER_TAG).commit();
+        if (getSupportFragmentManager().findFragmentByTag(TRIBE_DRAWER_TAG) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, DrawerFragmentDiscord.newInstance(), TRIBE_DRAWER_TAG).commit();
+        }
 
         //检查是否有新版本
         if (!AppNewVersionTestSingleton.getInstance.isHasNewVersion()) { // 避免重复检查
