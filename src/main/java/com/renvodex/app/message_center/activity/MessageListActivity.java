@@ -247,7 +247,7 @@ public class MessageListActivity extends SimpleBaseActivity {
 
             @Override
             public void onFailure(ErrorBean errorBean) {
-                preloadingView.showError(errorBean.getMsg());
+                Toast.makeText(MessageListActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -308,9 +308,10 @@ public class MessageListActivity extends SimpleBaseActivity {
     @Override
     public void finish() {
         super.finish();
-        // Cancels a pending message-list request so its callbacks do not update views of a
-        // finished activity.
+        // Cancels pending message-list and bind-list requests so their callbacks do not update
+        // views of a finished activity.
         netRequestHandleForMessageList.cancel();
+        netRequestHandleForUserBindList.cancel();
         overridePendingTransition(0, R.anim.slide_bottom_out);
     }
 
