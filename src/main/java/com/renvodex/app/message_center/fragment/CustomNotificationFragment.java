@@ -125,7 +125,11 @@ public class CustomNotificationFragment extends Fragment implements CellCustomNo
         // registered.
         List<CustomNotification> customNotificationList = CustomNotificationCache.getInstance().getCustomNotification();
         if (!customNotificationList.isEmpty()){
-            dataSource.addAll(customNotificationList);
+            for (CustomNotification cachedNotification : customNotificationList){
+                if (!dataSource.contains(cachedNotification)){
+                    dataSource.add(cachedNotification);
+                }
+            }
         }
         refresh();
         // Must stay after the adapter is set, because the observer's refresh() uses adapter. It is
@@ -141,11 +145,15 @@ public class CustomNotificationFragment extends Fragment implements CellCustomNo
 
         //取消信息注册
         registerCustomNotificationObserver(false);
+        unbinder.unbind();
     }
 
     private void refresh() {
-        // Posted to the UI thread so any thread can call it. It needs the fragment attached, since
-        // getActivity() is used.
+        // Posted to the UI thread so any thread can call it. It does nothing once the fragment is
+        // detached, since getActivity() is used.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -288,9 +296,8 @@ public class CustomNotificationFragment extends Fragment implements CellCustomNo
 
             //修改信息内容，变成已拒绝
             for (int i =0; i < adapter.getItemCount(); i++){
-                // Rows are matched by session id, so every row from the same session is rewritten,
-                // not just the tapped one.
-                if (tartgetMessage.getSessionId().equals(adapter.getDataSource().get(i).getSessionId())){
+                // Only the tapped row is rewritten, not other rows from the same session.
+                if (tartgetMessage.equals(adapter.getDataSource().get(i))){
                     adapter.getDataSource().get(i).setContent(cusContent);
                 }
             }
@@ -340,7 +347,7 @@ public class CustomNotificationFragment extends Fragment implements CellCustomNo
             @Override
             public void onFailure(ErrorBean errorBean) {
                 // On failure the row content is left unchanged.
-                Toast.makeText(getContext(), "设置失败" + errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DemoCache.getContext(), "设置失败" + errorBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -365,7 +372,7 @@ public class CustomNotificationFragment extends Fragment implements CellCustomNo
 
                     //修改信息内容，变成已添加
                     for (int i =0; i < adapter.getItemCount(); i++){
-                        if (tartgetMessage.getSessionId().equals(adapter.getDataSource().get(i).getSessionId())){
+                        if (tartgetMessage.equals(adapter.getDataSource().get(i))){
                             adapter.getDataSource().get(i).setContent(cusContent);
                         }
                     }
@@ -428,17 +435,17 @@ public class CustomNotificationFragment extends Fragment implements CellCustomNo
         NIMClient.getService(MsgService.class).sendCustomNotification(notification).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                Toast.makeText(getContext(), "已快马加鞭告诉他去啦~", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DemoCache.getContext(), "已快马加鞭告诉他去啦~", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailed(int code) {
-                Toast.makeText(getContext(), "哎呀,想去告诉他(她)失败啦~" + code, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DemoCache.getContext(), "哎呀,想去告诉他(她)失败啦~" + code, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Throwable exception) {
-                Toast.makeText(getContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(DemoCache.getContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         });
