@@ -148,7 +148,9 @@ public class NewAppVersionAlertActivity extends SimpleBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        switch (resultCode) {
+        boolean installAllowed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && requestCode == 1111 && getPackageManager().canRequestPackageInstalls();
+        switch (installAllowed ? RESULT_OK : resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
                     case 1111:
