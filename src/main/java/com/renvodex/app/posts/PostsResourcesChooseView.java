@@ -115,7 +115,7 @@ public class PostsResourcesChooseView extends RelativeLayout {
      */
     public void setSelectedVideoList(List<LocalVideo> videoList) {
         selectorResourcesLayout.setVisibility(videoList.isEmpty() && localImagePicker.getSelectedImageList().isEmpty() ? VISIBLE : GONE);
-        localImagePicker.setVisibility(videoList.isEmpty() ? GONE : VISIBLE);
+        localImagePicker.setVisibility(localImagePicker.getSelectedImageList().isEmpty() ? GONE : VISIBLE);
         localVideoPicker.setVisibility(videoList.isEmpty() ? GONE : VISIBLE);
         for (LocalVideo localVideo : videoList) {
             localVideo.setChecked(true);
@@ -133,7 +133,7 @@ public class PostsResourcesChooseView extends RelativeLayout {
     public void setSelectedPhotoList(List<LocalPhoto> imageList) {
         selectorResourcesLayout.setVisibility(imageList.isEmpty() && localVideoPicker.getSelectedVideoList().isEmpty() ? VISIBLE : GONE);
         localImagePicker.setVisibility(imageList.isEmpty() ? GONE : VISIBLE);
-        localVideoPicker.setVisibility(imageList.isEmpty() ? GONE : VISIBLE);
+        localVideoPicker.setVisibility(localVideoPicker.getSelectedVideoList().isEmpty() ? GONE : VISIBLE);
         for (LocalPhoto localPhoto : imageList) {
             localPhoto.setChecked(true);
         }
