@@ -170,6 +170,9 @@ public class BigPictureShowCanLoadMorePagerAdapter extends PagerAdapter
 						public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource)
 						{
 							DebugLog.e(TAG, "GIF : onException --> e = " + (e != null ? e.getLocalizedMessage() : "null"));
+
+							progressLayout.setVisibility(View.INVISIBLE);
+							progressWheel.stopSpinning();
 							// Returning false lets Glide go on with its own failure handling for
 							// the target.
 							return false;
@@ -239,6 +242,15 @@ public class BigPictureShowCanLoadMorePagerAdapter extends PagerAdapter
 							progressWheel.stopSpinning();
 
 							AppLayerTools.adjustPhotoViewScaleType(resource, photoView);
+						}
+
+						@Override
+						public void onLoadFailed(@Nullable Drawable errorDrawable)
+						{
+							super.onLoadFailed(errorDrawable);
+
+							progressLayout.setVisibility(View.INVISIBLE);
+							progressWheel.stopSpinning();
 						}
 					});
 			// Taps on the image and outside it both report an item click.
