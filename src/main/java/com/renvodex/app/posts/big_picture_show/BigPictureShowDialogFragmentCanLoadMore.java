@@ -401,6 +401,7 @@ public class BigPictureShowDialogFragmentCanLoadMore extends SimpleDialogFragmen
 
 		//取消保存本地网络请求
 		netRequestHandleDownloadBigImage.cancel();
+		netRequestHandleForStarResourceImageList.cancel();
 		//清空内存缓存
 		Glide.get(getActivity()).clearMemory();
 
@@ -468,6 +469,7 @@ public class BigPictureShowDialogFragmentCanLoadMore extends SimpleDialogFragmen
 			@Override
 			public void onFailure(ErrorBean error)
 			{
+				Toast.makeText(getActivity(), error.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
