@@ -134,6 +134,11 @@ public class LocalImagePreviewActivity extends SimpleBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated process has lost the static list: go back to the picker instead of crashing.
+        if (photoList == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_local_image_preview);
         ButterKnife.bind(this);
         DebugLog.e(TAG, "onCreate");
