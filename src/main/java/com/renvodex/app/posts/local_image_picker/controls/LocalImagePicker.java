@@ -32,7 +32,7 @@ public class LocalImagePicker extends GridLayout {
     private static final int DefaultMaxCount = 9;
     private int maxCount = DefaultMaxCount;
     private final ArrayList<LocalPhoto> selectedImageList = new ArrayList<>();
-    private int cellSpaceOfDp = SimpleDensity.dpToPx(3);
+    private int cellSpaceOfDp = 3;
 
     public LocalImagePicker(Context context) {
         super(context);
@@ -53,10 +53,12 @@ public class LocalImagePicker extends GridLayout {
     }
 
     /**
-     * Without attributes, defaults stay and the column count is left as GridLayout has it.
+     * Without attributes, defaults stay and the column count is set to the default.
      * loadCells divides by that count.
      */
     private void initViews(Context context, AttributeSet attrs){
+        if(attrs == null)
+            setColumnCount(DefaultColumnCount);
         parseAttributeSet(context,attrs);
     }
 
