@@ -65,10 +65,9 @@ public class LocalVideoPickerActivity extends SimpleBaseActivity {
     @BindView(R.id.video_gridView)
     GridView videoGridView;
     /**
-     * Static, so this adapter is shared by every instance of the activity and replaced on each
-     * onCreate.
+     * Belongs to this instance of the activity and is created in onCreate.
      */
-    private static LocalVideoPickerAdapter videoGridViewAdapter;
+    private LocalVideoPickerAdapter videoGridViewAdapter;
 
     @BindView(R.id.video_album_listView)
     ListView videoAlbumListView;
@@ -251,7 +250,7 @@ public class LocalVideoPickerActivity extends SimpleBaseActivity {
                 ArrayList<LocalVideo> videos = new ArrayList<>();
                 videos.add(video);
                 try {
-                    LocalVideoPreviewActivity.gotoLocalVideoPreviewActivity(LocalVideoPickerActivity.this, lastTimeSelectedVideoList, video, MAX_SELECTED_NUMBER, RequestCodeForVideoPreview);
+                    LocalVideoPreviewActivity.gotoLocalVideoPreviewActivity(LocalVideoPickerActivity.this, lastTimeSelectedVideoList, video, maxSelectedCount, RequestCodeForVideoPreview);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
