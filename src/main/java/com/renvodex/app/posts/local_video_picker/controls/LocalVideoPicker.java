@@ -207,7 +207,7 @@ public class LocalVideoPicker extends LinearLayout {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 selectedVideoList.clear();
                 selectedVideoList.addAll(LocalVideoPickerActivity.getSelectedVideoListFormActivityResultData(data));
-                loadCells("");
+                loadCells(videoTitleEditText == null ? "" : videoTitleEditText.getText().toString());
                 if (onVideoPickerChangeListener != null)
                     onVideoPickerChangeListener.onVideoPickerChanged(selectedVideoList);
             }
@@ -222,7 +222,7 @@ public class LocalVideoPicker extends LinearLayout {
                     // The preview result carries its list under the same extras the picker
                     // activity reads.
                     selectedVideoList.addAll(LocalVideoPickerActivity.getSelectedVideoListFormActivityResultData(data));
-                    loadCells("");
+                    loadCells(videoTitleEditText == null ? "" : videoTitleEditText.getText().toString());
                     if (onVideoPickerChangeListener != null)
                         onVideoPickerChangeListener.onVideoPickerChanged(selectedVideoList);
                 }
