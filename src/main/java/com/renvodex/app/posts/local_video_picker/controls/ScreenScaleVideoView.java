@@ -42,19 +42,26 @@ public class ScreenScaleVideoView extends VideoView {
     public void setVideoPath(String path) {
         super.setVideoPath(path);
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-        metadataRetriever.setDataSource(path);
-        // parseInt throws if the metadata is absent.
-        videoOriginalHeight = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        videoOriginalWidth = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        //视频旋转角度 旋转的话需要置反
-        orientation = metadataRetriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        // For 90 or 270 rotation the stored sizes are swapped: 1920x1080 stored at 90 is treated
-        // as 1080 wide, 1920 tall.
-        if (VideoVrientation._90.angle.equals(orientation) || VideoVrientation._270.angle.equals(orientation)) {
-            int temp = videoOriginalHeight;
-            videoOriginalHeight = videoOriginalWidth;
-            videoOriginalWidth = temp;
+        try {
+            metadataRetriever.setDataSource(path);
+            // parseInt throws if the metadata is absent.
+            videoOriginalHeight = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            videoOriginalWidth = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            //视频旋转角度 旋转的话需要置反
+            orientation = metadataRetriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            // For 90 or 270 rotation the stored sizes are swapped: 1920x1080 stored at 90 is treated
+            // as 1080 wide, 1920 tall.
+            if (VideoVrientation._90.angle.equals(orientation) || VideoVrientation._270.angle.equals(orientation)) {
+                int temp = videoOriginalHeight;
+                videoOriginalHeight = videoOriginalWidth;
+                videoOriginalWidth = temp;
+            }
+        } finally {
+            try {
+                metadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
         setVideoURI(Uri.fromFile(new File(path)));
     }
@@ -70,7 +77,7 @@ public class ScreenScaleVideoView extends VideoView {
         if (screenHeight > screenWidth) {
             if (videoOriginalHeight > videoOriginalWidth) { //都是竖屏 以屏幕高为准
                 videoHeight = screenHeight;
-                videoWidth = screenHeight / screenWidth * videoOriginalHeight;
+                videoWidth = (int)((float)videoOriginalWidth / videoOriginalHeight * videoHeight);
             } else { //屏幕竖屏 视频横屏 则以屏幕宽为准 (高同比例缩放)
                 videoWidth = screenWidth;
                 // Example: screen width 1080, video 1920x1080 gives height 1080/1920*1080 = 607.
@@ -82,7 +89,7 @@ public class ScreenScaleVideoView extends VideoView {
                 // Example: screen height 1080, video 1080x1920 gives width 1080/1920*1080 = 607.
                 videoWidth = (int)((float)videoOriginalWidth / videoOriginalHeight * videoHeight);
             } else { //都是横屏 以屏幕宽为准
-                videoHeight = (int)(videoOriginalWidth / videoOriginalHeight) * screenWidth;
+                videoHeight = (int)((float)videoOriginalHeight / videoOriginalWidth * screenWidth);
                 videoWidth = screenWidth;
             }
         }
