@@ -91,8 +91,8 @@ public enum SimpleLocalVideoQueryTools {
 
             // There must be exactly one value here for each of the nine "=?" placeholders in the
             // selection.
-            String[] video_mimes = new String[]{"video/mp4", "video/3gp", "video/aiv", "video/rmvb",
-                    "video/vob", "video/flv", "video/mkv", "video/mov", "video/mpg"};
+            String[] video_mimes = new String[]{"video/mp4", "video/3gpp", "video/avi", "video/rmvb",
+                    "video/vob", "video/x-flv", "video/x-matroska", "video/quicktime", "video/mpeg"};
 
             // Newest first by DATE_ADDED; both the full list and each album list keep this order.
             Cursor cursor = context.getContentResolver().query(
