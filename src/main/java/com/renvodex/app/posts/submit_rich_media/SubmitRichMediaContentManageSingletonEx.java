@@ -118,7 +118,9 @@ public enum SubmitRichMediaContentManageSingletonEx {
                         this.taskEndTime = taskEndTime;
                         this.delayTime = delayTime;
                         this.images.clear();
-                        this.images.addAll(images);
+                        if (images != null) {
+                            this.images.addAll(images);
+                        }
                         this.receiverTypeEnum = receiverTypeEnum;
                         this.broadcastId = broadcastId;
                         this.submitRichMediaContentAsyncResponseListener = submitRichMediaContentAsyncResponseListener;
@@ -138,7 +140,7 @@ public enum SubmitRichMediaContentManageSingletonEx {
                         doingTaskList.clear();
                         // A BQMM sticker whose original file is not on disk yet is queued to be
                         // downloaded to that path before the upload list is built.
-                        for (LocalPhoto item : images) {
+                        for (LocalPhoto item : this.images) {
                             if (item instanceof BQMMLocalPhoto) {
                                 if (!new File(((BQMMLocalPhoto) item).getOriginal()).exists()) {
                                     doingTaskList.add(item);
@@ -307,6 +309,9 @@ public enum SubmitRichMediaContentManageSingletonEx {
     //待上传资料列表的准备异步任务.
     private CreateUploadingRichMediaFileListAsyncTask createUploadingRichMediaFileListAsyncTask;
     private class CreateUploadingRichMediaFileListAsyncTask extends AsyncTask<Void, Integer, ErrorBean> {
+        private final List<LocalPhoto> photos = new ArrayList<>(images);
+        private final Queue<Object> uploadList = new LinkedList<>();
+
         @Override
         protected void onPreExecute() {
             // Clearing here separates the two phases: by now the gif download phase has drained
@@ -321,17 +326,19 @@ public enum SubmitRichMediaContentManageSingletonEx {
         @Override
         protected ErrorBean doInBackground(Void... params) {
             try {
-                for (LocalPhoto localPhoto : images) {
+                for (LocalPhoto localPhoto : photos) {
                     // Returning null on cancel is not taken as success, because onPostExecute
                     // checks isCancelled before it looks at the error.
-                    if (isCancelled) {
+                    if (isCancelled || isCancelled()) {
                         return null;
                     }
+                    String uploadPath = localPhoto.getOriginal();
                     //有需要压缩到缓存区的就压缩 注意 任务的处理不包含gif 因为gif要考虑原始图 所以单独处理.
                     if (!localPhoto.isGif() && !(localPhoto instanceof RemoteLocalPhoto)) {
-                        // The compressed copy is named by the MD5 of the original path, and an
-                        // existing copy is not made again.
-                        String newPath = LocalCacheDataPathConstantTools.postsImageTmpCachePathInSDCard().getPath() + "/" + SimpleMD5Tools.getMd5ToLowerCase(localPhoto.getOriginal());
+                        // The compressed copy (JPEG) is named by the MD5 of the original path plus
+                        // ".jpg", which the upload takes as the object's type; an existing copy is
+                        // not made again.
+                        String newPath = LocalCacheDataPathConstantTools.postsImageTmpCachePathInSDCard().getPath() + "/" + SimpleMD5Tools.getMd5ToLowerCase(localPhoto.getOriginal()) + ".jpg";
                         if (!new File(newPath).exists()) {
                             byte[] imageBytes = ImageTools.compressedImage(localPhoto.getOriginal(), 1280);
                             if (imageBytes != null && imageBytes.length > 0) {
@@ -345,28 +352,27 @@ public enum SubmitRichMediaContentManageSingletonEx {
                                 throw new Exception("压缩静态图片失败.");
                             }
                         }
+                        uploadPath = newPath;
                     }
 
                     if (localPhoto instanceof BQMMLocalPhoto) {
                         //判断一下如果本地上传成功过就不需要继续上传了.
                         if (!uploadSuccessRichMediaFileCacheMap.containsKey(getRichMediaFileCacheKey(localPhoto.getOriginal()))) {
-                            doingTaskList.add(new UploadRichMediaFile(GlobalConstant.RichMediaTypeEnum.Image, localPhoto.getOriginal()));
+                            uploadList.add(new UploadRichMediaFile(GlobalConstant.RichMediaTypeEnum.Image, localPhoto.getOriginal()));
                         }
                         //添加缩略图上传列表.
                         if (!uploadSuccessRichMediaFileCacheMap.containsKey(getRichMediaFileCacheKey(localPhoto.getThumbnail()))) {
-                            doingTaskList.add(new UploadRichMediaFile(GlobalConstant.RichMediaTypeEnum.Image, localPhoto.getThumbnail()));
+                            uploadList.add(new UploadRichMediaFile(GlobalConstant.RichMediaTypeEnum.Image, localPhoto.getThumbnail()));
                         }
                     } else if (localPhoto instanceof RemoteLocalPhoto) {
                         //不管
                     } else {
                         //以静图原图当key用来判断是否需要上传.
                         if (!uploadSuccessRichMediaFileCacheMap.containsKey(getRichMediaFileCacheKey(localPhoto.getOriginal()))) {
-                            doingTaskList.add(new UploadRichMediaFile(GlobalConstant.RichMediaTypeEnum.Image, localPhoto.getOriginal()));
+                            uploadList.add(new UploadRichMediaFile(GlobalConstant.RichMediaTypeEnum.Image, localPhoto.getOriginal(), uploadPath));
                         }
                     }
                 }
-                //待会完成度的计算本质是粗略的算法.
-                needUploadFileTotal = doingTaskList.size();
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -382,6 +388,9 @@ public enum SubmitRichMediaContentManageSingletonEx {
                 if (errorBean != null) {
                     submitEnd(NetRequestResultEnum.FAILURE, null, errorBean);
                 } else {
+                    //待会完成度的计算本质是粗略的算法.
+                    doingTaskList.addAll(uploadList);
+                    needUploadFileTotal = doingTaskList.size();
                     //准备开始用OSS上传图片资料
                     uploadRichMediaFile();
                 }
@@ -412,7 +421,7 @@ public enum SubmitRichMediaContentManageSingletonEx {
                 requestSubmitRichMediaContent();
             } else {
                 //上传
-                netRequestHandleForDownloadUploadRichMediaFile = SimpleAliyunOSSSDK.getInstance.requestImageUpload(SimpleAliyunOSSSDK.UpLoadImageScenesEnum.PostsImage, new File(uploadRichMediaFile.localFilePath), new IUploadFileAsyncHttpResponseListener() {
+                netRequestHandleForDownloadUploadRichMediaFile = SimpleAliyunOSSSDK.getInstance.requestImageUpload(SimpleAliyunOSSSDK.UpLoadImageScenesEnum.PostsImage, new File(uploadRichMediaFile.uploadFilePath), new IUploadFileAsyncHttpResponseListener() {
                     @Override
                     public void onSuccess(UploadFileInfoFromServer uploadFileInfoFromServer) {
                         // The value stored is the server file ID, and it is what later goes into
@@ -432,7 +441,7 @@ public enum SubmitRichMediaContentManageSingletonEx {
                     @Override
                     public void onProgress(float progress) {
                         //只是粗略的计算.
-                        completedProgress = 99 / needUploadFileTotal * completedSection + progress / needUploadFileTotal;
+                        completedProgress = 99f / needUploadFileTotal * completedSection + progress / needUploadFileTotal;
                         if (submitRichMediaContentAsyncResponseListener != null) {
                             submitRichMediaContentAsyncResponseListener.onProgressUpdate(completedProgress);
                         }
@@ -585,10 +594,16 @@ public enum SubmitRichMediaContentManageSingletonEx {
     private static class UploadRichMediaFile {
         private final GlobalConstant.RichMediaTypeEnum richMediaType;
         private final String localFilePath;
+        private final String uploadFilePath;
 
         public UploadRichMediaFile(GlobalConstant.RichMediaTypeEnum richMediaType, String localFilePath) {
+            this(richMediaType, localFilePath, localFilePath);
+        }
+
+        public UploadRichMediaFile(GlobalConstant.RichMediaTypeEnum richMediaType, String localFilePath, String uploadFilePath) {
             this.richMediaType = richMediaType;
             this.localFilePath = localFilePath;
+            this.uploadFilePath = uploadFilePath;
         }
 
     }
