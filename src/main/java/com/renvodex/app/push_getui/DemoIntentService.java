@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -374,6 +375,8 @@ public class DemoIntentService extends GTIntentService {
             // Android 8.0 and later require a channel. Recreating an existing id keeps its first
             // importance, so calling this on every push changes nothing after the first time.
             NotificationChannel channel = new NotificationChannel(YIGANG_CHANNEL_ID, YIGANG_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.sf_zxx_hybird_s),
+                    new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
             notificationManager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(context, YIGANG_CHANNEL_ID);
         } else {
@@ -426,6 +429,8 @@ public class DemoIntentService extends GTIntentService {
         // notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android8.0系统
             NotificationChannel channel = new NotificationChannel(YIGANG_CHANNEL_ID, YIGANG_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.sf_zxx_hybird_s),
+                    new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
             notificationManager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(context, YIGANG_CHANNEL_ID);
         } else {
