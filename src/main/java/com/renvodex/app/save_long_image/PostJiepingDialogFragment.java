@@ -98,8 +98,8 @@ public class PostJiepingDialogFragment extends SimpleDialogFragment {
         qRImageToBase64String();
         // loadData runs only after every placeholder is replaced, and the WebViewClient was
         // attached in initWebView, so onPageFinished sees the finished HTML and can take the
-        // screenshot.
-        webView.loadData(htmlContent, "text/html", "UTF-8");
+        // screenshot. '%' and '#' are escaped, or the data URL ends at the template's first '#'.
+        webView.loadData(htmlContent.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", "UTF-8");
         // A tap on the background or on the page closes the dialog.
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,9 +309,12 @@ public class PostJiepingDialogFragment extends SimpleDialogFragment {
             byte[] photoBytes = baos.toByteArray();
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(photoBytes);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(photoBytes);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             Log.e("LongImageActivity", "create bitmap file error" + e);
         }
@@ -332,8 +335,10 @@ public class PostJiepingDialogFragment extends SimpleDialogFragment {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            isError = true;
-            isSuccess = false;
+            if (request.isForMainFrame()) {
+                isError = true;
+                isSuccess = false;
+            }
         }
 
         @Override
