@@ -352,6 +352,12 @@ public class ShareListActivity extends SimpleBaseActivity {
         requestReceiveRelay();
     }
 
+    @Override
+    protected void onDestroy() {
+        netRequestHandleForUserTribeIndex.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Call this only after userTribeIndexNetRespondBean is set. It always rebuilds exactly three
      * groups in fixed order: 0 created, 1 admin, 2 joined. Each list must be non-null, because the
