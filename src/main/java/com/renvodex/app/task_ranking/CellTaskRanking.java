@@ -53,8 +53,8 @@ public class CellTaskRanking extends BaseControl<TaskRankingModel> {
     }
 
     /**
-     * Indexes 0, 1 and 2 get image badges and no text. Any other value is shown as its own digits,
-     * so 3 shows "3". Both text and background are set every time because cells are reused.
+     * Indexes 0, 1 and 2 get image badges and no text. Any other index is shown as its one-based
+     * rank, so 3 shows "4". Both text and background are set every time because cells are reused.
      */
     public void setRanking(int i) {
         if (i == 0) {
@@ -68,7 +68,7 @@ public class CellTaskRanking extends BaseControl<TaskRankingModel> {
             rankingTextview.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.icon_task_ranking3));
             rankingTextview.setText("");
         } else {
-            rankingTextview.setText("" + i);
+            rankingTextview.setText("" + (i + 1));
             // Remove any badge image left from an earlier index.
             rankingTextview.setBackground(null);
         }
