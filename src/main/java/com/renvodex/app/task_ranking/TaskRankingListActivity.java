@@ -172,6 +172,7 @@ public class TaskRankingListActivity extends SimpleBaseActivity {
                         adapter.changeDataSource(respondBean.getList());
                     }
                     adapter.notifyDataSetChanged();
+                    xRecyclerView.setLastPageAndNoData(respondBean.isLastPage(), respondBean.isNoData());
                 }
 
                 @Override
