@@ -326,7 +326,7 @@ public class BroadcastContentCell extends BaseControl<BroadcastModel> {
                 oneImageView.getLayoutParams().width = width;
                 oneImageView.getLayoutParams().height = height;
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(oneImageView.getLayoutParams().width, oneImageView.getLayoutParams().height);
             layoutParams.topMargin = SimpleDensity.dpToPx(6);
 
             oneImageView.setLayoutParams(layoutParams);
