@@ -659,6 +659,14 @@ public class BroadcastDetailsActivity extends SimpleBaseActivity implements ISha
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BroadcastModelChangeEvent event) {
         // Only events whose model equals the current one are handled, and only UPDATE changes are
@@ -724,6 +732,7 @@ public class BroadcastDetailsActivity extends SimpleBaseActivity implements ISha
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean)m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
