@@ -102,7 +102,9 @@ public class BroadcastListActivity extends SimpleBaseActivity {
         typeEnum = (GlobalConstant.BroadcastTypeEnum) getIntent().getSerializableExtra(IntentExtraKeyEnum.BroadcastTypeEnum.name());
         // If both Tribe and TribeID extras are present, Tribe wins and no request is made. With
         // neither, nothing is added.
-        if (getIntent().hasExtra(IntentExtraKeyEnum.Tribe.name())) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container_main) != null) {
+            // The list fragment was restored with the activity state; nothing to add or request.
+        } else if (getIntent().hasExtra(IntentExtraKeyEnum.Tribe.name())) {
             tribe = (Tribe) getIntent().getSerializableExtra(IntentExtraKeyEnum.Tribe.name());
             addBroadcastListFragment();
         } else if (getIntent().hasExtra(IntentExtraKeyEnum.TribeID.name())) {
@@ -156,7 +158,11 @@ public class BroadcastListActivity extends SimpleBaseActivity {
             final TypedArray ta = obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
-            isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            try {
+                isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            } finally {
+                ta.recycle();
+            }
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,7 +214,7 @@ public class BroadcastListActivity extends SimpleBaseActivity {
     private void addBroadcastListFragment() {
         try {
             BroadcastListFragment fragment = BroadcastListFragment.newInstance(this.tribe, this.typeEnum, this.fromShare, this.fromShareTargetID);
-            getSupportFragmentManager().beginTransaction().add(R.id.container_main, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container_main, fragment).commitAllowingStateLoss();
         } catch (SimpleIllegalArgumentException e) {
             // A rejected argument is shown as a toast instead of crashing.
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
