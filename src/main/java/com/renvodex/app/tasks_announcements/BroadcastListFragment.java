@@ -557,7 +557,9 @@ public class BroadcastListFragment extends Fragment implements ISharePlatformMan
 
                     @Override
                     public void onSuccess(ClearEventTribeUnReadNetRespondBean clearEventTribeUnReadNetRespondBean) {
-                        preloadingView.hide();
+                        if (preloadingView.isLoading() && netRequestHandleForBroadcastList.isIdle()) {
+                            preloadingView.hide();
+                        }
 
                         if (typeEnum == GlobalConstant.BroadcastTypeEnum.Announcements) {
                             PostUnReadCountManageSingleton.getInstance.markBoardRead(tribe.getTribeID());
@@ -570,7 +572,9 @@ public class BroadcastListFragment extends Fragment implements ISharePlatformMan
 
                     @Override
                     public void onFailure(ErrorBean errorBean) {
-                        preloadingView.hide();
+                        if (preloadingView.isLoading() && netRequestHandleForBroadcastList.isIdle()) {
+                            preloadingView.hide();
+                        }
                         Toast.makeText(getContext(),errorBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
