@@ -166,7 +166,7 @@ public class BroadcastTeamListActivity extends SimpleBaseActivity {
             @Override
             public void onClick(View view) {
                 searchTextEditText.setText("");
-                adapter.changeDataSource(new ArrayList<TeamModel>());
+                adapter.changeDataSource(dataSource.getList());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -234,12 +234,13 @@ public class BroadcastTeamListActivity extends SimpleBaseActivity {
                     List<TeamModel> teamModelList = dataSource.getList();
                     for(TeamModel item : teamModelList)
                     {
-                        if(userSelectedTeamIdListForLastTime.contains(item.getTeamID()))
+                        if(userSelectedTeamIdListForLastTime.remove(item.getTeamID()))
                         {
                             item.setChecked(true);
                         }
                     }
-                    userSelectedTeamIdListForLastTime.clear();
+                    if(netRespondBean.isLastPage())
+                        userSelectedTeamIdListForLastTime.clear();
                 }
                 adapter.notifyDataSetChanged();
                 xRecyclerView.setLastPageAndNoData(netRespondBean.isLastPage(), netRespondBean.isNoData());
