@@ -201,6 +201,12 @@ public class ClockingRecordListActivity extends SimpleBaseActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        netRequestHandleForClockingRecordList.cancel();
+        super.onDestroy();
+    }
+
     private enum IntentExtraKeyEnum {
         TribeId , PostId
     }
