@@ -74,7 +74,7 @@ public class ReportActivity extends SimpleBaseActivity {
     public static Intent newIntent(Context context, GlobalConstant.ReportTypeEnum reportTypeEnum, String reportObjectId) throws SimpleIllegalArgumentException {
         // A null or empty argument throws here, before any Intent is built.
         if (context == null || reportTypeEnum == null || TextUtils.isEmpty(reportObjectId)) {
-            throw new RuntimeException("context | reportTypeEnum | reportObjectId 参数为空.");
+            throw new SimpleIllegalArgumentException("context | reportTypeEnum | reportObjectId 参数为空.");
         }
 
         Intent intent = new Intent(context, ReportActivity.class);
