@@ -62,6 +62,7 @@ public class SetBroadcastTeamObjectCell extends BaseControl<TeamModel> implement
         // something to draw.
         placeholderIcon.setContent(TextUtils.isEmpty(teamModel.getTeamName()) ? "无" : teamModel.getTeamName());
         if (!TextUtils.isEmpty(teamModel.getTeamIcon())) {
+            placeholderIcon.setVisibility(VISIBLE);
             RequestOptions requestOptions = new RequestOptions()
                     .centerCrop()
                     .transform(new GlideRoundTransform(getContext(), 5))
@@ -86,6 +87,9 @@ public class SetBroadcastTeamObjectCell extends BaseControl<TeamModel> implement
         } else {
             // Without an icon URL the placeholder is shown again, because a reused cell may have
             // hidden it for an earlier team.
+            Glide.with(getContext()).clear(teamIcon);
+            // clear() leaves the request's grey placeholder in the view, over the letter tile.
+            teamIcon.setImageDrawable(null);
             placeholderIcon.setVisibility(VISIBLE);
         }
         teamNameTextView.setText(teamModel.getTeamName());
