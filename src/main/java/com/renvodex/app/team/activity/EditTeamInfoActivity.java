@@ -171,6 +171,10 @@ public class EditTeamInfoActivity extends SimpleBaseActivity {
 
                     @Override
                     public void onUploadFailure(ErrorBean errorBean) {
+                        Toast.makeText(EditTeamInfoActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(DemoCache.getContext(), 10));
+                        Glide.with(DemoCache.getContext()).load(teamImageUrl).apply(options).into(image);
+                        addTeamIconButton.setVisibility(TextUtils.isEmpty(teamImageUrl) ? View.VISIBLE : View.GONE);
 
                     }
 
@@ -282,4 +286,11 @@ public class EditTeamInfoActivity extends SimpleBaseActivity {
 
     }
 
+    @Override
+    public void finish() {
+        super.finish();
+        // Leaving the screen cancels a pending info request, so its callback does not load
+        // pictures into a finished activity.
+        netRequestHandleForTeamInfo.cancel();
+    }
 }
