@@ -213,4 +213,10 @@ public class EditTeamTypeActivity extends SimpleBaseActivity {
         super.finish();
         netRequestHandleForEditTeamVerifyType.cancel();
     }
+
+    @Override
+    protected void onDestroy() {
+        netRequestHandleForEditTeamVerifyType.cancel();
+        super.onDestroy();
+    }
 }
