@@ -246,12 +246,22 @@ public class TeamInfoActivity extends SimpleBaseActivity {
     }
 
     /**
-     * Cancels both requests whenever the screen closes, whichever path closes it.
+     * Cancels both requests when the screen is finished.
      */
     @Override
     public void finish() {
         super.finish();
         netRequestHandleForTeamInfo.cancel();
         netRequestHandleForTeamInfoToUser.cancel();
+    }
+
+    /**
+     * Cancels both requests when the screen is destroyed without finish, e.g. on rotation.
+     */
+    @Override
+    protected void onDestroy() {
+        netRequestHandleForTeamInfo.cancel();
+        netRequestHandleForTeamInfoToUser.cancel();
+        super.onDestroy();
     }
 }
