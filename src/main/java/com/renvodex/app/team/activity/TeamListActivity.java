@@ -55,12 +55,14 @@ public class TeamListActivity extends SimpleBaseActivity {
 		tribe = (Tribe) getIntent().getSerializableExtra(IntentExtraKeyEnum.Tribe.name());
 		tabIndexEnum = (TribeHomePageFragment.TabIndexEnum) getIntent().getSerializableExtra(IntentExtraKeyEnum.TabIndexEnum.name());
 		try {
-			getSupportFragmentManager().beginTransaction().add(R.id.container_main, TribeHomePageFragment.newInstanceWithTribe(this.tribe, tabIndexEnum)).commit();
+			if (savedInstanceState == null) {
+				getSupportFragmentManager().beginTransaction().add(R.id.container_main, TribeHomePageFragment.newInstanceWithTribe(this.tribe, tabIndexEnum)).commit();
+			}
 		} catch (SimpleIllegalArgumentException e) {
 			e.printStackTrace();
 
 		}
-		// Registration pairs with the unregister in finish().
+		// Registration pairs with the unregister in finish() or onDestroy().
 		EventBus.getDefault().register(this);
 	}
 
@@ -69,6 +71,14 @@ public class TeamListActivity extends SimpleBaseActivity {
 	public void finish() {
 		super.finish();
 		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
