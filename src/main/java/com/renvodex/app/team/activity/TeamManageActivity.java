@@ -165,6 +165,7 @@ public class TeamManageActivity extends SimpleBaseActivity {
     TextView descTextView;
 
     private Team team;
+    private final Set<String> kickedMemberIds = new HashSet<>();
     @BindView(R.id.team_type_textView)
     TextView teamTypeTextView;
     @BindView(R.id.team_type_set_layout)
@@ -273,6 +274,13 @@ public class TeamManageActivity extends SimpleBaseActivity {
             }
         });
 
+        //按群的消息提醒类型设置开关
+        Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamModel.getTeamID());
+        if (team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute) {
+            CheckBox.setChecked(true);
+        } else {
+            CheckBox.setChecked(false);
+        }
         CheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -281,18 +289,14 @@ public class TeamManageActivity extends SimpleBaseActivity {
                 requestrequestteamMute(isChecked ? TeamMessageNotifyTypeEnum.Mute : TeamMessageNotifyTypeEnum.All);
             }
         });
-        //按群的消息提醒类型设置开关
-        Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamModel.getTeamID());
-        if (team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute) {
-            CheckBox.setChecked(true);
-        } else {
-            CheckBox.setChecked(false);
-        }
 
 
         teamBannedCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == (teamModel.getMuteType() == TeamAllMuteModeEnum.MuteNormal)) {
+                    return;
+                }
                 MobclickAgent.onEvent(TeamManageActivity.this, "TeamDisturbButtonClick");
 
                 requestMuteAllTeamMember(isChecked ? TeamAllMuteModeEnum.MuteNormal : TeamAllMuteModeEnum.Cancel);
@@ -533,9 +537,8 @@ public class TeamManageActivity extends SimpleBaseActivity {
         teamBgWatermarkCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The model is updated before the request so requestTeamBgWaterMark sends the new
-                // value.
-                teamModel.setWatermark(isChecked);
+                // The row follows the checkbox at once; the model changes only after the server
+                // accepts the new value.
                 if (isChecked) {
                     chatBgLayout.setEnabled(false);
                     chatBgTextView.setTextColor(Color.parseColor("#E5E5E5"));
@@ -543,10 +546,11 @@ public class TeamManageActivity extends SimpleBaseActivity {
                     chatBgLayout.setEnabled(true);
                     chatBgTextView.setTextColor(Color.parseColor("#ff0f152a"));
                 }
+                if (isChecked == teamModel.isWatermark() || !netRequestHandleForTeamBgWaterMark.isIdle()) {
+                    return;
+                }
                 //保存数据
                 requestTeamBgWaterMark();
-                // Other screens get the changed model at once, without waiting for the server.
-                EventBus.getDefault().post(new TeamUpdateEvent(teamModel));
             }
         });
 
@@ -561,7 +565,6 @@ public class TeamManageActivity extends SimpleBaseActivity {
     public void finish() {
         SimpleProgressDialogTools.finish(this);
         super.finish();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -724,7 +727,8 @@ public class TeamManageActivity extends SimpleBaseActivity {
         if (!netRequestHandleForTeamBgWaterMark.isIdle()) {
             return;
         }
-        TeamBgWatermarkNetRequestBean requestBean = new TeamBgWatermarkNetRequestBean(teamModel.getTribeID(), teamModel.getTeamID(), teamModel.isWatermark() ? 1 : 0);
+        final boolean isWatermark = teamBgWatermarkCheckBox.isChecked();
+        TeamBgWatermarkNetRequestBean requestBean = new TeamBgWatermarkNetRequestBean(teamModel.getTribeID(), teamModel.getTeamID(), isWatermark ? 1 : 0);
         netRequestHandleForTeamBgWaterMark = AppNetworkEngineSingleton.getInstance.requestDomainBean(requestBean,
                 new IRespondBeanAsyncResponseListener<TeamBgWatermarkNetRespondBean>() {
                     @Override
@@ -735,6 +739,8 @@ public class TeamManageActivity extends SimpleBaseActivity {
                     @Override
                     public void onSuccess(TeamBgWatermarkNetRespondBean respondBean) {
                         Toast.makeText(TeamManageActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                        teamModel.setWatermark(isWatermark);
+                        EventBus.getDefault().post(new TeamUpdateEvent(teamModel));
                         if (teamModel.isWatermark()) {
                             chatBgLayout.setEnabled(false);
                             chatBgTextView.setTextColor(Color.parseColor("#E5E5E5"));
@@ -752,6 +758,7 @@ public class TeamManageActivity extends SimpleBaseActivity {
                     @Override
                     public void onEnd() {
                         super.onEnd();
+                        teamBgWatermarkCheckBox.setChecked(teamModel.isWatermark());
                     }
                 });
 
@@ -879,6 +886,7 @@ public class TeamManageActivity extends SimpleBaseActivity {
 
     private void requestMuteAllTeamMember(final TeamAllMuteModeEnum teamAllMuteType) {
         if (!netRequestHandleForMuteAllTeamMember.isIdle()) {
+            teamBannedCheckBox.setChecked(teamModel.getMuteType() == TeamAllMuteModeEnum.MuteNormal);
             return;
         }
         MuteAllTeamMemberNetRequestBean requestBean = new MuteAllTeamMemberNetRequestBean(tribeID, teamModel.getTeamID(), LoginManageSingleton.getInstance.getUserId(), teamModel.getOwnerID(), teamAllMuteType);
@@ -908,6 +916,7 @@ public class TeamManageActivity extends SimpleBaseActivity {
                     @Override
                     public void onEnd() {
                         SimpleProgressDialogTools.dismiss(TeamManageActivity.this);
+                        teamBannedCheckBox.setChecked(teamModel.getMuteType() == TeamAllMuteModeEnum.MuteNormal);
                     }
                 });
 
@@ -944,6 +953,7 @@ public class TeamManageActivity extends SimpleBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         netRequestHandleForTeamBgWaterMark.cancel();
         netRequestHandleForEditTeam.cancel();
         netRequestHandleForExitTeam.cancel();
@@ -969,8 +979,10 @@ public class TeamManageActivity extends SimpleBaseActivity {
             return;
         }
 
-        // The count shown is the snapshot's member count minus one; a snapshot of 20 shows "共19人".
-        int member = team.getMemberCount() - 1;
+        // The count shown is the snapshot's member count minus the members kicked while this screen
+        // is open; a member whose kick is posted again is counted once.
+        kickedMemberIds.add(event.getMemberId());
+        int member = team.getMemberCount() - kickedMemberIds.size();
         teamUserCountTextView.setText("共" + member + "人");
     }
 
