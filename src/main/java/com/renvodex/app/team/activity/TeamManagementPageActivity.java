@@ -71,6 +71,7 @@ public class TeamManagementPageActivity extends SimpleBaseActivity {
 	private TeamModel teamModel;
 	private String teamID;
 	private String tribeID;
+	private boolean isBindingDataSource;
 
 	@BindView(R.id.root_layout)
 	RelativeLayout rootLayout;
@@ -178,6 +179,9 @@ public class TeamManagementPageActivity extends SimpleBaseActivity {
 		teamMessageNotifyTypeCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isBindingDataSource) {
+					return;
+				}
 				MobclickAgent.onEvent(TeamManagementPageActivity.this, "TeamDisturbButtonClick");
 				teamMessageNotifyText.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
 				requestMuteAllTeamMember(isChecked ? TeamAllMuteModeEnum.MuteNormal : TeamAllMuteModeEnum.Cancel);
@@ -246,9 +250,11 @@ public class TeamManagementPageActivity extends SimpleBaseActivity {
 		// resource id.
 		adminCountWithUserCount.setText(teamModel.getUserCount() + "");
 		// setChecked fires the listener set in onCreate only when the state really changes.
-		// Loading a MuteNormal team therefore also sends a mute request and logs an analytics
-		// event.
+		// The listener ignores changes made while binding, so loading sends no mute request and
+		// logs no analytics event.
+		isBindingDataSource = true;
 		teamMessageNotifyTypeCheckbox.setChecked(teamModel.getMuteType() == TeamAllMuteModeEnum.MuteNormal); // 静音设置
+		isBindingDataSource = false;
 		teamMessageNotifyText.setVisibility(teamModel.getMuteType() != TeamAllMuteModeEnum.MuteNormal ? View.INVISIBLE : View.VISIBLE);
 		String typeStr = "";
 		switch (this.teamModel.getTeamType()) {
@@ -387,6 +393,8 @@ public class TeamManagementPageActivity extends SimpleBaseActivity {
 		super.onDestroy();
 		// Pairs with the register at the end of onCreate.
 		EventBus.getDefault().unregister(this);
+		// A destroy without finish (a rotation) must not bind the answer to this dead screen.
+		netRequestHandleForTeamInfo.cancel();
 	}
 
 	@Override
