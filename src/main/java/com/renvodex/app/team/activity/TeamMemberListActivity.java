@@ -166,6 +166,8 @@ public class TeamMemberListActivity extends SimpleBaseActivity {
                 if (TextUtils.isEmpty(s.toString())) {//搜索内容清空时回退数据
                     // Restores the header, the adapter and the paging state from listDataSource
                     // with no request.
+                    searchKeyword = "";
+                    headerView.setAdminListHide(false);
                     headerView.bind(listDataSource.getAdminList());
                     adapter.changeDataSource(listDataSource.getUserList());
                     xRecyclerView.setLastPageAndNoData(listDataSource.isLastPage(), listDataSource.isNoData());
@@ -331,14 +333,16 @@ public class TeamMemberListActivity extends SimpleBaseActivity {
                         listDataSource.getAdminList().addAll(responds.getAdminList());
                         adapter.notifyDataSetChanged();
 
-                        headerView.bind(listDataSource.getAdminList());
+                        if (TextUtils.isEmpty(searchKeyword)) {
+                            headerView.bind(listDataSource.getAdminList());
 
-                        xRecyclerView.setLastPageAndNoData(responds.isLastPage(), responds.isNoData());
+                            xRecyclerView.setLastPageAndNoData(responds.isLastPage(), responds.isNoData());
 
-                        // With no ordinary members, an empty TeamMemberInfo row is put at position
-                        // 0.
-                        if (listDataSource.getUserList().isEmpty()) {
-                            adapter.add(0, new TeamMemberInfo());
+                            // With no ordinary members, an empty TeamMemberInfo row is put at position
+                            // 0.
+                            if (listDataSource.getUserList().isEmpty()) {
+                                adapter.add(0, new TeamMemberInfo());
+                            }
                         }
                     }
 
