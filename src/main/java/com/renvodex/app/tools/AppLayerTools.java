@@ -37,6 +37,7 @@ import core_lib.project_module.LoginManageSingleton;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
@@ -141,7 +142,7 @@ public final class AppLayerTools {
             // through "z" or a digit gets a matching avatar.
             temp = strName.substring(0,1);
             temp =StringToPinYin(temp);
-            temp = temp.substring(0,1);
+            temp = temp.substring(0,1).toLowerCase(Locale.ROOT);
         }
         switch (temp){
             case "0":
@@ -253,9 +254,8 @@ public final class AppLayerTools {
                 res = R.mipmap.avatar_z;
                 break;
             default:
-                // Uppercase letters, symbols and any other char end here with 0 instead of a
-                // mipmap id.
-                res = 0;
+                // Symbols and any other char end here with avatar_a.
+                res = R.mipmap.avatar_a;
                 break;
         }
         return res;
@@ -554,9 +554,9 @@ public final class AppLayerTools {
         }
 
         String temp = StringToPinYin(name);
-        // Only uppercase A-Z and digits have their own colour, and everything else gets the
+        // Only letters A-Z, in either case, and digits have their own colour, and everything else gets the
         // default below. A name that is empty or null gets a separate fixed colour.
-        temp = temp.substring(0, 1);
+        temp = temp.substring(0, 1).toUpperCase(Locale.ROOT);
         switch (temp) {
             case "A":
                 return ( "#E3818F");
