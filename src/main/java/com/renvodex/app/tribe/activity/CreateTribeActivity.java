@@ -169,7 +169,7 @@ public class CreateTribeActivity extends SimpleBaseActivity {
 
                     @Override
                     public void onUploadFailure(ErrorBean errorBean) {
-
+                        Toast.makeText(CreateTribeActivity.this,errorBean.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -279,7 +279,7 @@ public class CreateTribeActivity extends SimpleBaseActivity {
             public void afterTextChanged(Editable s) {
                 // Description limit passed to the helper is 1024.
                 OtherTools.trimOutOfValidString(s,1024);
-                nameEditText.setSelection(nameEditText.getText().toString().length());
+                descriptionEditText.setSelection(descriptionEditText.getText().toString().length());
                 checkNextButtonEnabled();
             }
         });
