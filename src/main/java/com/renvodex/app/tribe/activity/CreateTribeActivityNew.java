@@ -219,7 +219,7 @@ public class CreateTribeActivityNew extends SimpleBaseActivity {
 
                     @Override
                     public void onUploadFailure(ErrorBean errorBean) {
-
+                        Toast.makeText(CreateTribeActivityNew.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -342,6 +342,10 @@ public class CreateTribeActivityNew extends SimpleBaseActivity {
                     // The idol picker is offered only when the selected category's content equals
                     // "饭圈". Otherwise it is hidden.
                     addStarLayout.setVisibility(TextUtils.equals("饭圈", tribeTagType.getContent()) ? View.VISIBLE : View.GONE);
+                    if (!TextUtils.equals("饭圈", tribeTagType.getContent())) {
+                        startModel = null;
+                        showChooseStarLayout.setVisibility(View.GONE);
+                    }
                     // Single choice: every chip is unchecked, then only the clicked one is checked
                     // again.
                     for (int j = 0; j < flowLayout.getChildCount(); j++) {
