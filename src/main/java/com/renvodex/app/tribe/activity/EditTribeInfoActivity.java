@@ -175,7 +175,10 @@ public class EditTribeInfoActivity extends SimpleBaseActivity {
 
                         @Override
                         public void onUploadFailure(ErrorBean errorBean) {
-
+                            Toast.makeText(EditTribeInfoActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            RequestOptions options = new RequestOptions().centerCrop().transform(new GlideRoundTransform(DemoCache.getContext(), 5));
+                            Glide.with(DemoCache.getContext()).load(tribeImageUrl).apply(options).into(tribeIconImageView);
+                            addTribeIconButton.setVisibility(TextUtils.isEmpty(tribeImageUrl) ? View.VISIBLE : View.GONE);
                         }
 
                         @Override
@@ -222,7 +225,9 @@ public class EditTribeInfoActivity extends SimpleBaseActivity {
 
                     @Override
                     public void onUploadFailure(ErrorBean errorBean) {
-
+                        Toast.makeText(EditTribeInfoActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(DemoCache.getContext(), 10));
+                        Glide.with(DemoCache.getContext()).load(tribeBgImageUrl).apply(options).into(tribeBackgroundImageView);
                     }
 
                     @Override
@@ -381,9 +386,10 @@ public class EditTribeInfoActivity extends SimpleBaseActivity {
     @Override
     public void finish() {
         super.finish();
-        // Leaving the screen cancels a pending edit request, so its callbacks do not run against a
-        // finished activity.
+        // Leaving the screen cancels pending edit and info requests, so their callbacks do not run
+        // against a finished activity.
         netRequestHandleForEditTribe.cancel();
+        netRequestHandleForTribeToUser.cancel();
     }
 
     //endregion
