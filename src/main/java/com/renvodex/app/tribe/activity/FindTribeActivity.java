@@ -137,6 +137,7 @@ public class FindTribeActivity extends SimpleBaseActivity {
         // The exit animation is set after super.finish() so it replaces the default transition.
         overridePendingTransition(0, R.anim.slide_bottom_out);
         netRequestHandleForTopicBannerList.cancel();
+        netRequestHandleForGetTribeTypeList.cancel();
     }
 
     //region  UI辅助方法
