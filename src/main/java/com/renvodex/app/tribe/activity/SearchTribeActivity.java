@@ -13,7 +13,9 @@ public class SearchTribeActivity extends SimpleBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_tribe);
         // Hosts SearchTribeFragment in container_main, which the layout must provide.
-        getSupportFragmentManager().beginTransaction().add(R.id.container_main, SearchTribeFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_main, SearchTribeFragment.newInstance()).commit();
+        }
     }
 
 }
