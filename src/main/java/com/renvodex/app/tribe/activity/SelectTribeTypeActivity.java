@@ -140,6 +140,9 @@ public class SelectTribeTypeActivity extends SimpleBaseActivity {
                     case R.id.apply_verification_question_radioButton:
                         latestTribeType = GlobalConstant.TribeVerifyTypeEnum.Apply;
                         break;
+                    case R.id.sina_apply_radioButton:
+                        latestTribeType = GlobalConstant.TribeVerifyTypeEnum.SinaApply;
+                        break;
                 }
             }
         });
