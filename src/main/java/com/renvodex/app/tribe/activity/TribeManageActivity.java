@@ -186,6 +186,7 @@ public class TribeManageActivity extends SimpleBaseActivity {
     private INetRequestHandle netRequestHandleForBindStart=new NetRequestHandleNilObject();
 
     private StartModel startModel;
+    private boolean revertingTribeType;
     /**
      * Label types are 1-based: type n shows entry n-1, so type 1 shows "饭圈" and type 7 shows "周边".
      * A type of 0 means no label is set.
@@ -420,6 +421,21 @@ public class TribeManageActivity extends SimpleBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        netRequestHandleForSelectTribeType.cancel();
+        netRequestHandleForSetTribeLabelType.cancel();
+        netRequestHandleForBindStart.cancel();
+        netRequestHandleForEditTribe.cancel();
+        netRequestHandleForTribeMemberList.cancel();
+        netRequestHandleForTribeToUser.cancel();
+        netRequestHandleForLogoutTribe.cancel();
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled results and results without data are ignored for every request code, including
         // the icon picker's.
@@ -438,8 +454,7 @@ public class TribeManageActivity extends SimpleBaseActivity {
                 if(data.hasExtra("StartModel")) {
                     startModel = (StartModel) data.getSerializableExtra("StartModel");
                     if (startModel != null) {
-                        // The star name is shown before the bind request returns.
-                        bindStartUI(startModel);
+                        // The star name is shown once the bind request succeeds.
                         // The star is sent as a Gson JSON string. requestTribeInfoToUser parses
                         // the idol field back into StartModel with the same format.
                         Gson gson=new Gson();
@@ -449,9 +464,10 @@ public class TribeManageActivity extends SimpleBaseActivity {
                 }
             }else if(requestCode==RequestTribeLabel){
                 int tribeLabelType=data.getIntExtra(IntentExtraKeyEnum.TribeLabelType.name(),0);
-                // Expects a type from 1 to 7, indexed as type-1 into tribeLabelList.
-                tribeLabelTextview.setText(""+tribeLabelList[tribeLabelType-1]);
-                requestSetTribeLabelType(tribeLabelType);
+                // Expects a type from 1 to 7. Type 0 means no label was picked and is not sent.
+                if(tribeLabelType>0){
+                    requestSetTribeLabelType(tribeLabelType);
+                }
 
             }else {
                 // Any other request code belongs to the icon change flow started from the header
@@ -462,7 +478,11 @@ public class TribeManageActivity extends SimpleBaseActivity {
     }
 
     private void requestSelectTribeType(final boolean isChecked) {
+        if(revertingTribeType){
+            return;
+        }
         if(!netRequestHandleForSelectTribeType.isIdle()){
+            revertTribeTypeCheckBox(isChecked);
             return;
         }
         ChangeTribeTypeNetRequestBean changeTribeTypeNetRequestBean=new ChangeTribeTypeNetRequestBean(
@@ -481,6 +501,7 @@ public class TribeManageActivity extends SimpleBaseActivity {
                     @Override
                     public void onFailure(ErrorBean errorBean) {
                         Toast.makeText(TribeManageActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        revertTribeTypeCheckBox(isChecked);
                     }
 
                     @Override
@@ -496,6 +517,12 @@ public class TribeManageActivity extends SimpleBaseActivity {
                         }
                     }
                 });
+    }
+
+    private void revertTribeTypeCheckBox(boolean isChecked) {
+        revertingTribeType=true;
+        tribeTypeCheckBox.setChecked(!isChecked);
+        revertingTribeType=false;
     }
 
     private void requestSetTribeLabelType(final int resultTextContent) {
@@ -523,6 +550,7 @@ public class TribeManageActivity extends SimpleBaseActivity {
                         SimpleProgressDialogTools.dismiss(TribeManageActivity.this);
                         if(nelResultEnum== NetRequestResultEnum.SUCCESS){
                             Toast.makeText(TribeManageActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
+                            tribeLabelTextview.setText(""+tribeLabelList[resultTextContent-1]);
                             // After the label is set, the star binding row is shown only for label
                             // type 1.
                             bindStartLayout.setVisibility(resultTextContent==1 ? View.VISIBLE : View.GONE);
@@ -820,6 +848,7 @@ public class TribeManageActivity extends SimpleBaseActivity {
             return;
         }
 
+        final StartModel pickedStartModel=startModel;
         BindIdolNetRequestBean bindIdolNetRequestBean=
                 new BindIdolNetRequestBean(idol,tribe.getTribeID());
         netRequestHandleForBindStart= AppNetworkEngineSingleton.getInstance.requestDomainBean(
@@ -833,8 +862,8 @@ public class TribeManageActivity extends SimpleBaseActivity {
             public void onSuccess(BindIdolNetRespondBean domainBean) {
                 Toast.makeText(TribeManageActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                 bindStartLayout.setEnabled(false);
-                // The star name was already set before the request, so this hides the hint and
-                // arrow.
+                // The star name is set here, so this hides the hint and arrow.
+                bindStartUI(pickedStartModel);
                 bindIdoHintTv.setVisibility(TextUtils.isEmpty(startNameTextView.getText())?View.VISIBLE:View.GONE);
                 bindIdoArrow.setVisibility(TextUtils.isEmpty(startNameTextView.getText())?View.VISIBLE:View.GONE);
             }
