@@ -291,10 +291,13 @@ public class TribeMemberListActivity extends SimpleBaseActivity {
     }
 
     private void requestTribeMemberList(final ListRequestTypeEnum listRequestTypeEnum) {
-        // While a list request is in flight, any further call is dropped, including Refresh calls
-        // from the event handlers.
+        // While a list request is in flight, a LoadMore call is dropped; a Refresh call cancels it
+        // and starts again.
         if (!netRequestHandleForTribeMemberList.isIdle()) {
-            return;
+            if (listRequestTypeEnum != ListRequestTypeEnum.Refresh) {
+                return;
+            }
+            netRequestHandleForTribeMemberList.cancel();
         }
         // Refresh restarts at offset 0. Any other type continues from the number of items already
         // held in listDataSource.
@@ -319,14 +322,16 @@ public class TribeMemberListActivity extends SimpleBaseActivity {
                         listDataSource.getAdminList().clear();
                         listDataSource.getAdminList().addAll(respondBean.getAdminList());
                         listAdapter.notifyDataSetChanged();
-                        headerView.bind(listDataSource.getAdminList());
-                        xRecyclerView.setLastPageAndNoData(respondBean.isLastPage(),
-                                respondBean.isNoData());
-                        //用户列表为空时插入一个占位Item
-                        if(listDataSource.getUserList().isEmpty()) {
-                            // Inserted into the adapter at position 0 whenever the response leaves
-                            // the user list empty.
-                            listAdapter.add(0,new TribeUserInfo());
+                        if (TextUtils.isEmpty(searchKeyword)) {
+                            headerView.bind(listDataSource.getAdminList());
+                            xRecyclerView.setLastPageAndNoData(respondBean.isLastPage(),
+                                    respondBean.isNoData());
+                            //用户列表为空时插入一个占位Item
+                            if(listDataSource.getUserList().isEmpty()) {
+                                // Inserted into the adapter at position 0 whenever the response leaves
+                                // the user list empty.
+                                listAdapter.add(0,new TribeUserInfo());
+                            }
                         }
 
                         //如果当前用户第一次进入Activity,引导弹窗
@@ -353,11 +358,13 @@ public class TribeMemberListActivity extends SimpleBaseActivity {
                 });
     }
 
-    private void requestSearchTribeMembers(final ListRequestTypeEnum listRequestTypeEnum, String keyword) {
-        // A search request in flight blocks any new one, including a new keyword. The keyword that
-        // was blocked is still stored in searchKeyword.
+    private void requestSearchTribeMembers(final ListRequestTypeEnum listRequestTypeEnum, final String keyword) {
+        // A search request in flight blocks paging; a new keyword cancels it and starts over.
         if (!netRequestHandleFotSearchTribeMembers.isIdle()) {
-            return;
+            if (listRequestTypeEnum != ListRequestTypeEnum.Refresh) {
+                return;
+            }
+            netRequestHandleFotSearchTribeMembers.cancel();
         }
         // Refresh starts a new keyword at offset 0. LoadMore continues from the size of
         // searchResultDataSource.
@@ -377,6 +384,9 @@ public class TribeMemberListActivity extends SimpleBaseActivity {
                     @Override
                     public void onSuccess(SearchTribeMembersNetRespondBean respondBean) {
                         xRecyclerView.loadMoreComplete();
+                        if (!TextUtils.equals(keyword, searchKeyword)) {
+                            return;
+                        }
                         CacheTools.updateList(netRequestBean, searchResultDataSource, respondBean);
                         searchResultDataSource.getAdminList().clear();
                         searchResultDataSource.getAdminList().addAll(respondBean.getAdminList());
@@ -424,6 +434,8 @@ public class TribeMemberListActivity extends SimpleBaseActivity {
         super.onDestroy();
         // Pairs with the register call at the end of onCreate.
         EventBus.getDefault().unregister(this);
+        netRequestHandleForTribeMemberList.cancel();
+        netRequestHandleFotSearchTribeMembers.cancel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
