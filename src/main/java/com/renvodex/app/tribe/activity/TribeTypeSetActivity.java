@@ -89,7 +89,6 @@ public class TribeTypeSetActivity extends SimpleBaseActivity {
             @Override
             public void onClick(View v) {
                 requestCreateTribe();
-                finish();
             }
         });
 
