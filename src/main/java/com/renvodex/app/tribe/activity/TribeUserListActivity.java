@@ -177,10 +177,10 @@ public class TribeUserListActivity extends SimpleBaseActivity {
             @Override
             public void onSuccess(TribeMemberListNetRespondBean respondBean) {
                 preloadingView.hide();
-                // The owner ID is read from the first entry before sorting reorders the page, so
-                // every non-empty page, load-more included, overwrites it.
-                if (respondBean.getUserList().size() > 0) {
-                    tribeOwnerID = ((TribeUserInfo) respondBean.getUserList().get(0)).getUserID();
+                // The owner is the first admin entry (the lord); adminList comes only with a
+                // refresh page, so a load-more page keeps the value.
+                if (direction == ListRequestTypeEnum.Refresh && respondBean.getAdminList().size() > 0) {
+                    tribeOwnerID = respondBean.getAdminList().get(0).getUserID();
                 }
                 // Sorting is per page. A load-more page is sorted only within itself and then
                 // appended after the existing rows.
