@@ -111,6 +111,7 @@ public class FindTribeListCell extends BaseControl<Tribe> {
         placeholderIcon.setContent(model.getTribeName());
         if (!TextUtils.isEmpty(model.getImg())) {
             iconImageView.setVisibility(View.VISIBLE);
+            placeholderIcon.setVisibility(View.VISIBLE);
             // CenterCrop runs first, and then only the top corners of the cropped image are
             // rounded by 5dp.
             RequestOptions options = new RequestOptions()
@@ -133,6 +134,8 @@ public class FindTribeListCell extends BaseControl<Tribe> {
             }).into(iconImageView);
 
         } else {
+            // A reused cell's pending load is cleared, so it cannot hide the placeholder later.
+            Glide.with(getContext()).clear(iconImageView);
             // With no image URL, the image view is made INVISIBLE rather than GONE, so it keeps
             // its space under the placeholder.
             placeholderIcon.setVisibility(View.VISIBLE);
