@@ -81,9 +81,12 @@ public class TribeMemberCell extends BaseControl<TribeUserInfo> {
     @Override
     public void bind(TribeUserInfo model) {
         tribeUserInfo = model;
+        cvEdittingMark.setChecked(model.isChecked());
         //该成员是当前登录用户且为管理员时，不显示选择框
         if (LoginManageSingleton.getInstance.isTargetUserLogin(model.getUserID()) && model.isAdmin()) {
             cvEdittingMark.setVisibility(GONE);
+        } else {
+            cvEdittingMark.setVisibility(VISIBLE);
         }
         userIconImageView.loadAvatar(new UserInfoWithNickNameAndAvatar(model.getNickName(), model.getAvatar(), model.getUserID()));
         // Badge text comes from the role's own description. The switch below only picks the
