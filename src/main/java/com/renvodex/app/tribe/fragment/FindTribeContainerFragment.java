@@ -136,7 +136,7 @@ public class FindTribeContainerFragment extends Fragment implements IFinishRefre
         viewPagerDataSource.add(findTribeListFragment);
 
         FindTribeListFragment findTribeListFragment2 = FindTribeListFragment
-                .newInstance(GlobalConstant.TribeQueryTypeEnum.Hot);
+                .newInstance(GlobalConstant.TribeQueryTypeEnum.New);
         findTribeListFragment2.setFinishRefreshAndLoadMore(this);
         viewPagerDataSource.add(findTribeListFragment2);
     }
