@@ -83,6 +83,8 @@ public class RefreshHeaderFooterTest {
         assertEquals(-header.getMeasuredHeight(), page.getScrollY());
         assertEquals(View.VISIBLE, header.mProgressView.getVisibility());
         Wait.until(() -> page.getScrollY() == 0);
+        // the refreshed page reaches the list a second after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
         // pull up at the end of the list: the footer, until the next page has come
         MyClassicsFooter footer = find(page.findViewById(R.id.view_pager), MyClassicsFooter.class);

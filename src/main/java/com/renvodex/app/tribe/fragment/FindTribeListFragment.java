@@ -95,6 +95,12 @@ public class FindTribeListFragment extends Fragment implements IRefreshable, ILo
     private Handler handler = new Handler();
 
     /**
+     * Number of posted list updates that have not run yet; while above zero the adapter count is
+     * not yet the next load-more offset.
+     */
+    private int pendingListUpdateCount = 0;
+
+    /**
      * The query type goes under "QueryType", the key onCreate reads back. Create instances through
      * this method so getArguments() is set.
      */
@@ -216,6 +222,7 @@ public class FindTribeListFragment extends Fragment implements IRefreshable, ILo
         // unbind() clears them.
         netRequestHandleForFindTribeList.cancel();
         handler.removeCallbacksAndMessages(null);
+        pendingListUpdateCount = 0;
         unbinder.unbind();
     }
 
@@ -223,6 +230,11 @@ public class FindTribeListFragment extends Fragment implements IRefreshable, ILo
         // Only one request at a time; a call made while busy is dropped, not queued.
         if(netRequestHandleForFindTribeList.isIdle() == false){
              return;
+        }
+        // A load-more before the previous page reaches the adapter would reuse the same offset.
+        if(direction == ListRequestTypeEnum.LoadMore && pendingListUpdateCount > 0){
+            refreshLayout.finishLoadMore(false);
+            return;
         }
 
         // Refresh starts at offset 0; load-more starts at the current item count, e.g. 30 shown →
@@ -236,9 +248,11 @@ public class FindTribeListFragment extends Fragment implements IRefreshable, ILo
                 // runnable.
                 finishRefreshAndLoadMore();
                 refreshLayout.finishLoadMore(true);
+                pendingListUpdateCount++;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        pendingListUpdateCount--;
                         // Cache and adapter are updated together so dataSource and the adapter's
                         // list stay in step.
                         CacheTools.updateList(netRequestBean,dataSource,netRespondBean);
