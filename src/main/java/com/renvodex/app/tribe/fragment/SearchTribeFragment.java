@@ -354,6 +354,9 @@ public class SearchTribeFragment extends Fragment {
                 // request type.
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
+                if (netRequestResultEnum == NetRequestResultEnum.SUCCESS) {
+                    xRecyclerView.setLastPageAndNoData(respondBean.isLastPage(), respondBean.isNoData());
+                }
             }
         });
 
