@@ -56,4 +56,9 @@ public class SessionModel implements Serializable {
         SessionModel that = (SessionModel) o;
         return Objects.equals(tribeID, that.tribeID);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(tribeID);
+    }
 }
