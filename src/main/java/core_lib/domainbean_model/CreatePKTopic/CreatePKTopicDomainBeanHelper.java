@@ -17,12 +17,12 @@ public final class CreatePKTopicDomainBeanHelper extends BaseDomainBeanHelper<Cr
     @Override
     public Map<String, String> parameters(CreatePKTopicNetRequestBean domainBeanNetRequestBean) throws Exception {
         if (TextUtils.isEmpty(domainBeanNetRequestBean.getTribeID())
-                && TextUtils.isEmpty(domainBeanNetRequestBean.getChatRoomID())
-                && TextUtils.isEmpty(domainBeanNetRequestBean.getUserID())
-                && TextUtils.isEmpty(domainBeanNetRequestBean.getAgainst())
-                && TextUtils.isEmpty(domainBeanNetRequestBean.getAgainst())
-                && TextUtils.isEmpty(domainBeanNetRequestBean.getAgainstBtn())
-                && TextUtils.isEmpty(domainBeanNetRequestBean.getAgreeBtn())) {
+                || TextUtils.isEmpty(domainBeanNetRequestBean.getChatRoomID())
+                || TextUtils.isEmpty(domainBeanNetRequestBean.getUserID())
+                || TextUtils.isEmpty(domainBeanNetRequestBean.getAgree())
+                || TextUtils.isEmpty(domainBeanNetRequestBean.getAgainst())
+                || TextUtils.isEmpty(domainBeanNetRequestBean.getAgainstBtn())
+                || TextUtils.isEmpty(domainBeanNetRequestBean.getAgreeBtn())) {
             throw new Exception("CreatePKTopicNetRequestBean 请求参数不全!");
         }
 
