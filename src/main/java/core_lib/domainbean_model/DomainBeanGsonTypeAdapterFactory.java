@@ -5,6 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.netease.nimlib.sdk.team.constant.TeamAllMuteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
@@ -41,10 +42,10 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.UserTypeEnum read(JsonReader in) throws IOException {
-                    // nextInt also accepts a quoted number such as "2". It throws on JSON null or
-                    // a non-numeric string, so a null field fails parsing instead of reading back
-                    // as null. What an unknown code maps to is left to valueOfCode.
-                    return GlobalConstant.UserTypeEnum.valueOfCode(in.nextInt());
+                    // JSON null reads back as null. Otherwise nextInt also accepts a quoted number
+                    // such as "2" and throws on a non-numeric string. What an unknown code maps to
+                    // is left to valueOfCode.
+                    return skipNull(in) ? null : GlobalConstant.UserTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -61,7 +62,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.GenderEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.GenderEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.GenderEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -75,7 +76,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.ActivityLevelEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.ActivityLevelEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.ActivityLevelEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -89,7 +90,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.TribeUserTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.TribeUserTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.TribeUserTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -103,7 +104,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.PKTopicAssentTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.PKTopicAssentTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.PKTopicAssentTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -120,9 +121,9 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public TeamMessageNotifyTypeEnum read(JsonReader in) throws IOException {
-                    // Like the other branches, this read cannot handle JSON null because nextInt
-                    // throws on it.
-                    return TeamMessageNotifyTypeEnum.typeOfValue(in.nextInt());
+                    // Like the other branches, this read returns null for JSON null instead of
+                    // calling nextInt on it.
+                    return skipNull(in) ? null : TeamMessageNotifyTypeEnum.typeOfValue(in.nextInt());
                 }
             };
         }
@@ -136,7 +137,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public VerifyTypeEnum read(JsonReader in) throws IOException {
-                    return VerifyTypeEnum.typeOfValue(in.nextInt());
+                    return skipNull(in) ? null : VerifyTypeEnum.typeOfValue(in.nextInt());
                 }
             };
         }
@@ -150,7 +151,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public TeamAllMuteModeEnum read(JsonReader in) throws IOException {
-                    return TeamAllMuteModeEnum.typeOfValue(in.nextInt());
+                    return skipNull(in) ? null : TeamAllMuteModeEnum.typeOfValue(in.nextInt());
                 }
             };
         }
@@ -165,7 +166,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.TribeVerifyTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.TribeVerifyTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.TribeVerifyTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -179,7 +180,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.BroadcastTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.BroadcastTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.BroadcastTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -193,7 +194,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.TopBroadcastTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.TopBroadcastTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.TopBroadcastTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -207,7 +208,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.JoinTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.JoinTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.JoinTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -221,7 +222,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.SubmitBroadcastTimingTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.SubmitBroadcastTimingTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.SubmitBroadcastTimingTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -235,7 +236,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.BroadcastReceiverTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.BroadcastReceiverTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.BroadcastReceiverTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -249,7 +250,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.PushType read(JsonReader in) throws IOException {
-                    return GlobalConstant.PushType.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.PushType.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -263,7 +264,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.LoginTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.LoginTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.LoginTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -277,7 +278,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.comeFromEnumTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.comeFromEnumTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.comeFromEnumTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -291,7 +292,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.PostsQueryTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.PostsQueryTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.PostsQueryTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -305,7 +306,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.GuardRankingTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.GuardRankingTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.GuardRankingTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -319,7 +320,7 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
 
                 @Override
                 public GlobalConstant.GiveGuardNumberTypeEnum read(JsonReader in) throws IOException {
-                    return GlobalConstant.GiveGuardNumberTypeEnum.valueOfCode(in.nextInt());
+                    return skipNull(in) ? null : GlobalConstant.GiveGuardNumberTypeEnum.valueOfCode(in.nextInt());
                 }
             };
         }
@@ -327,5 +328,16 @@ public class DomainBeanGsonTypeAdapterFactory implements TypeAdapterFactory {
         // Returning null tells Gson this factory does not handle the type. Gson then moves on to
         // the next factory or its default adapter.
         return null;
+    }
+
+    /**
+     * Consumes a JSON null token if one is next and reports whether it did.
+     */
+    private static boolean skipNull(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return true;
+        }
+        return false;
     }
 }
