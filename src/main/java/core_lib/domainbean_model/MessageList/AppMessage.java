@@ -1,5 +1,6 @@
 package core_lib.domainbean_model.MessageList;
 
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -7,7 +8,7 @@ import java.util.Date;
  * Holds one message; createTime is kept as milliseconds since the epoch and turned into a Calendar
  * only on read.
  */
-public class AppMessage{
+public class AppMessage implements Serializable {
 
     private String contentID;
     private String content;
