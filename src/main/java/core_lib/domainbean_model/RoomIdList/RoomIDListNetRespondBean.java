@@ -5,4 +5,8 @@ import java.util.List;
 
 public class RoomIDListNetRespondBean {
     private List<String> list = new ArrayList<>();
+
+    public List<String> getList() {
+        return list;
+    }
 }
