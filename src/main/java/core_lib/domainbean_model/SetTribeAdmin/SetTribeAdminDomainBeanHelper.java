@@ -16,12 +16,12 @@ public final class SetTribeAdminDomainBeanHelper extends BaseDomainBeanHelper<Se
     @Override
     public Map<String, String> parameters(SetTribeAdminNetRequestBean netRequestBean) throws Exception {
 
-        if (TextUtils.isEmpty(netRequestBean.getAdminID()) & TextUtils.isEmpty(netRequestBean.getTribeID())
-                && TextUtils.isEmpty(netRequestBean.getUserID())) {
+        if (TextUtils.isEmpty(netRequestBean.getAdminID()) || TextUtils.isEmpty(netRequestBean.getTribeID())
+                || TextUtils.isEmpty(netRequestBean.getUserID())) {
             throw new Exception("SetTribeAdminNetRequestBean 请求参数不全!");
         }
         Map<String, String> parameters = new HashMap<>();
-        // Values are put as returned, so a null tribeID, userID or optvalue goes into the map as
+        // Values are put as returned, so a null optvalue goes into the map as
         // null.
         parameters.put("tribeID", netRequestBean.getTribeID());
         parameters.put("userID", netRequestBean.getUserID());
