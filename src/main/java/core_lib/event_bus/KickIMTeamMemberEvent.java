@@ -14,4 +14,8 @@ public class KickIMTeamMemberEvent {
     public String getTeamId() {
         return teamId;
     }
+
+    public String getMemberId() {
+        return memberId;
+    }
 }

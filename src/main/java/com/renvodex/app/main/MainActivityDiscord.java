@@ -1069,6 +1069,10 @@ public class MainActivityDiscord extends SimpleBaseActivity implements ReminderM
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(KickIMTeamMemberEvent teamMemberEvent) {
+        // Only the user's own removal closes the chat; a lord removing someone else stays in it.
+        if (!LoginManageSingleton.getInstance.isTargetUserLogin(teamMemberEvent.getMemberId())) {
+            return;
+        }
         removeTeamMessageFragmentWithSetMainPageImage(ContextCompat.getDrawable(MainActivityDiscord.this, R.mipmap.drawer_user_bg));
         setFindTribeBtnVisibility(View.VISIBLE);
         openDrawer();
