@@ -1781,8 +1781,8 @@ public final class GlobalConstant {
      * 站子查询类型
      */
     public enum TribeQueryTypeEnum {
-        New(1, "最热"),
-        Hot(2, "最新");
+        New(1, "最新"),
+        Hot(2, "最热");
 
         private int code;
         private String description;
@@ -3038,6 +3038,9 @@ public final class GlobalConstant {
         }
 
         public ActivityLevelEnum getNextLevel() {
+            if (this == L_7) {
+                return this;
+            }
             ActivityLevelEnum next = valueOfCode(this.code + 1);
             if (next == null) {
                 return L_5;
