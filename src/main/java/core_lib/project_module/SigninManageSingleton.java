@@ -99,7 +99,10 @@ public final class SigninManageSingleton extends Observable {
 
         if (signinInfo.isSigned() != isSigned) {
             signinInfo.setIsSigned(isSigned);
-            setSigninInfoAndNotifyObservers(signinInfo);
+            //保存签到信息
+            GlobalDataCacheForDiskTools.setSignin(signinInfo);
+            this.setChanged();
+            this.notifyObservers();
         }
     }
     //**************************************************************************************************************************************************************
