@@ -193,8 +193,8 @@ public enum SimpleUpVoteManageSingleton {
         if (!netRequestHandleForUpVote.isIdle()) return;
         DebugLog.e(TAG, "requestUpVote --> 开始请求服务器点赞接口, " + upVoteModel.toString());
 
-        // These are snapshots taken at send time. The callbacks restore them rather than reading
-        // the object, which the user may have toggled again in the meantime.
+        // These are snapshots taken at send time. The callbacks restore them only when no newer
+        // tap on the same object is still waiting in the queue.
         final boolean isUpVoteForThisTime = upVoteModel.upVoteObject.isUpVote();
         final int upVoteNumForThisTime = upVoteModel.upVoteObject.getUpVoteNum();
 
@@ -205,9 +205,11 @@ public enum SimpleUpVoteManageSingleton {
             public void onSuccess(UpVoteNetRespondBean data) {
                 DebugLog.e(TAG, "requestUpVote --> onSuccess");
                 // 不要相信服务器的数据，以本地的数据为主
-                upVoteModel.upVoteObject.setUpVoteNum(upVoteNumForThisTime);
-                // 采用上传时的点赞状态
-                upVoteModel.upVoteObject.setUpVote(isUpVoteForThisTime);
+                if (!hasPendingUpVote(upVoteModel)) {
+                    upVoteModel.upVoteObject.setUpVoteNum(upVoteNumForThisTime);
+                    // 采用上传时的点赞状态
+                    upVoteModel.upVoteObject.setUpVote(isUpVoteForThisTime);
+                }
 
                 // 如果调用者的receiver还存活, 通知调用者更新一遍UI,本地的数据不变
                 if (mReceivers.contains(upVoteModel.receiver)) {
@@ -222,8 +224,10 @@ public enum SimpleUpVoteManageSingleton {
             public void onFailure(ErrorBean errorBean) {
                 DebugLog.e(TAG, "requestUpVote --> onFailure, error = " + errorBean.toString());
                 // 请求失败, 回退点赞的状态
-                upVoteModel.upVoteObject.setUpVoteNum(isUpVoteForThisTime ? upVoteNumForThisTime - 1 : upVoteNumForThisTime + 1);
-                upVoteModel.upVoteObject.setUpVote(!isUpVoteForThisTime);
+                if (!hasPendingUpVote(upVoteModel)) {
+                    upVoteModel.upVoteObject.setUpVoteNum(isUpVoteForThisTime ? upVoteNumForThisTime - 1 : upVoteNumForThisTime + 1);
+                    upVoteModel.upVoteObject.setUpVote(!isUpVoteForThisTime);
+                }
 
                 // 如果调用者的receiver还存活, 通知调用者更新一遍UI
                 if (mReceivers.contains(upVoteModel.receiver)) {
@@ -244,6 +248,12 @@ public enum SimpleUpVoteManageSingleton {
      */
     public static boolean isValidUpVoteObject(IUpVoteObject upVoteObject) {
         return upVoteObject != null && !TextUtils.isEmpty(upVoteObject.getUpVoteObjectId()) && upVoteObject.getUpVoteObjectType() != null;
+    }
+
+    private boolean hasPendingUpVote(UpVoteModel upVoteModel) {
+        synchronized (waitingQueue) {
+            return waitingQueue.contains(upVoteModel);
+        }
     }
 
 }
