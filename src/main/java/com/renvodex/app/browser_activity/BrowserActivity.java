@@ -212,7 +212,7 @@ public class BrowserActivity extends SimpleBaseActivity {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override
