@@ -1,5 +1,6 @@
 package com.renvodex.app.app_dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -297,10 +298,11 @@ public class ChatRoomCheckUserMenuDialogFragment extends SimpleDialogFragment {
     private boolean black;
 
     /**
-     * addTo true adds the member's account to the blacklist and false removes it. Results are not
-     * reported, and the caller dismisses without waiting.
+     * addTo true adds the member's account to the blacklist and false removes it. Success is silent,
+     * a failure shows a toast, and the caller dismisses without waiting.
      */
     private void setUserBlackStause(boolean addTo) {
+        final Context context = getActivity().getApplicationContext();
         if (addTo) {
             NIMClient.getService(FriendService.class).addToBlackList(chooseChatRoomMember.getAccount()).setCallback(new RequestCallback<Void>() {
                 @Override
@@ -310,12 +312,12 @@ public class ChatRoomCheckUserMenuDialogFragment extends SimpleDialogFragment {
 
                 @Override
                 public void onFailed(int code) {
-
+                    Toast.makeText(context, "屏蔽失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    Toast.makeText(context, "屏蔽失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -327,12 +329,12 @@ public class ChatRoomCheckUserMenuDialogFragment extends SimpleDialogFragment {
 
                 @Override
                 public void onFailed(int code) {
-
+                    Toast.makeText(context, "取消屏蔽失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    Toast.makeText(context, "取消屏蔽失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
