@@ -434,6 +434,7 @@ public class InputPhoneActivity extends SimpleBaseActivity {
             if(resultCode==RESULT_OK && data!=null && data.hasExtra("PhoneCode")){
                 selectedPhoneCode = data.getStringExtra("PhoneCode");
                 cityCodeTextView.setText(selectedPhoneCode);
+                changeLoginButtonEnableState();
             }
         }else{
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
@@ -450,6 +451,9 @@ public class InputPhoneActivity extends SimpleBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Releases the UMShareAPI instance obtained for this activity once it is destroyed.
         UMShareAPI.get(this).release();
     }
