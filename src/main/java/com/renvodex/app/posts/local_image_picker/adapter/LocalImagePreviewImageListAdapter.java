@@ -80,7 +80,7 @@ public class LocalImagePreviewImageListAdapter extends PagerAdapter {
         PhotoView imageView = (PhotoView) view.findViewById(R.id.photoView);
         final RelativeLayout progressLayout = (RelativeLayout) view.findViewById(R.id.progress_layout);
         final ProgressWheel progressWheel = (ProgressWheel) view.findViewById(R.id.progressWheel);
-        // The spinner shows until a load succeeds; only the ready callbacks hide it.
+        // The spinner shows until a load ends; the ready and failed callbacks hide it.
         progressLayout.setVisibility(View.VISIBLE);
         progressWheel.startSpinning();
 
@@ -91,6 +91,8 @@ public class LocalImagePreviewImageListAdapter extends PagerAdapter {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     DebugLog.e(TAG, "GIF : onException --> e = "+(e!=null?e.getLocalizedMessage():"null"));
+                    progressLayout.setVisibility(View.INVISIBLE);
+                    progressWheel.stopSpinning();
                     return false;
                 }
 
@@ -134,6 +136,13 @@ public class LocalImagePreviewImageListAdapter extends PagerAdapter {
                     progressLayout.setVisibility(View.INVISIBLE);
                     progressWheel.stopSpinning();
                     AppLayerTools.adjustPhotoViewScaleType(drawable, imageView);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    progressLayout.setVisibility(View.INVISIBLE);
+                    progressWheel.stopSpinning();
                 }
             });
 
