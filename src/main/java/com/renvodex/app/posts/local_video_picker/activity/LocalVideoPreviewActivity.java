@@ -181,6 +181,10 @@ public class LocalVideoPreviewActivity extends SimpleBaseActivity {
                 retriever.setDataSource(currentVideoItem.getVideo());
                 int videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));//高度
                 int videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));//宽度
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
                 RelativeLayout.LayoutParams layoutParams;
                 if (videoHeight > videoWidth) {
                     //视频为竖向的
