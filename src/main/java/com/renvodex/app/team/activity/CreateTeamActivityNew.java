@@ -239,7 +239,7 @@ public class CreateTeamActivityNew extends SimpleBaseActivity {
 
                     @Override
                     public void onUploadFailure(ErrorBean errorBean) {
-
+                        Toast.makeText(CreateTeamActivityNew.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
