@@ -110,7 +110,9 @@ public class SubmitBroadcastJobsTest {
                 yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
         timing.findViewById(R.id.confirm_button).performClick();
         assertEquals("定时发布的时间需要晚于当前时间", ShadowToast.getTextOfLatestToast());
+        // the time picker shows an hour from now, which after 23:00 falls on the next day
         Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.HOUR_OF_DAY, 1);
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         ((DatePicker) timing.findViewById(R.id.date_picker)).updateDate(tomorrow.get(Calendar.YEAR),
                 tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
