@@ -1,7 +1,9 @@
 package com.renvodex.app.ElitePosts;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -124,6 +126,22 @@ public class DistilledPostsJobsTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.report_btn).getVisibility());
     }
 
+    @Test
+    public void theLongImageOfADistilledPostShowsTheTribesMemberCount() {
+        String id = distil("长图精华");
+        member();
+        DistilledPostsDetailActivity activity = Robolectric.buildActivity(DistilledPostsDetailActivity.class, newDetails(id)).setup().get();
+        Wait.until(() -> activity.findViewById(R.id.preloadingView).getVisibility() == View.GONE);
+        String members = ">" + BroadcastTestTools.tribe(tribeId).getTribeUserCount() + "人<";
+        // the post asks for the count on its own once shown (0 until answered), so a few taps may come before it
+        String html = longImage(activity);
+        for (int i = 0; i < 10 && !html.contains(members); i++) {
+            html = longImage(activity);
+        }
+        int shown = html.indexOf("人<");
+        assertTrue("no " + members + " in the page: " + html.substring(Math.max(0, shown - 12), shown + 2), html.contains(members));
+    }
+
     /** A distilled post a member of the tribe keeps from the chat; returns its id. */
     private String distil(String text) {
         return Fixtures.post(lord, "tribe/post/addpost", "tribeID", tribeId, "type", "3", "name", "", "contents", text)
@@ -151,6 +169,17 @@ public class DistilledPostsJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the post's long-image button; returns the page the long image is drawn from, and closes it. */
+    private static String longImage(DistilledPostsDetailActivity activity) {
+        tapLater(layout(activity).findViewById(R.id.long_image_btn));
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("PostJiepingDialogFragment") != null);
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PostJiepingDialogFragment");
+        String html = shadowOf((WebView) sheet.getView().findViewById(R.id.webView)).getLastLoadData().data;
+        sheet.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return html;
     }
 
     private PostUnReadCountNetRespondBean unread() {
