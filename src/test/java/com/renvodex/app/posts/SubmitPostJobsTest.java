@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.renvodex.app.R;
 import com.renvodex.app.posts.draft_box.PostsDraftBox;
 import com.renvodex.app.posts.local_video_picker.activity.LocalVideoPickerActivity;
+import com.renvodex.app.posts.local_video_picker.activity.LocalVideoPreviewActivity;
 import com.renvodex.app.posts.local_video_picker.controls.LocalVideoPicker;
 import com.renvodex.app.posts.local_video_picker.model.LocalVideo;
 
@@ -124,6 +125,32 @@ public class SubmitPostJobsTest {
         assertEquals("晨跑", video.get("title").getAsString());
         assertEquals(15000, video.get("avLength").getAsLong());
         assertEquals(post.get("coverImageId").getAsString(), video.get("_id").getAsString());
+    }
+
+    @Test
+    public void aTypedVideoTitleStaysAfterThePreviewIsConfirmed() throws Exception {
+        SubmitPostActivity activity = open(SubmitPostActivity.newActivityIntentWithTribeId(RuntimeEnvironment.getApplication(), tribeId));
+        File clip = new File(PostsTestTools.addVideo("Camera", 15000));
+        tapLater(activity.findViewById(R.id.video_resources_button));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<LocalVideo> videos = new ArrayList<>();
+        videos.add(new LocalVideo("", clip.getName(), clip.getPath(), 15000, clip.length()));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(LocalVideoPickerActivity.IntentExtraKeyEnum.SelectedVideoList.name(), videos));
+        LocalVideoPicker picker = activity.findViewById(R.id.localVideoPicker);
+        ((EditText) picker.getChildAt(0)).setText("晨跑");
+
+        tapLater(picker.getChildAt(2));
+        ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LocalVideoPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(LocalVideoPreviewActivity.IntentExtraKeyEnum.IsCompleted.name(), true)
+                .putExtra(LocalVideoPreviewActivity.IntentExtraKeyEnum.SelectedVideoList.name(), videos));
+
+        tapLater(rightButton(activity.findViewById(R.id.title_bar)));
+        finished(activity);
+        JsonObject video = newestPost().getAsJsonArray("contents").get(0).getAsJsonObject().getAsJsonObject("video");
+        assertEquals("晨跑", video.get("title").getAsString());
     }
 
     @Test
