@@ -2,6 +2,7 @@ package com.renvodex.app.tribe.activity;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import core_lib.domainbean_model.CreateTribe.CreateTribeNetRequestBean;
 import core_lib.domainbean_model.GetTeamInfo.GetTeamInfoNetRequestBean;
@@ -133,5 +135,18 @@ public class TribeMembersAndTeamsTest {
 
         tap(activity.getWindow().getDecorView(), "Bob");
         assertTrue(showsActionSheet(activity));
+    }
+
+    @Test
+    public void theLordTappingAPlainMemberIsOfferedToMakeHimAnAdmin() throws Exception {
+        Tribe tribe = tribeWithMembers("13800001658", "13800001659", "13800001660");
+        TribeUserListActivity activity = Robolectric.buildActivity(TribeUserListActivity.class,
+                TribeUserListActivity.newIntent(RuntimeEnvironment.getApplication(), tribe.getTribeID())).setup().get();
+        Wait.until(() -> findText(layout(activity), "Bob") != null);
+
+        tap(activity.getWindow().getDecorView(), "Bob");
+        assertTrue(showsActionSheet(activity));
+        View setAdmin = ShadowDialog.getLatestDialog().findViewById(R.id.set_admin_button);
+        assertEquals(View.VISIBLE, setAdmin.getVisibility());
     }
 }
