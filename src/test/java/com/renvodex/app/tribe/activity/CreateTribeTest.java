@@ -106,6 +106,29 @@ public class CreateTribeTest {
     }
 
     @Test
+    public void anIdolBoundUnderFanCircleIsNotSentOnceAnotherCategoryIsPicked() throws Exception {
+        Fixtures.User star = Fixtures.newUser("13800001626");
+        Fixtures.post(star, "tribe/tribeInfo/bindidol", "tribeID", Fixtures.newTribe(star, "小红粉丝站"), "idol", "星光小红");
+        LoginNetRespondBean me = Net.login("13800001627", "Switcher");
+        imLogin(me);
+        CreateTribeActivityNew activity = Robolectric.buildActivity(CreateTribeActivityNew.class).setup().get();
+        ViewGroup chips = activity.findViewById(R.id.flow_layout);
+        Wait.until(() -> chips.getChildCount() == 7);
+        ((EditText) activity.findViewById(R.id.tribe_title_editTextView)).setText("影迷站");
+        tap(chips, "饭圈");
+        activity.findViewById(R.id.add_star_layout).performClick();
+        ShadowActivity.IntentForResult idolSearch = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(idolSearch.intent, Activity.RESULT_OK, pickIdol("小红"));
+        tap(chips, "影视");
+        rightButton(activity).performClick();
+
+        Wait.until(activity::isFinishing);
+        Tribe created = Net.<UserJoinTribeListNetRespondBean>ok(new UserJoinTribeListNetRequestBean(0, me.getUserID())).getList().get(0);
+        assertEquals("影迷站", created.getTribeName());
+        assertEquals("", created.getIdol());
+    }
+
+    @Test
     public void aNewTribeNeedsATitleOfTwoAndACategoryAndAFreeName() {
         Fixtures.newTribe(Fixtures.newUser("13800001623"), "同名站");
         Net.login("13800001624", "Maker");
