@@ -209,6 +209,18 @@ public class TribeInfoAndManageTest {
     }
 
     @Test
+    public void choosingWeiboVerifiedJoiningSetsTheVerifyTypeToSinaApply() {
+        Net.login("13800001640", "Lord");
+        Tribe tribe = myTribe("微博站", null);
+        SelectTribeTypeActivity activity = Robolectric.buildActivity(SelectTribeTypeActivity.class,
+                SelectTribeTypeActivity.newIntent(app, tribe)).setup().get();
+        activity.findViewById(R.id.sina_apply_radioButton).performClick();
+        activity.findViewById(R.id.complete_button).performClick();
+        Wait.until(activity::isFinishing);
+        assertEquals(TribeVerifyTypeEnum.SinaApply, reload(tribe).getTribeVerifyType());
+    }
+
+    @Test
     public void job3_16_editATextField() throws Exception {
         EditTextActivity admin = Robolectric.buildActivity(EditTextActivity.class,
                 EditTextActivity.newIntent(app, "修改站子介绍", "旧介绍", true)).setup().get();
