@@ -20,6 +20,7 @@ import core_lib.domainbean_model.Login.LoginNetRespondBean;
 import core_lib.domainbean_model.Tribememberlist.TribeMemberListNetRequestBean;
 import core_lib.domainbean_model.Tribememberlist.TribeMemberListNetRespondBean;
 import core_lib.domainbean_model.Tribememberlist.TribeUserInfo;
+import core_lib.domainbean_model.UpdateTritbeUser.UpdateTribeUserNetRequestBean;
 import core_lib.global_data_cache.GlobalConstant;
 import testsupport.Fixtures;
 import testsupport.LocalServerRule;
@@ -31,6 +32,7 @@ import static com.renvodex.app.tribe.TribeTestTools.uploaded;
 import static com.renvodex.app.tribe.TribeTestTools.appStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +76,26 @@ public class EditTribeUserInfoActivityTest {
         assertEquals("站内名", card.getNickName());
         assertEquals(GlobalConstant.GenderEnum.Male, card.getUserGender());
         assertTrue(card.getAvatar(), card.getAvatar().contains("/yigang/avatar/" + me.getUserID() + "-"));
+    }
+
+    @Test
+    public void changingOnlyTheNicknameKeepsTheTribeAvatarOfTheCard() throws Exception {
+        String tribeId = Fixtures.newTribe(Fixtures.newUser("13800001683"), "头像站");
+        LoginNetRespondBean me = Net.login("13800001684", "原名");
+        Net.ok(new JoinTribeNetRequestBean(tribeId, me.getUserID()));
+        String tribeAvatar = System.getProperty("renvodex.mainUrl") + "/yigang/avatar/tribe-card.png";
+        Net.ok(new UpdateTribeUserNetRequestBean(me.getUserID(), tribeId, "原名", tribeAvatar, GlobalConstant.GenderEnum.Female));
+
+        EditTribeUserInfoActivity activity = Robolectric.buildActivity(EditTribeUserInfoActivity.class,
+                EditTribeUserInfoActivity.newIntentWhitTribeUserNickNameAndTribeUserIcon(RuntimeEnvironment.getApplication(),
+                        tribeId, "原名", tribeAvatar, GlobalConstant.GenderEnum.Female)).setup().get();
+        ((EditText) activity.findViewById(R.id.nickname_editText)).setText("新站内名");
+        ((ViewGroup) activity.findViewById(R.id.titlebar)).getChildAt(2).performClick();
+        assertNotEquals("修改用户信息不能传递空数据", ShadowToast.getTextOfLatestToast());
+        Wait.until(activity::isFinishing);
+
+        TribeUserInfo card = Net.<TribeMemberListNetRespondBean>ok(new TribeMemberListNetRequestBean(0, tribeId)).getUserList().get(0);
+        assertEquals("新站内名", card.getNickName());
+        assertEquals(tribeAvatar, card.getAvatar());
     }
 }
