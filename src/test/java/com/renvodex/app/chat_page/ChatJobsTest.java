@@ -18,11 +18,13 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renvodex.app.R;
 import com.renvodex.app.app_dialog.SetChatBackgroundDialogFragment;
+import com.renvodex.app.app_dialog.UserIconCheckDialogFragment;
 import com.renvodex.app.main.MainActivityDiscord;
 import com.renvodex.app.main.MainTestTools;
 import com.renvodex.app.tasks_announcements.BroadcastDetailsActivity;
 import com.renvodex.app.team.TeamTestTools;
 import com.renvodex.app.team.activity.TeamManageActivity;
+import com.renvodex.app.team.activity.TeamMemberListActivity;
 import com.renvodex.app.tools.LastChatingPagerManager;
 
 import org.junit.After;
@@ -51,7 +53,9 @@ import static com.renvodex.app.team.TeamTestTools.sendFromOtherDevice;
 import static com.renvodex.app.tribe.TribeTestTools.findText;
 import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static com.renvodex.app.tribe.TribeTestTools.started;
+import static com.renvodex.app.tribe.TribeTestTools.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +139,30 @@ public class ChatJobsTest {
         assertEquals("您已退出该群", ((TextView) view.findViewById(R.id.invalid_team_text)).getText().toString());
         // and the drawer no longer lists the team
         Wait.until(() -> teams.getExpandableListAdapter().getChildrenCount(0) == 0);
+    }
+
+    @Test
+    public void theLordStaysInHisTeamChatAfterRemovingAnotherMember() throws Exception {
+        Fixtures.User member = Fixtures.newUser("13800001729");
+        MainActivityDiscord main = startApp("13800001720");
+        String tribeId = Fixtures.newTribe(me(), "清理站");
+        Fixtures.joinTribe(member, tribeId);
+        String teamId = Fixtures.newTeam(me(), tribeId, "清理群", member);
+        MainActivityDiscord chat = openChat(main, SessionTypeEnum.Team, teamId, tribeId);
+        Wait.until(() -> "清理群 (2)".equals(title(chat)));
+
+        TeamMemberListActivity members = Robolectric.buildActivity(TeamMemberListActivity.class,
+                TeamMemberListActivity.newIntent(chat, teamId)).setup().get();
+        Wait.until(() -> findText(layout(members), "user13800001729") != null);
+        tap(members.getWindow().getDecorView(), "user13800001729");
+        members.getFragmentManager().executePendingTransactions();
+        UserIconCheckDialogFragment sheet = (UserIconCheckDialogFragment) members.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserIconCheckDialogFragment).findFirst().get();
+        sheet.getView().findViewById(R.id.remove_buddy).performClick();
+        Wait.until(() -> !sheet.isAdded());
+        MainTestTools.settle(chat);
+        assertTrue("the team chat was closed", chatPage(chat) instanceof TeamMessageBigFragment);
+        assertFalse(chat.isDrawerOpen());
     }
 
     @Test
