@@ -89,6 +89,13 @@ public class LaunchJobsTest {
     }
 
     @Test
+    public void anEmptyJumpExtraStillRoutesALoggedInUserToTheMainScreen() {
+        loggedIn("13800001103");
+        app = new AppStart().launch(new Intent().putExtra("jump", ""));
+        app.until(MainActivityDiscord.class);
+    }
+
+    @Test
     public void anExitIntentQuitsTheApp() {
         loggedIn("13800001105");
         app = new AppStart();
