@@ -50,7 +50,7 @@ public class SimpleIMSdkJobsTest {
     }
 
     @Test
-    public void job13_7_theStartLogsAnAppUserWithoutImAccountIntoImWithWhatTheServerGives() {
+    public void theStartLogsAnAppUserWithoutImAccountIntoImWithWhatTheServerGives() {
         // a user of the app whose IM account and token are not kept on the phone (as after an update from a version
         // without IM): the IM wrapper asks the server for them when the app starts
         ActivityController<MainActivityDiscord> main = MainTestTools.startApp("13800002501", null);

@@ -73,7 +73,7 @@ public class DwzSingletonsTest {
     }
 
     @Test
-    public void job13_3_baiduAndSinaShortUrlsLeadToTheLongUrl() throws Exception {
+    public void baiduAndSinaShortUrlsLeadToTheLongUrl() throws Exception {
         Recorder<BaiduDwzSingleton.BaiDuDwzResponse> baidu = new Recorder<>();
         BaiduDwzSingleton.getInstance.requestShortUrl(LONG_URL, baidu);
         Wait.until(baidu::ended);

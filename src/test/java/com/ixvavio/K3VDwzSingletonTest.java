@@ -29,7 +29,7 @@ public class K3VDwzSingletonTest {
     }
 
     @Test
-    public void job10_10_shortUrlComesFromTheConfiguredService() {
+    public void shortUrlComesFromTheConfiguredService() {
         AtomicReference<Object> result = request("http://share.app.example/guide.html?type=1&tribeID=t1");
         Wait.until(() -> result.get() != null);
 

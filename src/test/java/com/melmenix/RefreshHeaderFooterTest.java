@@ -31,7 +31,7 @@ import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's refresh header and footer (13.15) in the find-tribe page, the screen whose layouts hold them. */
+/** The app's refresh header and footer in the find-tribe page, the screen whose layouts hold them. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshHeaderFooterTest {
     @Rule
@@ -63,7 +63,7 @@ public class RefreshHeaderFooterTest {
     }
 
     @Test
-    public void job13_15_pullingTheFindTribePageShowsTheSpinningHeaderAndFooterUntilTheServerAnswers() {
+    public void pullingTheFindTribePageShowsTheSpinningHeaderAndFooterUntilTheServerAnswers() {
         Cache.getInstance.removeAllCache();
         Fixtures.User owner = Fixtures.newUser("13800002531");
         Fixtures.newTribe(owner, "刷新站");

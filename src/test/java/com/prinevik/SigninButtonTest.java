@@ -45,7 +45,7 @@ public class SigninButtonTest {
     }
 
     @Test
-    public void job7_1_dailySignin() {
+    public void dailySignin() {
         Fixtures.User owner = Fixtures.newUser("13800007101");
         Fixtures.User me = Fixtures.newUser("13800007102");
         String tribe = Fixtures.newTribe(owner, "SigninTribe");

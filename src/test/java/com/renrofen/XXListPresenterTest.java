@@ -28,7 +28,7 @@ import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 
-/** The list presenter of the MVP widgets (13.15); nothing in the app extends it yet, so a list of joined tribes does. */
+/** The list presenter of the MVP widgets; nothing in the app extends it yet, so a list of joined tribes does. */
 @RunWith(RobolectricTestRunner.class)
 public class XXListPresenterTest {
     @Rule
@@ -95,7 +95,7 @@ public class XXListPresenterTest {
     }
 
     @Test
-    public void job13_15_theListPresenterFillsItsCacheFromTheServerAndTellsItsViewUntilItIsDestroyed() {
+    public void theListPresenterFillsItsCacheFromTheServerAndTellsItsViewUntilItIsDestroyed() {
         Fixtures.User owner = Fixtures.newUser("13800002541");
         String first = Fixtures.newTribe(owner, "一站");
         String second = Fixtures.newTribe(owner, "二站");

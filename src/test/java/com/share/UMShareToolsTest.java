@@ -34,7 +34,7 @@ import static com.renvodex.app.tribe.TribeTestTools.appStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A UMeng share and the points it earns (10.8). */
+/** A UMeng share and the points it earns. */
 @RunWith(RobolectricTestRunner.class)
 public class UMShareToolsTest {
     @Rule
@@ -60,7 +60,7 @@ public class UMShareToolsTest {
     }
 
     @Test
-    public void job10_8_aWeiboShareEarnsItsPointsOncePerDay() {
+    public void aWeiboShareEarnsItsPointsOncePerDay() {
         Net.login("13800010801", "Sharer");
         MyIntegralActivity activity = Robolectric.buildActivity(MyIntegralActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class)).setup().get();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The log queue of 13.11 (nothing in the app sends logs yet); the report queue is job 6.10's. */
+/** The log queue (nothing in the app sends logs yet); the report queue is tested with the report screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SendLogMangeSingletonTest {
     @Rule
@@ -46,7 +46,7 @@ public class SendLogMangeSingletonTest {
     }
 
     @Test
-    public void job13_11_aDebugLogReachesTheServerFifteenSecondsLater() {
+    public void aDebugLogReachesTheServerFifteenSecondsLater() {
         SendLogMangeSingleton.getInstance.init(RuntimeEnvironment.getApplication(), AppNetworkEngineSingleton.getInstance.getNetworkEngine());
         SendLogMangeSingleton.getInstance.sendDebugLog(log("boom at start"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The like manager's rules (13.8); a like from a screen is job 6.14's test. */
+/** The like manager's rules; a like from a screen is tested with the like toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleUpVoteManageSingletonTest {
     @Rule

@@ -26,7 +26,7 @@ import testsupport.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sharing through the share SDK's UMeng channels (13.1); the Weibo channel's screen is 10.7's. */
+/** Sharing through the share SDK's UMeng channels; the Weibo channel's screen is tested with that screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BelriRiaShareSDKTest {
     @Rule
@@ -49,7 +49,7 @@ public class BelriRiaShareSDKTest {
     }
 
     @Test
-    public void job13_1_shareToAUmengChannelWithTheModelsPictureOrElseTheDefaultOne() {
+    public void shareToAUmengChannelWithTheModelsPictureOrElseTheDefaultOne() {
         String picture = MyAppConfigManage.getInstance.getMainUrl() + "/bqmm/haha.gif";
         BelriRiaShareSDK.getInstance.share(from, ShareChannelEnum.QQ, new ShareModel("站子", "快来", "http://share.app.example/t1", picture, null, false));
         Wait.until(() -> ShadowToast.shownToastCount() == 2);

@@ -52,7 +52,7 @@ public class MyIntegralActivityTest {
     }
 
     @Test
-    public void job7_2_claimPointsTasksAndTheRewardVideo() {
+    public void claimPointsTasksAndTheRewardVideo() {
         Net.login("13800007201", "Points");
         MyIntegralActivity activity = open("0积分").get();
         assertEquals("0/57", activity.todayIntegralProgressTextview.getText().toString());

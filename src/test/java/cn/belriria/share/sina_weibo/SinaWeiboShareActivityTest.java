@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sharing through the share SDK's Weibo compose screen (10.7). */
+/** Sharing through the share SDK's Weibo compose screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SinaWeiboShareActivityTest {
     private Activity from;
@@ -42,7 +42,7 @@ public class SinaWeiboShareActivityTest {
     }
 
     @Test
-    public void job10_7_shareThroughTheWeiboComposeScreen() {
+    public void shareThroughTheWeiboComposeScreen() {
         SinaWeiboShareActivity compose = share(new ShareModel("晨跑", "今天跑了 5 km", "http://share.app.example/p1", null, null, false));
         assertEquals("分享成功-走你", ShadowToast.getTextOfLatestToast());
         assertTrue(compose.isFinishing());

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Weibo toolkit (13.2) with a Weibo account the user signed in with earlier. */
+/** The Weibo toolkit with a Weibo account the user signed in with earlier. */
 @RunWith(RobolectricTestRunner.class)
 public class SinaWeiboToolkitTest {
     @Rule
@@ -126,7 +126,7 @@ public class SinaWeiboToolkitTest {
     }
 
     @Test
-    public void job13_2_aWeiboWithAPictureGoesThroughItsOwnEngineAndACommentFollows() throws Exception {
+    public void aWeiboWithAPictureGoesThroughItsOwnEngineAndACommentFollows() throws Exception {
         SubmitWeiBoManageSingleton.getInstance.init(cache.getPath());
         Oauth2AccessToken token = SimpleSinaOauth.getInstance.getOauth2AccessToken();
         Submit submit = new Submit();

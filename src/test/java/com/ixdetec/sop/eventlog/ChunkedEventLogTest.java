@@ -35,7 +35,7 @@ public class ChunkedEventLogTest {
     }
 
     @Test
-    public void job13_4_linesGoToChunksWhichAreReplayedAndDeletedAndWhatIsLeftIsReplayedAtTheNextStart() {
+    public void linesGoToChunksWhichAreReplayedAndDeletedAndWhatIsLeftIsReplayedAtTheNextStart() {
         // the log's folder lies in the cache of the BQMM SDK's context (LaunchActivity inits it)
         BQMM.getInstance().initConfig(RuntimeEnvironment.getApplication(), "id", "secret");
         String name = "gif-" + System.nanoTime();

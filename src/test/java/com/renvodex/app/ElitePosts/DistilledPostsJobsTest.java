@@ -58,7 +58,7 @@ public class DistilledPostsJobsTest {
     }
 
     @Test
-    public void job6_11_distilledPostsList() {
+    public void distilledPostsList() {
         String older = distil("第一条精华");
         distil("第二条精华");
         member();
@@ -101,7 +101,7 @@ public class DistilledPostsJobsTest {
     }
 
     @Test
-    public void job6_12_distilledPostDetails() {
+    public void distilledPostDetails() {
         String id = distil("精华详情");
         member();
         DistilledPostsDetailActivity activity = Robolectric.buildActivity(DistilledPostsDetailActivity.class, newDetails(id)).setup().get();

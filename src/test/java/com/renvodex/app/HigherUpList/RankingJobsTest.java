@@ -111,7 +111,7 @@ public class RankingJobsTest {
     }
 
     @Test
-    public void job7_4_popularityRanking() throws Exception {
+    public void popularityRanking() throws Exception {
         Fixtures.User[] users = tribeWith("13800007400", "13800007401", "13800007402", "13800007403");
         for (Fixtures.User u : users) {
             signIn(u);
@@ -150,7 +150,7 @@ public class RankingJobsTest {
     }
 
     @Test
-    public void job7_5_guardianOverview() throws Exception {
+    public void guardianOverview() throws Exception {
         Fixtures.User[] users = tribeWith("13800007500", "13800007501", "13800007502");
         guard(users[1], 2);
         guard(users[2], 1);
@@ -195,7 +195,7 @@ public class RankingJobsTest {
     }
 
     @Test
-    public void job7_6_guardianRankings() throws Exception {
+    public void guardianRankings() throws Exception {
         Fixtures.User[] users = tribeWith("13800007600", "13800007601", "13800007602");
         guard(users[1], 2);
         guard(users[2], 1);
@@ -222,7 +222,7 @@ public class RankingJobsTest {
     }
 
     @Test
-    public void job7_7_signInRanking() throws Exception {
+    public void signInRanking() throws Exception {
         Fixtures.User[] users = tribeWith("13800007700", "13800007701");
         signIn(users[1]);
         logInAMember("13800007702");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The OSS uploader's rules (13.10); its uploads from the app's screens are the jobs' of those screens. */
+/** The OSS uploader's rules; its uploads are tested with the app's screens that make them. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleAliyunOSSSDKTest {
     @Rule

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dialogs of a broadcast's details: its action menu (6.3) and the clock-in after joining a task (6.8). */
+/** The dialogs of a broadcast's details: its action menu and the clock-in after joining a task. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastDialogsTest {
     @Rule
@@ -68,7 +68,7 @@ public class BroadcastDialogsTest {
     }
 
     @Test
-    public void job6_3_broadcastActionMenu() {
+    public void broadcastActionMenu() {
         String id = announce(lord, tribeId, "置顶我");
         Net.login(lord.phone, "Lord");
         BroadcastDetailsActivity activity = open(id);
@@ -114,7 +114,7 @@ public class BroadcastDialogsTest {
     }
 
     @Test
-    public void job6_8_clockIn() throws Exception {
+    public void clockIn() throws Exception {
         String id = task(lord, tribeId, "每日跑步");
         LoginNetRespondBean me = Net.login(phone(), "Runner");
         Fixtures.joinTribe(fixture(me), tribeId);

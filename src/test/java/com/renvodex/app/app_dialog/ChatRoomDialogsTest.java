@@ -94,7 +94,7 @@ public class ChatRoomDialogsTest {
     }
 
     @Test
-    public void job4_18_chatRoomMemberMenu() throws Exception {
+    public void chatRoomMemberMenu() throws Exception {
         LoginNetRespondBean bob = Net.login("13800001752", "Bob");
         LoginNetRespondBean lord = Net.login("13800001751", "Lord");
         Tribe tribe = myTribe("成员菜单站");
@@ -143,7 +143,7 @@ public class ChatRoomDialogsTest {
     }
 
     @Test
-    public void job4_20_chatRoomBackground() throws Exception {
+    public void chatRoomBackground() throws Exception {
         imLoginAsTheApp(Net.login("13800001755", "Lord"));
         Tribe tribe = myTribe("背景站");
         FragmentActivity host = room(tribe.getTribeID());
@@ -157,7 +157,7 @@ public class ChatRoomDialogsTest {
     }
 
     @Test
-    public void job4_21_addUsersToATeamFromTheChatRoom() throws Exception {
+    public void addUsersToATeamFromTheChatRoom() throws Exception {
         LoginNetRespondBean amy = Net.login("13800001757", "Amy");
         LoginNetRespondBean me = Net.login("13800001756", "Owen");
         Tribe tribe = myTribe("拉人站");

@@ -42,14 +42,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The watermarked screenshot (5.10) and inserting a hyperlink (5.11). */
+/** The watermarked screenshot and inserting a hyperlink. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDialogsJobsTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job5_10_watermarkedScreenshot() throws Exception {
+    public void watermarkedScreenshot() throws Exception {
         freshApp();
         File shot = PostsTestTools.picture();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -75,7 +75,7 @@ public class PostDialogsJobsTest {
     }
 
     @Test
-    public void job5_11_insertHyperlink() throws Exception {
+    public void insertHyperlink() throws Exception {
         freshApp();
         String tribeId = newTribe(fixture(Net.login(phone(), "Lord")));
         ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);

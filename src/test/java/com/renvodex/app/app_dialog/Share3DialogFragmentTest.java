@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The invite / share dialog of a tribe or team (10.1) with its short link (10.10). */
+/** The invite / share dialog of a tribe or team with its short link. */
 @RunWith(RobolectricTestRunner.class)
 public class Share3DialogFragmentTest {
     @Rule
@@ -75,7 +75,7 @@ public class Share3DialogFragmentTest {
     }
 
     @Test
-    public void job10_1_inviteToATribe() throws Exception {
+    public void inviteToATribe() throws Exception {
         Fixtures.User lord = Fixtures.newUser("13800010101");
         String tribe = Fixtures.newTribe(lord, "InviteTribe");
         MainActivityDiscord main = MainTestTools.startApp(lord.phone, null).get();

@@ -45,14 +45,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share dialogs nothing in the app opens: label + QR (10.3), label chooser (10.4), generic menus (10.5), invite (10.6). */
+/** The share dialogs nothing in the app opens: label + QR, label chooser, generic menus, invite. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMenusJobsTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job10_3_shareATeamWithALabelAndQr() throws Exception {
+    public void shareATeamWithALabelAndQr() throws Exception {
         FragmentActivity host = host();
         TeamShare2DialogFragment share = TeamShare2DialogFragment.newIntentTeam(host, 2, "7", "8", "晨跑群");
         List<ShareChannelEnum> chosen = new ArrayList<>();
@@ -83,7 +83,7 @@ public class ShareMenusJobsTest {
     }
 
     @Test
-    public void job10_4_chooseAShareLabel() {
+    public void chooseAShareLabel() {
         FragmentActivity host = host();
         TeamShare1DialogFragment chooser = TeamShare1DialogFragment.newIntent();
         List<Integer> labels = new ArrayList<>();
@@ -95,7 +95,7 @@ public class ShareMenusJobsTest {
     }
 
     @Test
-    public void job10_5_theGenericShareMenusReportTheChannel() throws Exception {
+    public void theGenericShareMenusReportTheChannel() throws Exception {
         FragmentActivity host = host();
         List<Object> picked = new ArrayList<>();
 
@@ -147,7 +147,7 @@ public class ShareMenusJobsTest {
     }
 
     @Test
-    public void job10_6_inviteMembersCopiesTheCodeAndOpensTheApp() throws Exception {
+    public void inviteMembersCopiesTheCodeAndOpensTheApp() throws Exception {
         Net.login("13800010601", "Inviter");
         Tribe tribe = myTribe("暗号站");
         FragmentActivity host = host();

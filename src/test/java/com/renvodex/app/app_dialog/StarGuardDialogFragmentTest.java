@@ -61,7 +61,7 @@ public class StarGuardDialogFragmentTest {
     }
 
     @Test
-    public void job7_8_giveGuardPoints() throws Exception {
+    public void giveGuardPoints() throws Exception {
         setUpWith("13800007800", "13800007801", 2);
         StarGuardDialogFragment dialog = open("20");
         assertEquals("守护值: 0", dialog.tribeGuardValueTv.getText().toString());

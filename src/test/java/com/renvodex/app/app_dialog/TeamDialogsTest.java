@@ -97,7 +97,7 @@ public class TeamDialogsTest {
     }
 
     @Test
-    public void job4_12_acceptATeamInvitation() throws Exception {
+    public void acceptATeamInvitation() throws Exception {
         teamOf(0);
         LoginNetRespondBean me = Net.login("13800001732", "Mia");
         imLoginAsTheApp(me);
@@ -133,7 +133,7 @@ public class TeamDialogsTest {
     }
 
     @Test
-    public void job4_22_teamMenu() throws Exception {
+    public void teamMenu() throws Exception {
         teamOf(0, Net.login("13800001734", "Mia"));
         imLoginAsTheApp(Net.login("13800001734", "Mia"));
         FragmentActivity host = host();
@@ -173,7 +173,7 @@ public class TeamDialogsTest {
     }
 
     @Test
-    public void job4_7_verifyTypeDialog() throws Exception {
+    public void verifyTypeDialog() throws Exception {
         teamOf(0);
         FragmentActivity host = host();
         List<VerifyTypeEnum> changed = new ArrayList<>();

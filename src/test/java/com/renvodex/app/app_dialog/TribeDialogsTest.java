@@ -85,7 +85,7 @@ public class TribeDialogsTest {
     }
 
     @Test
-    public void job3_6_joinThisTribeFirst() {
+    public void joinThisTribeFirst() {
         Tribe tribe = tribeOf("13800001661", "先加入站");
         Net.login("13800001662", "Visitor");
         FragmentActivity activity = host();
@@ -110,7 +110,7 @@ public class TribeDialogsTest {
     }
 
     @Test
-    public void job3_7_acceptATribeInvitation() throws Exception {
+    public void acceptATribeInvitation() throws Exception {
         Tribe tribe = tribeOf("13800001663", "邀请站");
         LoginNetRespondBean inviter = Net.login("13800001664", "Inviter");
         Net.ok(new JoinTribeNetRequestBean(tribe.getTribeID(), inviter.getUserID()));
@@ -138,7 +138,7 @@ public class TribeDialogsTest {
     }
 
     @Test
-    public void job3_8_tribeOptionsMenu() throws Exception {
+    public void tribeOptionsMenu() throws Exception {
         Tribe tribe = tribeOf("13800001666", "菜单站");
         LoginNetRespondBean member = Net.login("13800001667", "Member");
         Net.ok(new JoinTribeNetRequestBean(tribe.getTribeID(), member.getUserID()));
@@ -195,7 +195,7 @@ public class TribeDialogsTest {
     }
 
     @Test
-    public void job3_17_memberActionSheetSetsAdminRemovesBlocksAndChats() {
+    public void memberActionSheetSetsAdminRemovesBlocksAndChats() {
         Tribe tribe = tribeOf("13800001668", "成员操作站");
         LoginNetRespondBean member = Net.login("13800001669", "Member");
         Net.ok(new JoinTribeNetRequestBean(tribe.getTribeID(), member.getUserID()));

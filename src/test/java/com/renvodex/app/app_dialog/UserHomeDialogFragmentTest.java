@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile popup (9.6), opened from an avatar in a task's clock-in records, and its footprint page. */
+/** The profile popup, opened from an avatar in a task's clock-in records, and its footprint page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeDialogFragmentTest {
     @Rule
@@ -58,7 +58,7 @@ public class UserHomeDialogFragmentTest {
     }
 
     @Test
-    public void job9_6_profilePopupFromAnAvatar() throws Exception {
+    public void profilePopupFromAnAvatar() throws Exception {
         Net.login("13800002503", "看客");
         View popup = openRunnerProfile();
         assertEquals("ID: " + runner.userID, text(popup, R.id.user_id_tv));
@@ -77,7 +77,7 @@ public class UserHomeDialogFragmentTest {
     }
 
     @Test
-    public void job9_7_footprintsOfAUserInATribe() throws Exception {
+    public void footprintsOfAUserInATribe() throws Exception {
         Net.login("13800002504", "看客");
         View popup = openRunnerProfile();
         popup.findViewById(R.id.footprint_layout).performClick();

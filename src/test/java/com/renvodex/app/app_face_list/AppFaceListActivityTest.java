@@ -83,7 +83,7 @@ public class AppFaceListActivityTest {
     }
 
     @Test
-    public void job4_15_sendAppFaces() throws Exception {
+    public void sendAppFaces() throws Exception {
         ActivityController<MainActivityDiscord> main = MainTestTools.startApp("13800001781", null);
         opened.add(main);
         imLoginAsTheApp();

@@ -51,7 +51,7 @@ public class JumpRouterJobsTest {
     }
 
     @Test
-    public void job11_2_bannerJumps() {
+    public void bannerJumps() {
         Fixtures.User lord = Fixtures.newUser("13800011201");
         String tribe = Fixtures.newTribe(lord, "BannerTribe");
         String post = Fixtures.post(lord, "tribe/post/addpost", "tribeID", tribe, "type", "3", "name", "精华帖", "contents", "c")

@@ -62,7 +62,7 @@ public class AccountAndRemindJobsTest {
     }
 
     @Test
-    public void job9_2_bindAndUnbindWeiboAndUnbindWeChat() {
+    public void bindAndUnbindWeiboAndUnbindWeChat() {
         Fixtures.post(fixture(me), "tribe/user/bindaccount", "comeFrom", "wx", "uid", "wx-1", "name", "微信名");
         BindOrUnbindActivity activity = Robolectric.buildActivity(BindOrUnbindActivity.class).setup().get();
         CheckBox weixin = activity.findViewById(R.id.weixin_checkBox);
@@ -103,7 +103,7 @@ public class AccountAndRemindJobsTest {
     }
 
     @Test
-    public void job9_3_systemPushAndNoteSwitchesAreKeptOnSuccess() {
+    public void systemPushAndNoteSwitchesAreKeptOnSuccess() {
         MessageAndRemindActivity activity = Robolectric.buildActivity(MessageAndRemindActivity.class).setup().get();
         CheckBox push = activity.findViewById(R.id.system_push_checkBox);
         CheckBox note = activity.findViewById(R.id.system_note_checkBox);

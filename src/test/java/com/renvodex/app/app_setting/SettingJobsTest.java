@@ -67,7 +67,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void job9_1_switchesAndImCache() throws Exception {
+    public void switchesAndImCache() throws Exception {
         // earlier chats may have left files in the IM cache: cleared first
         clearImCache(Robolectric.buildActivity(SettingActivity.class).setup().get());
         File cached = new File(ImClient.cacheDir(DirCacheFileType.IMAGE), "settings-test.jpg");
@@ -96,7 +96,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void job9_1_versionCheckPagesAndEntries() throws Exception {
+    public void versionCheckPagesAndEntries() throws Exception {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.version_stauts_textView);
         assertEquals("v1.0.0", ((TextView) activity.findViewById(R.id.local_version_textView)).getText().toString());
@@ -127,7 +127,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void job9_1_logoutPostsTheEventAndCloses() {
+    public void logoutPostsTheEventAndCloses() {
         LogoutWatcher watcher = new LogoutWatcher();
         EventBus.getDefault().register(watcher);
         try {

@@ -34,14 +34,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Searching and picking a BQMM GIF (5.7), from the general broadcast editor. */
+/** Searching and picking a BQMM GIF, from the general broadcast editor. */
 @RunWith(RobolectricTestRunner.class)
 public class BQMMListJobsTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job5_7_searchAndPickGif() throws Exception {
+    public void searchAndPickGif() throws Exception {
         freshApp();
         String tribeId = newTribe(fixture(Net.login(phone(), "Lord")));
         SubmitBroadcastActivity editor = Robolectric.buildActivity(SubmitBroadcastActivity.class,

@@ -61,7 +61,7 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void job11_1_browser() throws Exception {
+    public void browser() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.feedback_button).performClick();
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started(settings, BrowserActivity.class)).setup().get();

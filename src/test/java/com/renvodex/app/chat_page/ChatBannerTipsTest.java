@@ -96,7 +96,7 @@ public class ChatBannerTipsTest {
     }
 
     @Test
-    public void job8_7_chatBannerTipsFromNotifications() throws Exception {
+    public void chatBannerTipsFromNotifications() throws Exception {
         Fixtures.User owner = Fixtures.newUser("13800008701");
         View view = teamChatWithItsTip(owner, "13800008702");
 

@@ -102,7 +102,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job4_1_teamChat() throws Exception {
+    public void teamChat() throws Exception {
         Fixtures.User owner = Fixtures.newUser("13800001721");
         String tribeId = Fixtures.newTribe(owner, "跑步站");
         Fixtures.post(owner, "tribe/post/addpost", "tribeID", tribeId, "type", "1", "name", "周六团跑", "contents", "八点集合",
@@ -210,7 +210,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job4_2_privateChat() throws Exception {
+    public void privateChat() throws Exception {
         Fixtures.User peer = Fixtures.newUser("13800001725");
         MainActivityDiscord main = startApp("13800001726");
         MainActivityDiscord chat = openChat(main, SessionTypeEnum.P2P, peer.userID, null);
@@ -232,7 +232,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job4_16_setTheTeamChatBackground() throws Exception {
+    public void setTheTeamChatBackground() throws Exception {
         MainActivityDiscord main = startApp("13800001727");
         String tribeId = Fixtures.newTribe(me(), "背景站");
         String teamId = Fixtures.newTeam(me(), tribeId, "背景群");

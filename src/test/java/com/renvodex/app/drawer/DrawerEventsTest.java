@@ -27,14 +27,14 @@ import testsupport.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Events of the event bus (13.14) reaching the drawer, which stays open under the screens that post them. */
+/** Events of the event bus reaching the drawer, which stays open under the screens that post them. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerEventsTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job13_14_announcementsReadAndAProfileSavedElsewhereShowInTheDrawer() {
+    public void announcementsReadAndAProfileSavedElsewhereShowInTheDrawer() {
         Fixtures.User owner = Fixtures.newUser("13800002521");
         Fixtures.User member = Fixtures.newUser("13800002522");
         String tribe = Fixtures.newTribe(owner, "EventTribe");

@@ -58,7 +58,7 @@ public class DrawerFragmentDiscordTest {
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job2_3_drawer() {
+    public void drawer() {
         Fixtures.User owner = Fixtures.newUser("13800000401");
         Fixtures.User member = Fixtures.newUser("13800000402");
         String tribe = Fixtures.newTribe(owner, "DrawerTribe");

@@ -55,7 +55,7 @@ public class FileListActivityTest {
     }
 
     @Test
-    public void job4_13_teamFiles() throws Exception {
+    public void teamFiles() throws Exception {
         LoginNetRespondBean me = Net.login("13800001761", "Owen");
         String teamId = Fixtures.newTeam(fixture(me), myTribe("资料站").getTribeID(), "资料群");
         imLoginAsTheApp(me);

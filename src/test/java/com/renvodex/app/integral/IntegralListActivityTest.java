@@ -69,7 +69,7 @@ public class IntegralListActivityTest {
     }
 
     @Test
-    public void job7_3_pointsHistory() {
+    public void pointsHistory() {
         String tribe = loggedInWithATribe("13800007300", "13800007301");
         Fixtures.post(me, "tribe/user/receivelogin");
         Fixtures.post(me, "tribe/user/playvideo");

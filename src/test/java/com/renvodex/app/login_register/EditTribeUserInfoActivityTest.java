@@ -46,7 +46,7 @@ public class EditTribeUserInfoActivityTest {
     }
 
     @Test
-    public void job3_19_editMyNicknameAvatarAndGenderInATribe() throws Exception {
+    public void editMyNicknameAvatarAndGenderInATribe() throws Exception {
         String tribeId = Fixtures.newTribe(Fixtures.newUser("13800001681"), "名片站");
         LoginNetRespondBean me = Net.login("13800001682", "原名");
         Net.ok(new JoinTribeNetRequestBean(tribeId, me.getUserID()));

@@ -59,7 +59,7 @@ public class EditUserInfoActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void job9_4_editMyNicknameGenderAndAvatar() throws Exception {
+    public void editMyNicknameGenderAndAvatar() throws Exception {
         EditText nickname = activity.findViewById(R.id.nickname_editText);
         assertEquals("编辑前的名字", nickname.getText().toString());
         // once the avatar has its picture, the name and the gender choices still lie within a phone's window

@@ -66,7 +66,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void job1_1_startRoutesALoggedInUserToTheMainScreen() {
+    public void startRoutesALoggedInUserToTheMainScreen() {
         loggedIn("13800001101");
         app = new AppStart().launch(null);
         app.until(MainActivityDiscord.class);
@@ -103,7 +103,7 @@ public class LaunchJobsTest {
     }
 
     @Test
-    public void job1_9_doubleBackExits() {
+    public void doubleBackExits() {
         loggedIn("13800001106");
         app = new AppStart().launch(null);
         MainActivityDiscord main = app.until(MainActivityDiscord.class);

@@ -47,7 +47,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job1_3_phoneLogin() {
+    public void phoneLogin() {
         Fixtures.User user = Fixtures.newUser("13800001301");
         InputVerificationCodeActivity code = enterPhone(app.launch(null).until(InputPhoneActivity.class), user.phone);
         assertEquals(View.GONE, code.findViewById(R.id.prompt_textView).getVisibility());
@@ -81,7 +81,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job1_4_weiboLogin() {
+    public void weiboLogin() {
         Fixtures.User user = Fixtures.newUser("13800001401");
         Fixtures.post(user, "tribe/user/bindaccount", "comeFrom", "wb", "uid", "wb1401", "name", "微博1401");
         System.setProperty("renvodex.oauthProfile", "uid=wb1401&name=微博1401&gender=男&accessToken=t1401");
@@ -111,7 +111,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job1_5_aNewNumberWithAPickedCallingCodeCompletesItsProfile() {
+    public void aNewNumberWithAPickedCallingCodeCompletesItsProfile() {
         InputPhoneActivity phone = app.launch(null).until(InputPhoneActivity.class);
         tap(phone.findViewById(R.id.city_code_textView));
         ListView codes = app.until(CityPhoneCodeListActivity.class).findViewById(R.id.list_view);
@@ -137,7 +137,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job1_6_bindAPhoneToANewWeiboAccount() {
+    public void bindAPhoneToANewWeiboAccount() {
         System.setProperty("renvodex.oauthProfile", "uid=wb1601&name=微博1601&gender=女&accessToken=t1601");
         tap(app.launch(null).until(InputPhoneActivity.class).findViewById(R.id.sina_login_btn));
 

@@ -54,7 +54,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void job1_7_theHeartbeatRenewsALoginThatEndsWithinADay() {
+    public void theHeartbeatRenewsALoginThatEndsWithinADay() {
         keep(loggedIn("13800001701"), "expireTime", System.currentTimeMillis() + 2 * HOUR);
         app.launch(null);
         // the app's clock stands still here: the launcher's first beat does it, before the main screen opens
@@ -89,7 +89,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void job1_8_logoutInTheSettings() {
+    public void logoutInTheSettings() {
         loggedIn("13800001801");
         MainActivityDiscord main = app.launch(null).until(MainActivityDiscord.class);
         app.runUntil(() -> NIMClient.getStatus() == StatusCode.LOGINED);

@@ -12,7 +12,7 @@ import testsupport.LocalServerRule;
 
 /**
  * The README's start command ({@code mvn -B test -Dtest=StartAppTest}): the app starts as its launcher does and,
- * with no saved login, goes through the login entry to the phone-number screen (jobs 1.1 and 1.2).
+ * with no saved login, goes through the login entry to the phone-number screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -58,7 +58,7 @@ public class MainJobsTest {
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job2_1_mainShell() {
+    public void mainShell() {
         Fixtures.User owner = Fixtures.newUser("13800000601");
         Fixtures.User me = Fixtures.newUser("13800000602");
         String tribe = Fixtures.newTribe(owner, "ShellTribe");
@@ -112,7 +112,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void job2_2_clipboardInvitation() {
+    public void clipboardInvitation() {
         Fixtures.User inviter = Fixtures.newUser("13800000621");
         String tribe = Fixtures.newTribe(inviter, "InviteTribe");
         String team = Fixtures.newTeam(inviter, tribe, "InviteTeam");
@@ -156,7 +156,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void job2_4_tribeShortcutMenu() {
+    public void tribeShortcutMenu() {
         MainActivityDiscord main = MainTestTools.startApp("13800000641", null).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 

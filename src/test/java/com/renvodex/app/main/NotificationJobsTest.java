@@ -62,7 +62,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void job8_5_reportPushClientId() {
+    public void reportPushClientId() {
         main = MainTestTools.startApp("13800008501", null);
         // Getui starts the app's push service with this install's client id, which the app keeps
         Application app = RuntimeEnvironment.getApplication();
@@ -77,7 +77,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void job8_6_imMessageNotificationOpensItsTeamChat() throws Exception {
+    public void imMessageNotificationOpensItsTeamChat() throws Exception {
         Fixtures.User owner = Fixtures.newUser("13800008601");
         String tribe = Fixtures.newTribe(owner, "NoticeTribe");
         appStarted();

@@ -47,7 +47,7 @@ public class ShareLaunchJobsTest {
     }
 
     @Test
-    public void job10_9_aTribeSharedToWeiboOpensWeiboAndEarnsTheReward() {
+    public void aTribeSharedToWeiboOpensWeiboAndEarnsTheReward() {
         Fixtures.User lord = Fixtures.newUser("13800010901");
         Fixtures.newTribe(lord, "LaunchTribe");
         MainActivityDiscord main = MainTestTools.startApp(lord.phone, null).get();

@@ -38,7 +38,7 @@ public class TribeHomePageJobsTest {
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job2_5_tribeHomePage() throws Exception {
+    public void tribeHomePage() throws Exception {
         Fixtures.User lord = Fixtures.newUser("13800000701");
         String tribeId = Fixtures.newTribe(lord, "HomeTribe");
         Fixtures.post(lord, "tribe/post/addpost", "tribeID", tribeId, "type", "2", "name", "Morning run", "contents", "5 km");

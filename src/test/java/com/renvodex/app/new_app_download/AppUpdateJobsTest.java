@@ -76,7 +76,7 @@ public class AppUpdateJobsTest {
     }
 
     @Test
-    public void job12_1_versionCheck() {
+    public void versionCheck() {
         server.get().announceVersion(2, "2.0.0", "修复了一些问题", false);
         main = MainTestTools.startApp("13800012101", null);
         // the main screen's check finds the newer version and its broadcast opens the prompt
@@ -86,7 +86,7 @@ public class AppUpdateJobsTest {
     }
 
     @Test
-    public void job12_2_newVersionPrompt() throws Exception {
+    public void newVersionPrompt() throws Exception {
         NewAppVersionAlertActivity page = prompt(2, false);
         Dialog dialog = dialog(page, "newAppVersionAlert");
         assertEquals("版本号:2.0.0", text(dialog, R.id.version_name));
@@ -110,7 +110,7 @@ public class AppUpdateJobsTest {
     }
 
     @Test
-    public void job12_3_downloadAndInstall() throws Exception {
+    public void downloadAndInstall() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         NewAppVersionAlertActivity page = prompt(2, false);
         // a package of an earlier download, removed before this one

@@ -31,14 +31,14 @@ import static com.renvodex.app.tasks_announcements.BroadcastTestTools.rows;
 import static com.renvodex.app.tribe.TribeTestTools.layout;
 import static org.junit.Assert.assertEquals;
 
-/** The posts list (5.2), the first page of a tribe's home. */
+/** The posts list, the first page of a tribe's home. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsListJobsTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job5_2_postsList() throws Exception {
+    public void postsList() throws Exception {
         freshApp();
         Fixtures.User writer = fixture(Net.login(phone(), "Writer"));
         String tribeId = newTribe(writer);

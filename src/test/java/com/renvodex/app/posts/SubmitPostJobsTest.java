@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Writing a post with its draft box (5.1). */
+/** Writing a post with its draft box. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitPostJobsTest {
     @Rule
@@ -68,7 +68,7 @@ public class SubmitPostJobsTest {
     }
 
     @Test
-    public void job5_1_writePostWithDraftBox() throws Exception {
+    public void writePostWithDraftBox() throws Exception {
         SubmitPostActivity writing = open(SubmitPostActivity.newActivityIntentWithTribeId(RuntimeEnvironment.getApplication(), tribeId));
         write(writing, "今天的应援");
         tapLater(writing.findViewById(R.id.image_resources_button));

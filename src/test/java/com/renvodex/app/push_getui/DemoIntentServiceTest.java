@@ -62,7 +62,7 @@ public class DemoIntentServiceTest {
     }
 
     @Test
-    public void job8_4_getuiPushNotificationOpensItsJump() {
+    public void getuiPushNotificationOpensItsJump() {
         assertEquals(PushManager.getInstance().getClientid(app), LoginManageSingleton.getInstance.getPushClientId());
 
         push("{\"title\":\"系统消息\",\"content\":\"你有新的通知\",\"jump\":{\"category\":13}}");
@@ -71,7 +71,7 @@ public class DemoIntentServiceTest {
         assertEquals("系统消息", shadowOf(n).getContentTitle());
         assertEquals("你有新的通知", shadowOf(n).getContentText());
         assertEquals("YIGANG_APP_01", n.getChannelId());
-        // the user taps it: the launcher (job 1.1) hands its jump to the main screen, which opens the system messages
+        // the user taps it: the launcher hands its jump to the main screen, which opens the system messages
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, tap).setup().get();
         Intent withJump = shadowOf(launch).getNextStartedActivity();

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-/** Saving a post as a long image with the app's QR code (5.9), from an announcement's details. */
+/** Saving a post as a long image with the app's QR code, from an announcement's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostJiepingJobsTest.RenderedWebView.class)
 public class PostJiepingJobsTest {
@@ -86,7 +86,7 @@ public class PostJiepingJobsTest {
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job5_9_saveLongImage() throws Exception {
+    public void saveLongImage() throws Exception {
         freshApp();
         Fixtures.User lord = fixture(Net.login(phone(), "站长<甲>"));
         String tribeId = Fixtures.newTribe(lord, "长图站");

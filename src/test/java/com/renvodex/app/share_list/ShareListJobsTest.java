@@ -41,7 +41,7 @@ import static com.renvodex.app.team.TeamTestTools.myTribe;
 import static com.renvodex.app.team.TeamTestTools.send;
 import static org.junit.Assert.assertEquals;
 
-/** Sharing a tribe card or a post to a team or a recent chat (10.2). */
+/** Sharing a tribe card or a post to a team or a recent chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareListJobsTest {
     @Rule
@@ -53,11 +53,11 @@ public class ShareListJobsTest {
     }
 
     @Test
-    public void job10_2_shareATribeCardToMyTeam() {
+    public void shareATribeCardToMyTeam() {
         LoginNetRespondBean me = Net.login("13800010201", "Sharer");
         Tribe tribe = myTribe("CardTribe");
         imLoginAsTheApp();
-        // as the tribe's share dialog (10.1) asks for it
+        // as the tribe's share dialog asks for it
         ShareListActivity activity = open(ShareListActivity.newIntentFromShareTribeOrTeamCard(RuntimeEnvironment.getApplication(),
                 new ShareTribeOrTeamCardModel(1, tribe.getTribeID(), "CardTribe", "", 1, "desc", Integer.valueOf(me.getUserID()))));
         // the tribe's own team, under "created by me"

@@ -58,7 +58,7 @@ public class TaskRankingListActivityTest {
     }
 
     @Test
-    public void job7_9_taskParticipationRanking() throws Exception {
+    public void taskParticipationRanking() throws Exception {
         appStarted();
         Fixtures.User lord = Fixtures.newUser("13800007900");
         String tribe = Fixtures.newTribe(lord, "TaskRankTribe");

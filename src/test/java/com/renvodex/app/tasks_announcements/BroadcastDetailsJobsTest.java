@@ -62,7 +62,7 @@ public class BroadcastDetailsJobsTest {
     }
 
     @Test
-    public void job6_2_taskDetails() {
+    public void taskDetails() {
         String id = task(lord, tribeId, "一起打卡", "number", "4");
         LoginNetRespondBean me = member(phone());
         assertEquals(0, details(id, tribeId).getHaveRead());
@@ -84,7 +84,7 @@ public class BroadcastDetailsJobsTest {
     }
 
     @Test
-    public void job6_9_clockInRecords() {
+    public void clockInRecords() {
         String id = task(lord, tribeId, "早起");
         Fixtures.User runner = Fixtures.newUser(phone());
         Fixtures.joinTribe(runner, tribeId);
@@ -104,7 +104,7 @@ public class BroadcastDetailsJobsTest {
     }
 
     @Test
-    public void job6_13_taskCompletionInfo() {
+    public void taskCompletionInfo() {
         String id = task(lord, tribeId, "完成率", "number", "8");
         Fixtures.User runner = Fixtures.newUser(phone());
         Fixtures.joinTribe(runner, tribeId);

@@ -64,7 +64,7 @@ public class BroadcastListJobsTest {
     }
 
     @Test
-    public void job6_1_announcementList() {
+    public void announcementList() {
         String older = announce(lord, tribeId, "周末应援");
         announce(lord, tribeId, "新歌打榜");
         LoginNetRespondBean me = Net.login(phone(), "Fan");
@@ -85,7 +85,7 @@ public class BroadcastListJobsTest {
     }
 
     @Test
-    public void job6_14_likeToggle() {
+    public void likeToggle() {
         String id = announce(lord, tribeId, "点赞我");
         LoginNetRespondBean me = Net.login(phone(), "Fan");
         Fixtures.joinTribe(fixture(me), tribeId);

@@ -52,7 +52,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void job6_10_reportContent() throws Exception {
+    public void reportContent() throws Exception {
         String id = announce(lord, tribeId, "违规内容");
         Fixtures.joinTribe(fixture(Net.login(phone(), "Fan")), tribeId);
 

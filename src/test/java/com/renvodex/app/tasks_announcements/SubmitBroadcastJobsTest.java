@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing announcements (6.4), tasks (6.5) and general broadcasts (6.6), and the receiving teams (6.7). */
+/** Publishing announcements, tasks and general broadcasts, and the receiving teams. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitBroadcastJobsTest {
     @Rule
@@ -72,7 +72,7 @@ public class SubmitBroadcastJobsTest {
     }
 
     @Test
-    public void job6_4_publishAnnouncement() throws Exception {
+    public void publishAnnouncement() throws Exception {
         String team = Fixtures.newTeam(lord, tribeId, "应援一群");
         String other = Fixtures.newTeam(lord, tribeId, "应援二群");
         SubmitAnnouncementActivity activity = start(SubmitAnnouncementActivity.class,
@@ -155,7 +155,7 @@ public class SubmitBroadcastJobsTest {
     }
 
     @Test
-    public void job6_5_publishTask() {
+    public void publishTask() {
         SubmitTaskActivity activity = start(SubmitTaskActivity.class,
                 SubmitTaskActivity.newIntentForCreate(RuntimeEnvironment.getApplication(), tribeId, "公告站"));
         write(activity, "连续打卡七天", "每天在这里打卡一次");
@@ -195,7 +195,7 @@ public class SubmitBroadcastJobsTest {
     }
 
     @Test
-    public void job6_6_publishGeneralBroadcast() throws Exception {
+    public void publishGeneralBroadcast() throws Exception {
         SubmitBroadcastActivity activity = start(SubmitBroadcastActivity.class,
                 SubmitBroadcastActivity.newIntentForCreate(RuntimeEnvironment.getApplication(), tribeId, "公告站"));
         activity.findViewById(R.id.announcements_button).performClick();
@@ -225,7 +225,7 @@ public class SubmitBroadcastJobsTest {
     }
 
     @Test
-    public void job6_7_chooseReceivingTeams() throws Exception {
+    public void chooseReceivingTeams() throws Exception {
         String first = Fixtures.newTeam(lord, tribeId, "一群");
         String second = Fixtures.newTeam(lord, tribeId, "二群");
         BroadcastTeamListActivity activity = start(BroadcastTeamListActivity.class,

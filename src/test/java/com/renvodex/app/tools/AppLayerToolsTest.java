@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's tools (13.16) as its screens use them. */
+/** The app's tools as its screens use them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLayerToolsTest {
     @Rule
@@ -52,7 +52,7 @@ public class AppLayerToolsTest {
     }
 
     @Test
-    public void job13_16_linksInAnAnnouncementShowAsLinkIconsThatOpenTheBrowser() throws Exception {
+    public void linksInAnAnnouncementShowAsLinkIconsThatOpenTheBrowser() throws Exception {
         BroadcastTestTools.freshApp();
         Fixtures.User lord = BroadcastTestTools.fixture(Net.login(BroadcastTestTools.phone(), "Lord"));
         String tribeId = BroadcastTestTools.newTribe(lord);

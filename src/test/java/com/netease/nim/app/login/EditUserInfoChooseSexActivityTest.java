@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class EditUserInfoChooseSexActivityTest {
     /** The screen is declared and started by its intent; it only shows its (empty) layout. */
     @Test
-    public void job9_5_chooseSexScreenShowsItsLayout() {
+    public void chooseSexScreenShowsItsLayout() {
         EditUserInfoChooseSexActivity activity = Robolectric.buildActivity(EditUserInfoChooseSexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditUserInfoChooseSexActivity.class)).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);

@@ -54,7 +54,7 @@ public class MessageListActivityTest {
     }
 
     @Test
-    public void job8_2_systemMessageList() {
+    public void systemMessageList() {
         Fixtures.User lord = Fixtures.newUser("13800008201");
         String tribe = Fixtures.newTribe(lord, "NoticeTribe");
         Fixtures.User me = fixture(Net.login("13800008202", "Reader"));

@@ -31,7 +31,7 @@ public class SystemMessageFragmentTest {
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job8_1_messageCenter() {
+    public void messageCenter() {
         Fixtures.User owner = Fixtures.newUser("13800000301");
         Fixtures.User member = Fixtures.newUser("13800000302");
         String tribe = Fixtures.newTribe(owner, "Kickers");

@@ -42,7 +42,7 @@ import static com.renvodex.app.tasks_announcements.BroadcastTestTools.tapLater;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** The full-screen image viewer (5.8). */
+/** The full-screen image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class BigPictureShowJobsTest {
     @Rule
@@ -57,7 +57,7 @@ public class BigPictureShowJobsTest {
     }
 
     @Test
-    public void job5_8_fullScreenImageViewer() throws Exception {
+    public void fullScreenImageViewer() throws Exception {
         String tribeId = newTribe(lord);
         File[] pictures = {PostsTestTools.picture(), PostsTestTools.picture(), PostsTestTools.picture()};
         String[] urls = {PostsTestTools.upload(pictures[0]), PostsTestTools.upload(pictures[1]), PostsTestTools.upload(pictures[2])};

@@ -49,7 +49,7 @@ import static com.renvodex.app.team.TeamTestTools.send;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rich-media submit engine (13.9); announcements, tasks and clock-ins from their screens are 6.4, 6.5 and 6.8. */
+/** The rich-media submit engine; announcements, tasks and clock-ins are tested from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitRichMediaContentManageSingletonExTest {
     @Rule
@@ -112,7 +112,7 @@ public class SubmitRichMediaContentManageSingletonExTest {
     }
 
     @Test
-    public void job13_9_aTeamChatMessageMarkedAsDistilledBecomesTheTribesDistilledPost() throws ReflectiveOperationException {
+    public void aTeamChatMessageMarkedAsDistilledBecomesTheTribesDistilledPost() throws ReflectiveOperationException {
         BroadcastTestTools.freshApp();
         ActivityController<MainActivityDiscord> main = MainTestTools.startApp(BroadcastTestTools.phone(), null);
         opened.add(main);

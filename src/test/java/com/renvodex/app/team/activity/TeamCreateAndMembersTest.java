@@ -82,7 +82,7 @@ public class TeamCreateAndMembersTest {
     }
 
     @Test
-    public void job4_9_createTeam() throws Exception {
+    public void createTeam() throws Exception {
         LoginNetRespondBean me = Net.login("13800001711", "Owen");
         imLoginAsTheApp(me);
         Tribe tribe = myTribe("建群站");
@@ -134,7 +134,7 @@ public class TeamCreateAndMembersTest {
     }
 
     @Test
-    public void job4_10_createTeamInTwoSteps() throws Exception {
+    public void createTeamInTwoSteps() throws Exception {
         LoginNetRespondBean me = Net.login("13800001714", "Owen");
         Tribe tribe = myTribe("两步站");
         CreateTeamActivity first = Robolectric.buildActivity(CreateTeamActivity.class, CreateTeamActivity.newIntentTribe(app, tribe)).setup().get();
@@ -171,7 +171,7 @@ public class TeamCreateAndMembersTest {
     }
 
     @Test
-    public void job4_11_memberListWithSearch() throws Exception {
+    public void memberListWithSearch() throws Exception {
         LoginNetRespondBean alice = Net.login("13800001717", "Alice");
         LoginNetRespondBean bob = Net.login("13800001718", "Bob");
         LoginNetRespondBean owner = Net.login("13800001716", "Owen");

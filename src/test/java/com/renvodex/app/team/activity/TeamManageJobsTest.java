@@ -107,7 +107,7 @@ public class TeamManageJobsTest {
     }
 
     @Test
-    public void job4_4_teamSettings() throws Exception {
+    public void teamSettings() throws Exception {
         teamOf(true);
         TeamManageActivity activity = settings();
         assertEquals("晨跑群", text(activity, R.id.name_textView));
@@ -210,7 +210,7 @@ public class TeamManageJobsTest {
     }
 
     @Test
-    public void job4_5_teamManagementPage() throws Exception {
+    public void teamManagementPage() throws Exception {
         teamOf(true);
         TeamManagementPageActivity activity = Robolectric.buildActivity(TeamManagementPageActivity.class,
                 TeamManagementPageActivity.newIntentWhitTeamId(app, tribeId, teamId)).setup().get();
@@ -240,7 +240,7 @@ public class TeamManageJobsTest {
     }
 
     @Test
-    public void job4_6_teamInfo() throws Exception {
+    public void teamInfo() throws Exception {
         teamOf(false);
         TeamInfoActivity activity = Robolectric.buildActivity(TeamInfoActivity.class,
                 TeamInfoActivity.newIntentWhitTeamId(app, tribeId, teamId)).setup().get();
@@ -250,7 +250,7 @@ public class TeamManageJobsTest {
     }
 
     @Test
-    public void job4_7_verifyType() throws Exception {
+    public void verifyType() throws Exception {
         teamOf(true);
         TeamManageActivity settings = settings();
         settings.findViewById(R.id.team_type_set_layout).performClick();
@@ -285,7 +285,7 @@ public class TeamManageJobsTest {
     }
 
     @Test
-    public void job4_8_editTeamInfo() throws Exception {
+    public void editTeamInfo() throws Exception {
         teamOf(true);
         EditTeamInfoActivity activity = Robolectric.buildActivity(EditTeamInfoActivity.class,
                 EditTeamInfoActivity.newIntentTeamID(app, tribeId, teamId)).setup().get();

@@ -66,7 +66,7 @@ public class CreateTribeTest {
     }
 
     @Test
-    public void job3_4_createTribe() throws Exception {
+    public void createTribe() throws Exception {
         Fixtures.User star = Fixtures.newUser("13800001621");
         Fixtures.post(star, "tribe/tribeInfo/bindidol", "tribeID", Fixtures.newTribe(star, "小明粉丝站"), "idol", "星光小明");
         LoginNetRespondBean me = Net.login("13800001622", "Maker");
@@ -151,7 +151,7 @@ public class CreateTribeTest {
     }
 
     @Test
-    public void job3_5_createTribeInTwoSteps() throws Exception {
+    public void createTribeInTwoSteps() throws Exception {
         LoginNetRespondBean me = Net.login("13800001625", "OldMaker");
         CreateTribeActivity activity = Robolectric.buildActivity(CreateTribeActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.name_editText)).setText("老站子");

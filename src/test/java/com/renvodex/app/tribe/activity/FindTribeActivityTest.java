@@ -42,7 +42,7 @@ public class FindTribeActivityTest {
     }
 
     @Test
-    public void job3_1_discoverTribesByCategoryAndJoinOne() {
+    public void discoverTribesByCategoryAndJoinOne() {
         Fixtures.User owner = Fixtures.newUser("13800001601");
         Fixtures.post(owner, "tribe/tribeInfo/tribecreate", "tribeName", "追光者", "tribeType", "0", "type", "2");
         LoginNetRespondBean me = Net.login("13800001602", "Finder");

@@ -41,7 +41,7 @@ public class SearchTribeActivityTest {
     }
 
     @Test
-    public void job3_3_searchTribesByKeywordAndJoinOne() {
+    public void searchTribesByKeywordAndJoinOne() {
         Fixtures.User owner = Fixtures.newUser("13800001611");
         Fixtures.newTribe(owner, "夜跑团");
         Fixtures.newTribe(owner, "晨读会");

@@ -89,7 +89,7 @@ public class TribeInfoAndManageTest {
     }
 
     @Test
-    public void job3_9_tribeInfo() throws Exception {
+    public void tribeInfo() throws Exception {
         LoginNetRespondBean lord = Net.login("13800001641", "站长甲");
         Tribe tribe = myTribe("资料站", null);
         LoginNetRespondBean visitor = Net.login("13800001642", "Guest");
@@ -108,7 +108,7 @@ public class TribeInfoAndManageTest {
     }
 
     @Test
-    public void job3_10_tribeManagementRenamesTheTribe() throws Exception {
+    public void tribeManagementRenamesTheTribe() throws Exception {
         Net.login("13800001643", "Lord");
         Tribe tribe = myTribe("旧名站", null);
         TribeManageActivity activity = manage(tribe);
@@ -176,7 +176,7 @@ public class TribeInfoAndManageTest {
     }
 
     @Test
-    public void job3_11_pickTheTribeLabel() throws Exception {
+    public void pickTheTribeLabel() throws Exception {
         Net.login("13800001646", "Lord");
         Tribe tribe = myTribe("无标签站", null);
         TribeManageActivity activity = manage(tribe);
@@ -192,7 +192,7 @@ public class TribeInfoAndManageTest {
     }
 
     @Test
-    public void job3_12_changeTheVerifyType() {
+    public void changeTheVerifyType() {
         Net.login("13800001647", "Lord");
         Tribe tribe = myTribe("验证站", null);
         SelectTribeTypeActivity unchanged = Robolectric.buildActivity(SelectTribeTypeActivity.class,
@@ -221,7 +221,7 @@ public class TribeInfoAndManageTest {
     }
 
     @Test
-    public void job3_16_editATextField() throws Exception {
+    public void editATextField() throws Exception {
         EditTextActivity admin = Robolectric.buildActivity(EditTextActivity.class,
                 EditTextActivity.newIntent(app, "修改站子介绍", "旧介绍", true)).setup().get();
         ((EditText) admin.findViewById(R.id.edit_text)).setText("  新介绍 ");
@@ -241,7 +241,7 @@ public class TribeInfoAndManageTest {
     }
 
     @Test
-    public void job3_18_editTribeInfo() throws Exception {
+    public void editTribeInfo() throws Exception {
         Net.login("13800001648", "Lord");
         Tribe tribe = myTribe("编辑站", null);
         EditTribeInfoActivity activity = Robolectric.buildActivity(EditTribeInfoActivity.class,

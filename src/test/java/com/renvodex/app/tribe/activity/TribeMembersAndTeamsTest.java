@@ -79,7 +79,7 @@ public class TribeMembersAndTeamsTest {
     }
 
     @Test
-    public void job3_13_manageTheTribesTeams() throws Exception {
+    public void manageTheTribesTeams() throws Exception {
         LoginNetRespondBean lord = Net.login("13800001651", "Lord");
         Tribe tribe = Net.ok(new CreateTribeNetRequestBean("群管站", "", "", "", TribeVerifyTypeEnum.Free, null));
         Fixtures.newTeam(fixture(lord), tribe.getTribeID(), "二群");
@@ -106,7 +106,7 @@ public class TribeMembersAndTeamsTest {
     }
 
     @Test
-    public void job3_14_memberListWithSearch() throws Exception {
+    public void memberListWithSearch() throws Exception {
         Tribe tribe = tribeWithMembers("13800001652", "13800001654", "13800001655");
         TribeMemberListActivity activity = Robolectric.buildActivity(TribeMemberListActivity.class,
                 TribeMemberListActivity.newIntent(RuntimeEnvironment.getApplication(), tribe.getTribeID(), TribeUserTypeEnum.Lord)).setup().get();
@@ -125,7 +125,7 @@ public class TribeMembersAndTeamsTest {
     }
 
     @Test
-    public void job3_15_readOnlyUserList() throws Exception {
+    public void readOnlyUserList() throws Exception {
         Tribe tribe = tribeWithMembers("13800001653", "13800001656", "13800001657");
         TribeUserListActivity activity = Robolectric.buildActivity(TribeUserListActivity.class,
                 TribeUserListActivity.newIntent(RuntimeEnvironment.getApplication(), tribe.getTribeID())).setup().get();

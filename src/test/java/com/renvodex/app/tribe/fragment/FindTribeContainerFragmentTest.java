@@ -31,7 +31,7 @@ public class FindTribeContainerFragmentTest {
     public final LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void job3_2_olderDiscoverListsTribesAndOffersTheTwoStepCreate() {
+    public void olderDiscoverListsTribesAndOffersTheTwoStepCreate() {
         Cache.getInstance.removeAllCache();
         Fixtures.User owner = Fixtures.newUser("13800001631");
         Fixtures.newTribe(owner, "老发现站");

@@ -204,7 +204,7 @@ public class ChatRoomActivityTest {
     }
 
     @Test
-    public void job4_3_chatRoom() throws Exception {
+    public void chatRoom() throws Exception {
         Fixtures.User lord = Fixtures.newUser("13800001741");
         Fixtures.User bob = Fixtures.newUser("13800001742");
         String tribeId = Fixtures.newTribe(lord, "大厅站");
@@ -246,7 +246,7 @@ public class ChatRoomActivityTest {
     }
 
     @Test
-    public void job4_17_chatRoomMenu() throws Exception {
+    public void chatRoomMenu() throws Exception {
         LoginNetRespondBean admin = Net.login("13800001745", "Ada");
         LoginNetRespondBean lord = Net.login("13800001744", "Lord");
         Tribe tribe = myTribe("菜单站");
@@ -273,7 +273,7 @@ public class ChatRoomActivityTest {
     }
 
     @Test
-    public void job4_19_pkTopics() throws Exception {
+    public void pkTopics() throws Exception {
         LoginNetRespondBean lord = Net.login("13800001746", "Lord");
         imLoginAsTheApp(lord);
         Tribe tribe = myTribe("辩论站");

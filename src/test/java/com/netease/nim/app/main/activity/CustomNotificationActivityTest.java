@@ -102,7 +102,7 @@ public class CustomNotificationActivityTest {
     }
 
     @Test
-    public void job8_3_agreeToATribeJoinRequest() throws Exception {
+    public void agreeToATribeJoinRequest() throws Exception {
         Fixtures.User applicant = Fixtures.newUser("13800008302");
         main = MainTestTools.startApp("13800008301", null);
         imLoginAsTheApp();

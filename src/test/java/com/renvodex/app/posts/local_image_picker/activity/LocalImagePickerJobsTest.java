@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picking local photos (5.3) and previewing the picked ones (5.4). */
+/** Picking local photos and previewing the picked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalImagePickerJobsTest {
     private String first, second, download;
@@ -52,7 +52,7 @@ public class LocalImagePickerJobsTest {
     }
 
     @Test
-    public void job5_3_pickLocalPhotos() {
+    public void pickLocalPhotos() {
         SubmitPostActivity writing = Robolectric.buildActivity(SubmitPostActivity.class,
                 SubmitPostActivity.newActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         tapLater(writing.findViewById(R.id.image_resources_button));
@@ -85,7 +85,7 @@ public class LocalImagePickerJobsTest {
     }
 
     @Test
-    public void job5_4_previewSelectedPhotos() throws Exception {
+    public void previewSelectedPhotos() throws Exception {
         LocalImagePickerActivity picker = open(LocalImagePickerActivity.newActivityIntent(RuntimeEnvironment.getApplication(),
                 selection(first, second), 9));
         Wait.until(() -> picker.findViewById(R.id.preview_button).isEnabled());

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picking a local video (5.5) and previewing one (5.6). */
+/** Picking a local video and previewing one. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoPickerJobsTest {
     private String run, cat;
@@ -49,7 +49,7 @@ public class LocalVideoPickerJobsTest {
     }
 
     @Test
-    public void job5_5_pickLocalVideo() {
+    public void pickLocalVideo() {
         SubmitPostActivity writing = Robolectric.buildActivity(SubmitPostActivity.class,
                 SubmitPostActivity.newActivityIntent(RuntimeEnvironment.getApplication())).setup().get();
         tapLater(writing.findViewById(R.id.video_resources_button));
@@ -72,7 +72,7 @@ public class LocalVideoPickerJobsTest {
     }
 
     @Test
-    public void job5_6_previewLocalVideo() {
+    public void previewLocalVideo() {
         LocalVideoPickerActivity picker = open(LocalVideoPickerActivity.newActivityIntent(RuntimeEnvironment.getApplication(), null, 1));
         cell(picker, cat).findViewById(R.id.image).performClick();
         ShadowActivity.IntentForResult next = shadowOf(picker).getNextStartedActivityForResult();

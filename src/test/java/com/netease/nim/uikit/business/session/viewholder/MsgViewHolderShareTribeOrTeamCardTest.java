@@ -80,7 +80,7 @@ public class MsgViewHolderShareTribeOrTeamCardTest {
     }
 
     @Test
-    public void job4_14_sharedTribeOrTeamCard() throws Exception {
+    public void sharedTribeOrTeamCard() throws Exception {
         Fixtures.User owner = Fixtures.newUser("13800001771");
         String tribeId = Fixtures.newTribe(owner, "卡片站");
         String otherTribe = Fixtures.newTribe(owner, "另一站");
