@@ -398,7 +398,7 @@ public class ChatRoomCreateTeamView extends RelativeLayout {
 
         for(int i = 0; i < userJoinTeamListNetRespondBean.getList().size(); i++) {
             CellCreateTeamMyTeam cellCreateTeamMyTeam = new CellCreateTeamMyTeam(context);
-            cellCreateTeamMyTeam.bind((TeamModel) userJoinTeamListNetRespondBean.getList().get(i));
+            cellCreateTeamMyTeam.bind(userJoinTeamListNetRespondBean.getList().get(i));
 
 
             // Final copy of the loop index, so each listener keeps its own position.
@@ -408,7 +408,7 @@ public class ChatRoomCreateTeamView extends RelativeLayout {
                 public void onClick() {
                     // Reads the team from the same response object by the captured index. The
                     // chosen team stays set until another team cell is tapped.
-                    chooseTeam = (TeamModel) userJoinTeamListNetRespondBean.getList().get(chooseTeamPosition);
+                    chooseTeam = userJoinTeamListNetRespondBean.getList().get(chooseTeamPosition);
 
                     //只勾选当前选中的群
                     for(int i = 0; i <chooseTeamListLayout.getChildCount(); i++) {

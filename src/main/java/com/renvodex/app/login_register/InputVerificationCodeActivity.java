@@ -566,8 +566,8 @@ public class InputVerificationCodeActivity extends SimpleBaseActivity {
         CompletionUserInfoNetRequestBean bean = new CompletionUserInfoNetRequestBean(
                 phoneNumber,
                 verificationCodeEditText.getText().toString(),
-                (String) GlobalDataCacheForMemorySingleton.getInstance.getThirdPartyPlatformLoginInfo().get("name"),
-                transformUMUserGenderField((String) GlobalDataCacheForMemorySingleton.getInstance.getThirdPartyPlatformLoginInfo().get("gender")),
+                GlobalDataCacheForMemorySingleton.getInstance.getThirdPartyPlatformLoginInfo().get("name"),
+                transformUMUserGenderField(GlobalDataCacheForMemorySingleton.getInstance.getThirdPartyPlatformLoginInfo().get("gender")),
                 GlobalConstant.LoginTypeEnum.transformFromUM(GlobalDataCacheForMemorySingleton.getInstance.getThirdPartyPlatformLoginType()),
                 cityCode);
 

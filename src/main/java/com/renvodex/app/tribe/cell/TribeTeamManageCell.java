@@ -56,7 +56,7 @@ public class TribeTeamManageCell extends BaseControl<TeamModel> {
         // Center-crop comes first so the icon fills its view. Then all four corners are rounded
         // with a 25dp radius and zero margin.
         RequestOptions requestOptions = new RequestOptions().transforms(new CenterCrop()
-                , new RoundedCornersTransformation((int) SimpleDensity.dpToPx(25), 0, RoundedCornersTransformation.CornerType.ALL));
+                , new RoundedCornersTransformation(SimpleDensity.dpToPx(25), 0, RoundedCornersTransformation.CornerType.ALL));
         Glide.with(this).load(data.getTeamIcon()).apply(requestOptions).into(teamIcon);
 
         teamNameTextView.setText(data.getTeamName());

@@ -44,7 +44,7 @@ public class ChatRoomMsgViewHolderSnapChat extends ChatRoomMsgViewHolderBase {
         thumbnailImageView = (ImageView) view.findViewById(R.id.message_item_snap_chat_image);
         // progressBar is not declared in this class. It comes from the base holder.
         progressBar = (ProgressBar) findViewById(R.id.message_item_thumb_progress_bar);
-        progressCover = (View) findViewById(R.id.message_item_thumb_progress_cover);
+        progressCover = findViewById(R.id.message_item_thumb_progress_cover);
         progressLabel = (TextView) view.findViewById(R.id.message_item_thumb_progress_text);
     }
 
