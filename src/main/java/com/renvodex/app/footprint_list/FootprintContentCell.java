@@ -97,8 +97,8 @@ public class FootprintContentCell extends BaseControl<FootPrintModel> {
                 tempMax = 9;
             }
             for (int index = 0; index < tempMax; index++) {
-                final ImageModel temp2 = images.get(index);
-                View temp3 = LayoutInflater.from(getContext()).inflate(R.layout.cell_broadcast_content_image, moreImageViewLayout, false);
+                final ImageModel imageModel = images.get(index);
+                View imageCell = LayoutInflater.from(getContext()).inflate(R.layout.cell_broadcast_content_image, moreImageViewLayout, false);
 
                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(new ViewGroup.LayoutParams(singleImageWidthAndHeight, singleImageWidthAndHeight));
                 // Columns 0 and 1 get a 6dp right margin and the last column gets none, so a row
@@ -114,7 +114,7 @@ public class FootprintContentCell extends BaseControl<FootPrintModel> {
                 } else {
                     layoutParams.topMargin = SimpleDensity.dpToPx(6);
                 }
-                temp3.setLayoutParams(layoutParams);
+                imageCell.setLayoutParams(layoutParams);
 
                 //加载
                 RequestOptions temp = new RequestOptions().centerCrop()
@@ -123,15 +123,15 @@ public class FootprintContentCell extends BaseControl<FootPrintModel> {
                 // Loads the thumbnail, centre-cropped to the square cell, with a placeholder while
                 // loading and full disk caching.
                 Glide.with(getContext())
-                        .load(temp2.getThumbUrl())
+                        .load(imageModel.getThumbUrl())
                         .apply(temp)
-                        .into((ImageView) temp3.findViewById(R.id.image_view));
-                moreImageViewLayout.addView(temp3);
+                        .into((ImageView) imageCell.findViewById(R.id.image_view));
+                moreImageViewLayout.addView(imageCell);
 
                 // Final copy so the listener can capture the index; the viewer opens at this
                 // position in the full images list.
                 final int finalIndex = index;
-                temp3.setOnClickListener(new OnClickListener() {
+                imageCell.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         BigPictureShowDialogFragmentCanLoadMore fragment = BigPictureShowDialogFragmentCanLoadMore.createInstanceCannotLoadMore(finalIndex, images, false);

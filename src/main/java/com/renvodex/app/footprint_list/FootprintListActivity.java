@@ -159,9 +159,9 @@ public class FootprintListActivity extends SimpleBaseActivity {
             // A cached page is shown as is, with no request; new data comes only from a pull
             // refresh or the retry button.
             preloadingView.hide();
-            FootprintListNetRespondBean temp2 = getDataSourceFromCache();
-            headerView.bind(temp2);
-            xRecyclerView.setLastPageAndNoData(temp2.isLastPage(), temp2.isNoData());
+            FootprintListNetRespondBean cachedList = getDataSourceFromCache();
+            headerView.bind(cachedList);
+            xRecyclerView.setLastPageAndNoData(cachedList.isLastPage(), cachedList.isNoData());
         }
     }
 
