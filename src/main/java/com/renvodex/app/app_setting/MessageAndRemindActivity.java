@@ -76,6 +76,15 @@ public class MessageAndRemindActivity extends SimpleBaseActivity implements Comp
         });
     }
 
+    /**
+     * Sets the box with its listener detached, so turning it back sends no request.
+     */
+    private void setCheckedSilently(CheckBox checkBox, boolean checked) {
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checked);
+        checkBox.setOnCheckedChangeListener(this::onCheckedChanged);
+    }
+
     @Override
     protected void onDestroy() {
         netRequestHandleForSystemPush.cancel();
@@ -96,9 +105,7 @@ public class MessageAndRemindActivity extends SimpleBaseActivity implements Comp
     private void requestSystemPushOpen(boolean isOpen){
         // While a push request is in flight, another flip sends nothing.
         if(!netRequestHandleForSystemPush.isIdle()){
-            systemPushCheckBox.setOnCheckedChangeListener(null);
-            systemPushCheckBox.setChecked(!isOpen);
-            systemPushCheckBox.setOnCheckedChangeListener(this::onCheckedChanged);
+            setCheckedSilently(systemPushCheckBox, !isOpen);
             return;
         }
         SettingSystemPushNetRequestBean requestBean = new SettingSystemPushNetRequestBean(isOpen);
@@ -121,9 +128,7 @@ public class MessageAndRemindActivity extends SimpleBaseActivity implements Comp
 
                 // The listener is detached while the box is turned back, otherwise setChecked
                 // would fire onCheckedChanged and send a request for the old value.
-                systemPushCheckBox.setOnCheckedChangeListener(null);
-                systemPushCheckBox.setChecked(!isOpen);
-                systemPushCheckBox.setOnCheckedChangeListener(MessageAndRemindActivity.this::onCheckedChanged);
+                setCheckedSilently(systemPushCheckBox, !isOpen);
             }
             @Override
             public void onEnd() {
@@ -135,9 +140,7 @@ public class MessageAndRemindActivity extends SimpleBaseActivity implements Comp
     private void requestSystemNoteOpen(boolean isOpen){
         // Same rule as for push: while a note request is in flight, another flip sends nothing.
         if(!netRequestHandleForSystemNote.isIdle()){
-            systemNoteCheckBox.setOnCheckedChangeListener(null);
-            systemNoteCheckBox.setChecked(!isOpen);
-            systemNoteCheckBox.setOnCheckedChangeListener(this::onCheckedChanged);
+            setCheckedSilently(systemNoteCheckBox, !isOpen);
             return;
         }
         SettingSystemNoteNetRequestBean requestBean = new SettingSystemNoteNetRequestBean(isOpen);
@@ -157,9 +160,7 @@ public class MessageAndRemindActivity extends SimpleBaseActivity implements Comp
                 Toast.makeText(MessageAndRemindActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
 
                 // Same detach, revert, reattach order as for push, so the revert sends no request.
-                systemNoteCheckBox.setOnCheckedChangeListener(null);
-                systemNoteCheckBox.setChecked(!isOpen);
-                systemNoteCheckBox.setOnCheckedChangeListener(MessageAndRemindActivity.this::onCheckedChanged);
+                setCheckedSilently(systemNoteCheckBox, !isOpen);
             }
             @Override
             public void onEnd() {

@@ -697,6 +697,13 @@ public class InputVerificationCodeActivity extends SimpleBaseActivity {
         EventBus.getDefault().unregister(this);
 
         stopCountDownTimer();
+        cancelRequests();
+    }
+
+    /**
+     * Aborts a pending NIM login and cancels the four network requests.
+     */
+    private void cancelRequests() {
         // loginRequest stays null until a NIM login has been started.
         if (loginRequest != null) {
             loginRequest.abort();
@@ -713,13 +720,7 @@ public class InputVerificationCodeActivity extends SimpleBaseActivity {
             EventBus.getDefault().unregister(this);
         }
         getVerificationCodeAgainCountDownTimer.cancel();
-        if (loginRequest != null) {
-            loginRequest.abort();
-        }
-        netRequestHandleForBindPhone.cancel();
-        netRequestHandleForCompleteUserInfo.cancel();
-        netRequestHandleForGetVerificationCode.cancel();
-        netRequestHandleForPhoneRegister.cancel();
+        cancelRequests();
         super.onDestroy();
     }
 

@@ -409,19 +409,15 @@ public class TribeManageActivity extends SimpleBaseActivity {
         SimpleProgressDialogTools.finish(TribeManageActivity.this);
         super.finish();
 
-        netRequestHandleForSelectTribeType.cancel();
-        netRequestHandleForSetTribeLabelType.cancel();
-        netRequestHandleForBindStart.cancel();
-        netRequestHandleForEditTribe.cancel();
-        netRequestHandleForTribeMemberList.cancel();
-        netRequestHandleForTribeToUser.cancel();
-        netRequestHandleForLogoutTribe.cancel();
+        cancelRequests();
 
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
-    protected void onDestroy() {
+    /**
+     * Cancels every pending request, so no callback runs against a closed screen.
+     */
+    private void cancelRequests() {
         netRequestHandleForSelectTribeType.cancel();
         netRequestHandleForSetTribeLabelType.cancel();
         netRequestHandleForBindStart.cancel();
@@ -429,6 +425,11 @@ public class TribeManageActivity extends SimpleBaseActivity {
         netRequestHandleForTribeMemberList.cancel();
         netRequestHandleForTribeToUser.cancel();
         netRequestHandleForLogoutTribe.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelRequests();
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
