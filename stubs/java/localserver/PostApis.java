@@ -88,7 +88,7 @@ class PostApis {
             return last == null ? null : st.post(last, r.need("userID"));
         });
         s.api("tribe/post/joinlaud", r -> {
-            Post p = st.post(r.params.containsKey("id") ? r.need("id") : r.need("Id"));
+            Post p = st.post(r.need("id"));
             p.lauds.putIfAbsent(r.me().id, System.currentTimeMillis());
             return null;
         });

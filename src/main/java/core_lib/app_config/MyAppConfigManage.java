@@ -2,10 +2,12 @@ package core_lib.app_config;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import cn.dranovel.other.app_config.AppConfig;
 import cn.dranovel.other.utils.ApplicationSingleton;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 
 /**
@@ -60,7 +62,7 @@ public enum MyAppConfigManage {
     }
 
     /**
-     * 将 App 打开的网页地址 (http://203.0.113.10, http(s)://app.example, http://www.app.example) 的主机部分
+     * 将 App 打开的网页地址 (http(s)://203.0.113.10, http(s)://app.example, http://www.app.example) 的主机部分
      * 替换为设置的地址; 没有设置时原样返回.
      */
     public String getWebUrl(String url) {
@@ -68,7 +70,18 @@ public enum MyAppConfigManage {
         if (webUrl == null) {
             return url;
         }
-        return url.replaceFirst("^(http://203\\.0\\.113\\.10|https?://app\\.example|http://www\\.app\\.example)", Matcher.quoteReplacement(webUrl));
+        return url.replaceFirst("^(https?://203\\.0\\.113\\.10|https?://app\\.example|http://www\\.app\\.example)", Matcher.quoteReplacement(webUrl));
+    }
+
+    /**
+     * 是否为 App 自己的网页: 主机是上面那几个, 或与设置的地址相同.
+     */
+    public boolean isOwnWebUrl(String url) {
+        Uri uri = Uri.parse(url);
+        String webUrl = System.getProperty("renvodex.webUrl");
+        return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                && (Arrays.asList("203.0.113.10", "app.example", "www.app.example").contains(uri.getHost())
+                || webUrl != null && Uri.parse(webUrl).getAuthority().equals(uri.getAuthority()));
     }
 
     // 各短网址服务的完整接口地址

@@ -1763,12 +1763,9 @@ public final class GlobalConstant {
             this.description = description;
         }
 
-        /**
-         * 按编号查找的是TribeQueryTypeEnum
-         */
-        public static TribeQueryTypeEnum valueOfCode(int code) {
-            TribeQueryTypeEnum[] enums = TribeQueryTypeEnum.values();
-            for (TribeQueryTypeEnum e : enums) {
+        public static TribeSearchTypeEnum valueOfCode(int code) {
+            TribeSearchTypeEnum[] enums = TribeSearchTypeEnum.values();
+            for (TribeSearchTypeEnum e : enums) {
                 if (e.getCode() == code) {
                     return e;
                 }

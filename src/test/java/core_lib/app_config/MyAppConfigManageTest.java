@@ -38,6 +38,7 @@ public class MyAppConfigManageTest {
         assertEquals("http://127.0.0.1:9000/web/feedBack.html?userID=u1", settings.getWebUrl("https://app.example/feedBack.html?userID=u1"));
         assertEquals("http://127.0.0.1:9000/web/privacyPolicy.html", settings.getWebUrl("http://www.app.example/privacyPolicy.html"));
         assertEquals("http://127.0.0.1:9000/web//backFour.html?roomID=t1", settings.getWebUrl("http://203.0.113.10//backFour.html?roomID=t1"));
+        assertEquals("http://127.0.0.1:9000/web/setText.html?tribeID=1", settings.getWebUrl("https://203.0.113.10/setText.html?tribeID=1"));
         assertEquals("https://m.weibo.cn/u/1", settings.getWebUrl("https://m.weibo.cn/u/1"));
     }
 

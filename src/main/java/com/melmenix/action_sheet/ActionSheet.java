@@ -244,7 +244,8 @@ public class ActionSheet extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Repeat calls do nothing until the sheet is dismissed. The content view is set after show().
+     * Repeat calls do nothing until the sheet is dismissed. The content view is set after show(),
+     * and the enter animations replace the exit ones left from an earlier dismiss.
      */
     public void showMenu() {
         if (!mDismissed) {
@@ -252,7 +253,17 @@ public class ActionSheet extends Dialog implements View.OnClickListener {
         }
         super.show();
         getWindow().setContentView(mView);
+        mBg.startAnimation(createAlphaInAnimation());
+        mPanel.startAnimation(createTranslationInAnimation());
         mDismissed = false;
+    }
+
+    /**
+     * The back key closes the sheet as the cancel button does, so it can be shown again.
+     */
+    @Override
+    public void onBackPressed() {
+        dismissMenu();
     }
 
     /**

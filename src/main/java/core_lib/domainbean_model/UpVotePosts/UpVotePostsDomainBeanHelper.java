@@ -29,12 +29,11 @@ public class UpVotePostsDomainBeanHelper extends BaseDomainBeanHelper<UpVotePost
             throw new Exception("tribeId 为空");
         }
         Map<String, String> parameters = new HashMap<>();
-        // Keys here are spelled Id, tribeId and userId, not id, tribeID and userID as in the
-        // UpVote helper.
-        parameters.put("Id", requestBean.getId());
-        parameters.put("tribeId", requestBean.getTribeId());
-        // userId comes from the logged-in session, not from the request bean.
-        parameters.put("userId", LoginManageSingleton.getInstance.getUserId());
+        // The same keys as the UpVote helper sends to this endpoint.
+        parameters.put("id", requestBean.getId());
+        parameters.put("tribeID", requestBean.getTribeId());
+        // userID comes from the logged-in session, not from the request bean.
+        parameters.put("userID", LoginManageSingleton.getInstance.getUserId());
         return parameters;
     }
 

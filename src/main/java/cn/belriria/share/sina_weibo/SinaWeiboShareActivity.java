@@ -3,8 +3,11 @@ package cn.belriria.share.sina_weibo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Window;
@@ -18,6 +21,9 @@ import cn.belriria.share.BelriRiaShareSDK;
 import cn.belriria.share.share_sdk.ShareModel;
 import cn.belriria.share.views.BelriRiaShareProgressWheel;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -86,13 +92,26 @@ public class SinaWeiboShareActivity extends AppCompatActivity implements WbShare
                     return;
                 }
 
-                // Only this branch sends. The bitmap falls back to the SDK default image when the
-                // model carries none.
+                // Without an image URL the bitmap falls back to the SDK default image when the
+                // model carries none; with one, the image is downloaded first.
                 if(TextUtils.isEmpty(getShareModel().getImageUrl())){
                     //没有图片可以从网络上下载
                     //使用默认图片进行分享.
                     Bitmap shareBitmap = getShareModel().getImageBitmap() == null ? BelriRiaShareSDK.getInstance.getDefaultShareImage() : getShareModel().getImageBitmap();
                     sendMultiMessage(shareBitmap);
+                } else {
+                    Glide.with(SinaWeiboShareActivity.this).asBitmap().load(getShareModel().getImageUrl()).into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            sendMultiMessage(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            Toast.makeText(SinaWeiboShareActivity.this, "新浪微博分享失败.", Toast.LENGTH_SHORT).show();
+                            finish();
+                        }
+                    });
                 }
             }
         }, 1000L);

@@ -209,8 +209,9 @@ public class ChatRoomCheckUserMenuDialogFragment extends SimpleDialogFragment {
             SimpleCallback<ChatRoomMember> simpleCallback = new SimpleCallback<ChatRoomMember>() {
                 @Override
                 public void onResult(boolean success, ChatRoomMember result, int code) {
-                    // On failure or a null member, the button is left as the layout defines it.
-                    if (success && result != null) {
+                    // On failure or a null member, the button is left as the layout defines it; a
+                    // dialog closed meanwhile has no button left to set.
+                    if (success && result != null && setAdminButton != null) {
                         setAdminButton.setVisibility(//自己不能给自己设置管理员，不是创建人不能设置管理员
                                 chooseChatRoomMember.getAccount().equals(DemoCache.getAccount()) || result.getMemberType() != MemberType.CREATOR ?
                                         View.GONE : View.VISIBLE);
@@ -244,6 +245,8 @@ public class ChatRoomCheckUserMenuDialogFragment extends SimpleDialogFragment {
         // This is sent as a string. A current ADMIN gets "false" (revoke), every other role gets
         // "true" (grant).
         String status = chooseChatRoomMember.getMemberType() == MemberType.ADMIN ? "false" : "true";
+        // The answer may come after the dialog was closed, so its toasts use the application.
+        final Context context = getActivity().getApplicationContext();
 
         SetChatroomAdminNetRequestBean setChatroomAdminNetRequestBean = new SetChatroomAdminNetRequestBean(
                 tribeId,//贴吧id
@@ -260,12 +263,12 @@ public class ChatRoomCheckUserMenuDialogFragment extends SimpleDialogFragment {
 
             @Override
             public void onSuccess(SetChatroomAdminNetRespondBean respondBeanFromS) {
-                Toast.makeText(ChatRoomCheckUserMenuDialogFragment.this.getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(ErrorBean respondErrorInfoBeanFromS) {
-                Toast.makeText(ChatRoomCheckUserMenuDialogFragment.this.getActivity(), "设置失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "设置失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -127,7 +127,7 @@ public class SetChatBackgroundDialogFragment extends SimpleDialogFragment {
                 styleType = 4;
             }
 
-            initWebView("http://203.0.113.10/setText.html" + "?" +
+            initWebView("https://203.0.113.10/setText.html" + "?" +
                     "tribeID=" + tribeId + "&" +
                     "roomID=" + roomId + "&" +
                     "userID=" + LoginManageSingleton.getInstance.getUserId() + "&" +
@@ -148,7 +148,7 @@ public class SetChatBackgroundDialogFragment extends SimpleDialogFragment {
             } else if (!TextUtils.isEmpty(teamBackgroundUrl) && teamBackgroundUrl.indexOf("backFour.html") != -1) {
                 styleType = 4;
             }
-            initWebView("http://203.0.113.10/setText.html" + "?" +
+            initWebView("https://203.0.113.10/setText.html" + "?" +
                     "tribeID=" + tribeId + "&" +
                     "roomID=" + teamId + "&" +
                     "userID=" + LoginManageSingleton.getInstance.getUserId() + "&" +

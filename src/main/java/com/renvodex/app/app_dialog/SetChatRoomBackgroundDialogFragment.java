@@ -69,7 +69,7 @@ public class SetChatRoomBackgroundDialogFragment extends SimpleDialogFragment {
         // getArguments() returns null.
         tribe = (Tribe) getArguments().getSerializable(IntentExEnum.Tribe.name());
         // 聊天室的背景选择页 (与 SetChatBackgroundDialogFragment.createInstanceForTribe 打开的同一页)
-        url = "http://203.0.113.10/setText.html?tribeID=" + tribe.getTribeID() + "&roomID=" + tribe.getTribeID()
+        url = "https://203.0.113.10/setText.html?tribeID=" + tribe.getTribeID() + "&roomID=" + tribe.getTribeID()
                 + "&userID=" + LoginManageSingleton.getInstance.getUserId() + "&tribeToken=" + LoginManageSingleton.getInstance.getTribeToken();
     }
 

@@ -2,6 +2,7 @@ package com.renvodex.app.app_dialog;
 
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -220,16 +221,18 @@ public class TeamVerificationOptionDialogFragment extends DialogFragment {
         if (!netRequestHandleForEditTeamVerifyType.isIdle()) {
             return;
         }
+        // The answer may come after the dialog was closed, so its toasts use the application.
+        final Context context = getActivity().getApplicationContext();
         EditTeamVerifyTypeNetRequestBean editTeamVerifyTypeNetRequestBean = new EditTeamVerifyTypeNetRequestBean(teamModel.getTribeID(), teamModel.getTeamID(), LoginManageSingleton.getInstance.getUserId(), teamModel.getOwnerID(), verifyType, questionEditText.getText().toString());
         netRequestHandleForEditTeamVerifyType = AppNetworkEngineSingleton.getInstance.requestDomainBean(editTeamVerifyTypeNetRequestBean, new IRespondBeanAsyncResponseListener<TeamModel>() {
             @Override
             public void onSuccess(TeamModel teamModel) {
-                Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(ErrorBean errorBean) {
-                Toast.makeText(getActivity(), errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -67,6 +67,8 @@ public class BrowserActivity extends SimpleBaseActivity {
     private String title, url;
 
     private long currentTimeMillis = System.currentTimeMillis();
+    // 页面的 js 桥只对 App 自己的网页开放; 每个页面开始加载时按其地址设定
+    private volatile boolean ownPage;
     private Handler handler = new Handler();
 
     @Override
@@ -82,6 +84,8 @@ public class BrowserActivity extends SimpleBaseActivity {
         //授权访问
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            // 授权后重建页面, 再加载网页
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
             return;
         }
         // "奶粉罐" is a marker for the signed milk pot page; str is a nested MD5 signature of phone number and time
@@ -174,6 +178,14 @@ public class BrowserActivity extends SimpleBaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         DebugLog.e(TAG, "onActivityResult, requestCode:" + requestCode + ",resultCode:" + resultCode);
     }
@@ -218,6 +230,7 @@ public class BrowserActivity extends SimpleBaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 DebugLog.e(TAG, "onPageStarted = " + url);
+                ownPage = MyAppConfigManage.getInstance.isOwnWebUrl(url);
                 preloadingView.showLoading();
             }
 
@@ -276,13 +289,13 @@ public class BrowserActivity extends SimpleBaseActivity {
     private class JsInterface {
         @JavascriptInterface
         public void gotoTribeChatRoom(final String jsonParams) {
-            if (SimpleFastDoubleClick.isFastDoubleClick()) {
+            if (!ownPage || SimpleFastDoubleClick.isFastDoubleClick()) {
                 return;
             }
-            Toast.makeText(BrowserActivity.this, "gotoTribeChatRoom", Toast.LENGTH_SHORT).show();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    Toast.makeText(BrowserActivity.this, "gotoTribeChatRoom", Toast.LENGTH_SHORT).show();
                     String res = jsonParams.replaceAll("\\\\", "");
                     String temp = res.substring(1, res.length() - 1);
                     WeChatHelpModel weChatHelperModel = new GsonBuilder().create().fromJson(temp, WeChatHelpModel.class);
@@ -294,7 +307,7 @@ public class BrowserActivity extends SimpleBaseActivity {
 
         @JavascriptInterface
         public void appDownloadUrl(String apkUrl) {
-            if (!TextUtils.isEmpty(apkUrl)) {
+            if (ownPage && !TextUtils.isEmpty(apkUrl)) {
                 Uri uri = Uri.parse(apkUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -303,19 +316,37 @@ public class BrowserActivity extends SimpleBaseActivity {
 
         @JavascriptInterface
         public void checkAppInstall(String packageName) {
-            webView.loadUrl("javascript:checkAppInstallCallBack(" + (OtherTools.hasApp(packageName) ? 1 : 0) + ")");
+            if (!ownPage) {
+                return;
+            }
+            // 桥的方法在桥的线程上运行, WebView 只能在主线程调用
+            final String callback = "javascript:checkAppInstallCallBack(" + (OtherTools.hasApp(packageName) ? 1 : 0) + ")";
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(callback);
+                }
+            });
         }
 
         @JavascriptInterface
         public void appOpen(String packageName) {
+            if (!ownPage) {
+                return;
+            }
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntent != null) {
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(launchIntent);
             }
             TestModel model = new TestModel(OtherTools.hasApp(packageName) ? 1 : 0, SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(LoginManageSingleton.getInstance.getPhoneNumber() + "YOUR_SALT_1") + currentTimeMillis) + "YOUR_SALT_2"), currentTimeMillis);
-            String str = new Gson().toJson(model);
-            webView.loadUrl("javascript:openAppNewCallJs(" + str + ")");
+            final String str = new Gson().toJson(model);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:openAppNewCallJs(" + str + ")");
+                }
+            });
         }
 
 

@@ -556,25 +556,34 @@ public class TeamMessageBigFragment extends SupportFragment {
         @Override
         public void onAddedOrUpdatedFriends(List<String> accounts) {
 
-            fragment.refreshMessageList();
+            // Registered in onCreate like the member observer, so it can fire before the child exists.
+            if (fragment != null) {
+                fragment.refreshMessageList();
+            }
         }
 
         @Override
         public void onDeletedFriends(List<String> accounts) {
 
-            fragment.refreshMessageList();
+            if (fragment != null) {
+                fragment.refreshMessageList();
+            }
         }
 
         @Override
         public void onAddUserToBlackList(List<String> account) {
 
-            fragment.refreshMessageList();
+            if (fragment != null) {
+                fragment.refreshMessageList();
+            }
         }
 
         @Override
         public void onRemoveUserFromBlackList(List<String> account) {
 
-            fragment.refreshMessageList();
+            if (fragment != null) {
+                fragment.refreshMessageList();
+            }
         }
     };
 

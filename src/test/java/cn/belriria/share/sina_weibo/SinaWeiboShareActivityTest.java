@@ -11,6 +11,7 @@ import cn.belriria.share.share_sdk.ShareModel;
 import com.renvodex.app.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import core_lib.app_config.MyAppConfigManage;
+
 import java.util.concurrent.TimeUnit;
+
+import testsupport.LocalServerRule;
+import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sharing through the share SDK's Weibo compose screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SinaWeiboShareActivityTest {
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
+
     private Activity from;
 
     @Before
@@ -46,6 +55,13 @@ public class SinaWeiboShareActivityTest {
         SinaWeiboShareActivity compose = share(new ShareModel("晨跑", "今天跑了 5 km", "http://share.app.example/p1", null, null, false));
         assertEquals("分享成功-走你", ShadowToast.getTextOfLatestToast());
         assertTrue(compose.isFinishing());
+    }
+
+    @Test
+    public void aPictureGivenByItsAddressIsDownloadedAndShared() {
+        SinaWeiboShareActivity compose = share(new ShareModel("晨跑", "今天跑了 5 km", "", MyAppConfigManage.getInstance.getMainUrl() + "/bqmm/haha.gif", null, false));
+        Wait.until(compose::isFinishing);
+        assertEquals("分享成功-走你", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -122,6 +122,14 @@ public class ChatRoomDialogsTest {
         assertEquals("屏蔽", block.getText().toString());
         block.performClick();
         Wait.until(() -> NIMClient.getService(FriendService.class).isInBlackList(bob.getUserID()));
+
+        // revoked, and the menu closed before the answer: the answer is still told
+        ShadowToast.reset();
+        ChatRoomCheckUserMenuDialogFragment revoke = memberMenu(room, "我是Bob");
+        revoke.getView().findViewById(R.id.set_admin_button).performClick();
+        revoke.getView().findViewById(R.id.cancel_button).performClick();
+        Wait.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MemberType.NORMAL, roomMember(tribe.getTribeID(), bob.getUserID()).getMemberType());
     }
 
     @Test

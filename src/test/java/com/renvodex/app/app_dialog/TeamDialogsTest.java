@@ -187,5 +187,17 @@ public class TeamDialogsTest {
         assertEquals(VerifyTypeEnum.Private, changed.get(0));
         assertEquals(VerifyTypeEnum.Private, teamModel(tribeId, teamId).getTeamType());
         assertFalse(dialog.isAdded());
+
+        // closed before the answer: the change is still told
+        TeamVerificationOptionDialogFragment closed = TeamVerificationOptionDialogFragment.createInstanceWithTeamModel(
+                teamModel(tribeId, teamId), VerifyTypeEnum.Private);
+        closed.setOnChangeTeamTypeListener(changed::add);
+        closed.show(host.getFragmentManager(), "TeamVerificationOptionDialogFragment");
+        host.getFragmentManager().executePendingTransactions();
+        closed.getView().findViewById(R.id.apply_radioButton).performClick();
+        closed.getView().findViewById(R.id.cancel_button).performClick();
+        Wait.until(() -> changed.size() == 2);
+        assertEquals(VerifyTypeEnum.Apply, changed.get(1));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,7 +3,9 @@ package com.renvodex.app.browser_activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -40,6 +43,7 @@ import testsupport.Net;
 
 import static com.renvodex.app.tribe.TribeTestTools.appStarted;
 import static com.renvodex.app.tribe.TribeTestTools.started;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -96,6 +100,7 @@ public class BrowserJobsTest {
         BrowserActivity browser = open("http://app.example/activity.html");
         ShadowWebView web = web(browser);
         Object jsObj = web.getJavascriptInterface("jsObj");
+        web.getWebViewClient().onPageStarted(inner(browser), web.getLastLoadedUrl(), null);
 
         call(jsObj, "checkAppInstall", RuntimeEnvironment.getApplication().getPackageName());
         assertEquals("javascript:checkAppInstallCallBack(1)", web.getLastLoadedUrl());
@@ -116,6 +121,16 @@ public class BrowserJobsTest {
         assertViewed(browser, apk);
         web.getDownloadListener().onDownloadStart(apk, "ua", "attachment", "application/vnd.android.package-archive", 21);
         assertViewed(browser, apk);
+
+        // a link to another site loads in the view, but its page gets nothing from the bridge
+        String other = "https://other.example/page.html";
+        web.getWebViewClient().shouldOverrideUrlLoading(inner(browser), other);
+        web.getWebViewClient().onPageStarted(inner(browser), other, null);
+        call(jsObj, "checkAppInstall", RuntimeEnvironment.getApplication().getPackageName());
+        call(jsObj, "appOpen", RuntimeEnvironment.getApplication().getPackageName());
+        call(jsObj, "appDownloadUrl", apk);
+        assertEquals(other, web.getLastLoadedUrl());
+        assertNull(shadowOf(browser).getNextStartedActivity());
     }
 
     @Test
@@ -150,19 +165,34 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void withoutThePhoneStatePermissionNothingLoadsAndBackCloses() {
+    public void withoutThePhoneStatePermissionItIsAskedForAndThePageLoadsOnceGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        BrowserActivity browser = open("http://app.example/activity.html");
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, intentFor("http://app.example/activity.html")).setup();
+        BrowserActivity browser = controller.get();
         assertEquals(0, ((ViewGroup) browser.findViewById(R.id.web_view_container)).getChildCount());
-        browser.onBackPressed();
-        assertTrue(browser.isFinishing());
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, shadowOf(browser).getLastRequestedPermission().requestedPermissions);
+
+        // refused: the page stays empty and back closes
+        browser.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(0, ((ViewGroup) controller.get().findViewById(R.id.web_view_container)).getChildCount());
+        // granted: the screen loads its page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        browser.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.get().baseUrl() + "/web/activity.html?userID=" + me.getUserID(), web(controller.get()).getLastLoadedUrl());
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 
     /** The browser opened on a page as the app's screens open it. */
     private static BrowserActivity open(String url) {
+        return Robolectric.buildActivity(BrowserActivity.class, intentFor(url)).setup().get();
+    }
+
+    private static Intent intentFor(String url) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouter.gotoBrowserActivity().withUrl(url).withTitle("页面").navigation(from);
-        return Robolectric.buildActivity(BrowserActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** The system web view the X5 view runs on here (no X5 core on this device). */
@@ -181,6 +211,8 @@ public class BrowserJobsTest {
         assertTrue(m.isAnnotationPresent(JavascriptInterface.class));
         m.setAccessible(true);
         m.invoke(bridge, arg);
+        // the bridge's calls into the view run on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertViewed(BrowserActivity browser, String url) {

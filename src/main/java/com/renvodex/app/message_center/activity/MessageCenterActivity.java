@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.renvodex.app.R;
 import com.renvodex.app.controls.TitleBar;
+import com.renvodex.app.message_center.fragment.CustomNotificationFragment;
 import com.renvodex.app.message_center.fragment.SystemMessageFragment;
 import com.telvolor.SimpleBaseActivity;
 
@@ -113,6 +114,7 @@ public class MessageCenterActivity extends SimpleBaseActivity {
 
         // List order is page order: the fragment at index 0 is page 0.
         viewPagerDataSource.add(SystemMessageFragment.newInstance());
+        viewPagerDataSource.add(CustomNotificationFragment.newInstance());
 
 
         imageViewTextView.setTag(TabIndexEnum.RoomList);

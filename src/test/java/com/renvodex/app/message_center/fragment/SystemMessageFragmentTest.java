@@ -1,6 +1,7 @@
 package com.renvodex.app.message_center.fragment;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import testsupport.LocalServerRule;
 import testsupport.Net;
 import testsupport.Wait;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +42,7 @@ public class SystemMessageFragmentTest {
         Net.login("13800000302", "Member");
 
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        // one tab, the system messages, shown selected
+        // the system messages' tab shown selected
         assertTrue(activity.findViewById(R.id.image_view_textView).isSelected());
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof SystemMessageFragment);
@@ -50,6 +52,12 @@ public class SystemMessageFragmentTest {
             list.layout(0, 0, 480, 800);
             return texts(list).contains("你已被移出站子 Kickers");
         });
+
+        // the second tab shows the notifications page
+        activity.findViewById(R.id.event_view_textView).performClick();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(activity.findViewById(R.id.event_view_textView).isSelected());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(1) instanceof CustomNotificationFragment);
     }
 
     private static List<String> texts(View view) {

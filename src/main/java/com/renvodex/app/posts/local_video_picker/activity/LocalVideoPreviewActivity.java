@@ -134,6 +134,15 @@ public class LocalVideoPreviewActivity extends SimpleBaseActivity {
         iconCheck.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The screen receiver registered by initPlayVideo lives as long as the screen.
+        if (receiverForPlayVideo != null) {
+            unregisterReceiver(receiverForPlayVideo);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Both title buttons return RESULT_OK, and only IsCompleted differs. SelectedVideoList is
      * never null, but it may be empty.

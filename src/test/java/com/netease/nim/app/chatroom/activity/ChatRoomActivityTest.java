@@ -106,7 +106,10 @@ public class ChatRoomActivityTest {
         AppRouter.gotoBrowserActivity().withUrl("http://app.example/help.html").withTitle("助力").navigation(from);
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started(from, BrowserActivity.class)).setup().get();
         ViewGroup x5 = (ViewGroup) ((ViewGroup) browser.findViewById(R.id.web_view_container)).getChildAt(0);
-        Object bridge = shadowOf((WebView) x5.getChildAt(0)).getJavascriptInterface("jsObj");
+        WebView page = (WebView) x5.getChildAt(0);
+        // the page starts loading (the bridge serves the app's own pages)
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        Object bridge = shadowOf(page).getJavascriptInterface("jsObj");
         Method go = bridge.getClass().getMethod("gotoTribeChatRoom", String.class);
         go.setAccessible(true);
         go.invoke(bridge, new Gson().toJson("{\"status\":1,\"data\":{\"tribeID\":" + tribeId + ",\"chatRoomID\":" + tribeId + "}}"));

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +98,8 @@ public class LocalVideoPickerJobsTest {
         LocalVideoPickerActivity picker = open(LocalVideoPickerActivity.newActivityIntent(RuntimeEnvironment.getApplication(), chosen, 1));
         cell(picker, cat).findViewById(R.id.image).performClick();
         ShadowActivity.IntentForResult next = shadowOf(picker).getNextStartedActivityForResult();
-        LocalVideoPreviewActivity preview = Robolectric.buildActivity(LocalVideoPreviewActivity.class, next.intent).setup().get();
+        ActivityController<LocalVideoPreviewActivity> controller = Robolectric.buildActivity(LocalVideoPreviewActivity.class, next.intent).setup();
+        LocalVideoPreviewActivity preview = controller.get();
         preview.findViewById(R.id.icon_check).performClick();
         assertEquals("你最多只能选择一个视频", ShadowToast.getTextOfLatestToast());
 
@@ -105,6 +107,10 @@ public class LocalVideoPickerJobsTest {
         shadowOf(picker).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertFalse(picker.isFinishing());
         assertTrue(picker.findViewById(R.id.complete_button).isEnabled());
+        // the preview's screen-off receiver goes with it
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
     }
 
     private static LocalVideoPickerActivity open(Intent intent) {
