@@ -319,14 +319,7 @@ public class BrowserActivity extends SimpleBaseActivity {
             if (!ownPage) {
                 return;
             }
-            // 桥的方法在桥的线程上运行, WebView 只能在主线程调用
-            final String callback = "javascript:checkAppInstallCallBack(" + (OtherTools.hasApp(packageName) ? 1 : 0) + ")";
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    webView.loadUrl(callback);
-                }
-            });
+            callPage("javascript:checkAppInstallCallBack(" + (OtherTools.hasApp(packageName) ? 1 : 0) + ")");
         }
 
         @JavascriptInterface
@@ -340,11 +333,18 @@ public class BrowserActivity extends SimpleBaseActivity {
                 startActivity(launchIntent);
             }
             TestModel model = new TestModel(OtherTools.hasApp(packageName) ? 1 : 0, SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(SimpleMD5Tools.getMd5ToLowerCase(LoginManageSingleton.getInstance.getPhoneNumber() + "YOUR_SALT_1") + currentTimeMillis) + "YOUR_SALT_2"), currentTimeMillis);
-            final String str = new Gson().toJson(model);
+            String str = new Gson().toJson(model);
+            callPage("javascript:openAppNewCallJs(" + str + ")");
+        }
+
+        /**
+         * 桥的方法在桥的线程上运行, WebView 只能在主线程调用.
+         */
+        private void callPage(final String script) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl("javascript:openAppNewCallJs(" + str + ")");
+                    webView.loadUrl(script);
                 }
             });
         }

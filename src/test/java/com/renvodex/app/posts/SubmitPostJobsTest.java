@@ -106,14 +106,7 @@ public class SubmitPostJobsTest {
     @Test
     public void aVideoPostCarriesThePickersTitleAndLength() throws Exception {
         SubmitPostActivity activity = open(SubmitPostActivity.newActivityIntentWithTribeId(RuntimeEnvironment.getApplication(), tribeId));
-        File clip = new File(PostsTestTools.addVideo("Camera", 15000));
-        tapLater(activity.findViewById(R.id.video_resources_button));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(LocalVideoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ArrayList<LocalVideo> videos = new ArrayList<>();
-        videos.add(new LocalVideo("", clip.getName(), clip.getPath(), 15000, clip.length()));
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra(LocalVideoPickerActivity.IntentExtraKeyEnum.SelectedVideoList.name(), videos));
+        pickVideo(activity);
         LocalVideoPicker picker = activity.findViewById(R.id.localVideoPicker);
         ((EditText) picker.getChildAt(0)).setText("晨跑");
 
@@ -127,16 +120,23 @@ public class SubmitPostJobsTest {
         assertEquals(post.get("coverImageId").getAsString(), video.get("_id").getAsString());
     }
 
-    @Test
-    public void aTypedVideoTitleStaysAfterThePreviewIsConfirmed() throws Exception {
-        SubmitPostActivity activity = open(SubmitPostActivity.newActivityIntentWithTribeId(RuntimeEnvironment.getApplication(), tribeId));
+    /** A 15 s clip picked through the video button, as the picker hands it back. */
+    private static ArrayList<LocalVideo> pickVideo(SubmitPostActivity activity) throws Exception {
         File clip = new File(PostsTestTools.addVideo("Camera", 15000));
         tapLater(activity.findViewById(R.id.video_resources_button));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LocalVideoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<LocalVideo> videos = new ArrayList<>();
         videos.add(new LocalVideo("", clip.getName(), clip.getPath(), 15000, clip.length()));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra(LocalVideoPickerActivity.IntentExtraKeyEnum.SelectedVideoList.name(), videos));
+        return videos;
+    }
+
+    @Test
+    public void aTypedVideoTitleStaysAfterThePreviewIsConfirmed() throws Exception {
+        SubmitPostActivity activity = open(SubmitPostActivity.newActivityIntentWithTribeId(RuntimeEnvironment.getApplication(), tribeId));
+        ArrayList<LocalVideo> videos = pickVideo(activity);
         LocalVideoPicker picker = activity.findViewById(R.id.localVideoPicker);
         ((EditText) picker.getChildAt(0)).setText("晨跑");
 
